@@ -1,0 +1,119 @@
+package com.caldario.epaper.modules.epaper.dao;
+
+import com.android.volley.Request;
+import com.caldario.epaper.modules.scan.bean.EpaperQRInfo;
+import com.caldario.libs.utils.volley.HttpRequest;
+import com.caldario.mobilelib.callback.RequestCallback;
+import com.caldario.mobilelib.utils.RequestManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds the e-paper HTTP calls. Every request names EpaperUrls in REQUEST_MODULES, picks its
+ * endpoint with REQUEST_ACTION and asks for response data type 2.
+ */
+public class EpaperRequests {
+    public static void fetchPageList(long subType, long bookId, int page, int p, final RequestCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("REQUEST_MODULES", EpaperUrls.class.getName());
+        params.put("REQUEST_ACTION", EpaperUrls.SERVICE_PRODUCTS_URL);
+        // subType is sent as schoolId and bookId as serviceId. Numbers go as decimal text, so
+        // bookId 42 becomes "42".
+        params.put("schoolId", subType + "");
+        params.put("serviceId", bookId + "");
+        params.put("page", page + "");
+        params.put("pageSize", p + "");
+        HttpRequest request = new HttpRequest(params, new PageListSuccessCallback(callback), new PageListErrorCallback(callback));
+
+        request.setResponseDataType(2);
+        // Replies with a generic shape take a Type from PageListType. Single-class replies below
+        // use setResponseClazz instead.
+        request.setResponseType(new PageListType().getType());
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    public static void fetchPackageDetail(String pkgId, String cId, Object tag, final RequestCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("REQUEST_MODULES", EpaperUrls.class.getName());
+        params.put("REQUEST_ACTION", EpaperUrls.CATALOGUES_URL);
+        params.put("packageId", pkgId);
+        params.put("cId", cId);
+        HttpRequest request = new HttpRequest(params, new PackageDetailSuccessCallback(callback), new PackageDetailErrorCallback(callback));
+
+        request.setResponseDataType(2);
+        request.setResponseType(new PackageDetailType().getType());
+        // In this class only this call passes a tag along with the request.
+        RequestManager.getInstance().addRequest(request, tag);
+    }
+
+    public static void fetchBrandList(int brandId, int pagesel, int page, final RequestCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("REQUEST_MODULES", EpaperUrls.class.getName());
+        params.put("REQUEST_ACTION", EpaperUrls.USER_WORKS_URL);
+        params.put("brandId", brandId + "");
+        // pagesel is sent as the page number and page as pageSize, so callers must pass them in
+        // that order.
+        params.put("page", pagesel + "");
+        params.put("pageSize", page + "");
+        HttpRequest request = new HttpRequest(params, new BrandListSuccessCallback(callback), new BrandListErrorCallback(callback));
+
+        request.setResponseDataType(2);
+        request.setResponseType(new BrandListType().getType());
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    public static void fetchWorkStatus(String ids, final RequestCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("REQUEST_MODULES", EpaperUrls.class.getName());
+        params.put("REQUEST_ACTION", EpaperUrls.SET_READ_URL);
+        // String concatenation turns a null ids into the text "null".
+        params.put("workIds", ids + "");
+        HttpRequest request = new HttpRequest(params, new WorkStatusSuccessCallback(callback), new WorkStatusErrorCallback(callback));
+
+        request.setResponseDataType(2);
+        request.setResponseClazz(Integer.class);
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    public static void fetchQrInfo(String packageId, String cId, final RequestCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("REQUEST_MODULES", EpaperUrls.class.getName());
+        params.put("REQUEST_ACTION", EpaperUrls.CATALOGUE_INFO_URL);
+        params.put("packageId", packageId);
+        params.put("cId", cId);
+        HttpRequest request = new HttpRequest(params, new QrInfoSuccessCallback(callback), new QrInfoErrorCallback(callback));
+
+        request.setResponseDataType(2);
+        request.setResponseClazz(EpaperQRInfo.class);
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    public static void fetchWorkInfo(String o, final RequestCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("REQUEST_MODULES", EpaperUrls.class.getName());
+        params.put("REQUEST_ACTION", EpaperUrls.SUBMIT_WORK_URL);
+        // Unlike the HttpRequest calls, the error forwarder comes before the result forwarder
+        // here. o is handed to StringBodyRequest, and params carry only module and action.
+        HttpRequest request = new StringBodyRequest(Request.Method.POST, params
+                , new ErrorForwarder(callback)
+                , new ResultForwarder(callback), o);
+
+        request.setResponseDataType(2);
+        request.setResponseClazz(String.class);
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    public static void submitDoWork(String doWorkId, final RequestCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("REQUEST_MODULES", EpaperUrls.class.getName());
+        params.put("REQUEST_ACTION", EpaperUrls.COVER_UNIT_TEST_STATUS_URL);
+        params.put("doWorkId", doWorkId);
+        // Sends only doWorkId and expects a String reply through PlainRequest.
+        HttpRequest request = new PlainRequest(params, new SubmitDoWorkSuccessCallback(callback), new SubmitDoWorkErrorCallback(callback));
+
+        request.setResponseDataType(2);
+        request.setResponseClazz(String.class);
+        RequestManager.getInstance().addRequest(request);
+    }
+}

@@ -1,0 +1,28 @@
+package com.caldario.epaper.modules.epaper.dao;
+
+import com.caldario.libs.utils.volley.BaseRequest;
+import com.caldario.mobilelib.callback.RequestCallback;
+
+final class ResultForwarder extends BaseRequest.ResponseCallback{
+    final RequestCallback callback;
+
+    ResultForwarder(RequestCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void error(int errno, String error) {
+        callback.failed(errno, error);
+    }
+
+    @Override
+    public void success(Object obj, int restype, int resCount, String errorMessage) {
+        // Success needs both restype and resCount at 0. For example, restype 0 with resCount 3
+        // reports failed(3, errorMessage).
+        if (restype == 0 && resCount == 0){
+            callback.success(obj);
+        }else {
+            callback.failed(resCount, errorMessage);
+        }
+    }
+}

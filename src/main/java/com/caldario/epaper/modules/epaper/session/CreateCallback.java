@@ -1,0 +1,22 @@
+package com.caldario.epaper.modules.epaper.session;
+
+import com.android.volley.Response;
+
+final class CreateCallback implements Response.Listener<String> {
+    final SessionCallback sessionCallback;
+
+    CreateCallback(SessionCallback sessionCallback) {
+        this.sessionCallback = sessionCallback;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        handleResponse(s);
+    }
+
+    public void handleResponse(String s) {
+        // parseResponse takes a RequestCallback, so SessionCallback must be one; replies map to
+        // the same errno codes.
+        SessionRequests.parseResponse(s, sessionCallback);
+    }
+}

@@ -1,0 +1,64 @@
+package com.caldario.epaper.modules.epaper.ui;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.me.bean.ServiceDetail;
+import com.caldario.epaper.util.CacheManager;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Marks the service deleted in both the detail and the app's list, caches that list, refreshes,
+ * then selects the first remaining service.
+ */
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+	
+	final DeleteServiceClickListener parent;
+
+	ConfirmDeleteListener(DeleteServiceClickListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		parent.panel.deleteDialog.dismiss();
+		// Only a flag; the entry is not removed from any list.
+		parent.detail.setDeleted(true);
+
+		final String serviceName = parent.detail
+				.getServiceTypeName();
+		// An empty type name gets the generic no-name message.
+		parent.panel.showMessage(
+				TextUtils.isEmpty(serviceName) ? parent.panel.context
+						.getString(StringIds.no_name_service_deleted)
+						: parent.panel.context.getString(
+								StringIds.service_deleted, parent.detail
+										.getServiceTypeName()));
+
+		List<ServiceDetail> serviceList = parent.panel.app
+				.getServiceDetails();
+		if (serviceList != null) {
+			// indexOf matches by equals, so an equal entry in the app list is flagged too. It
+			// returns -1 when absent.
+			int pos = serviceList.indexOf(parent.detail);
+			if (pos != -1 && pos < serviceList.size()) {
+				serviceList.get(pos).setDeleted(true);
+			}
+		}
+		// Caches the whole list, which is null when the app has none.
+		CacheManager
+				.getInstance()
+				.put("SHARE_KEY_SERVICE_DETAIL_LIST",
+						(Serializable) serviceList);
+		parent.panel.refreshServices();
+		// Selects null when no services remain after the refresh.
+		ServiceDetail ensured = null;
+		if (!parent.panel.serviceList.isEmpty()) {
+			ensured = (ServiceDetail) parent.panel.serviceList.get(0);
+		}
+		parent.panel.selectService(ensured);
+	}
+}

@@ -1,0 +1,30 @@
+package com.caldario.epaper.modules.epaper.ui;
+
+import android.view.View;
+
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.me.bean.ServiceDetail;
+import com.caldario.epaper.modules.me.upload.MeNavigator;
+
+/**
+ * Opens the service type screen for this detail's type. The result returns to the panel under
+ * request code 104.
+ */
+class ServiceTypeClickListener implements View.OnClickListener {
+
+	final BookcaseFragment panel;
+	
+	final ServiceDetail detail;
+
+	ServiceTypeClickListener(BookcaseFragment panel, ServiceDetail detail) {
+		this.panel = panel;
+		this.detail = detail;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MeNavigator.startServiceTypeActivity(panel.context,
+				panel, StringIds.go_back, detail.getServiceType(),
+				104);
+	}
+}

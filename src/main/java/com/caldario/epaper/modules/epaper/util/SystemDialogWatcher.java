@@ -1,0 +1,30 @@
+package com.caldario.epaper.modules.epaper.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+public class SystemDialogWatcher {
+    SystemDialogListener listener;
+    private Context context;
+    private IntentFilter filter;
+private SystemDialogReceiver receiver;
+    public SystemDialogWatcher(Context context) {
+        this.context = context;
+        // Listens for ACTION_CLOSE_SYSTEM_DIALOGS broadcasts.
+        this.filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+    }
+
+    public void setListener(SystemDialogListener listener) {
+        this.listener = listener;
+        // Each call creates a new receiver bound to this watcher.
+        this.receiver = new SystemDialogReceiver(this);
+    }
+
+    public void register() {
+        // Does nothing until setListener has created a receiver.
+        if (this.receiver != null) {
+            this.context.registerReceiver(receiver, filter);
+        }
+    }
+}

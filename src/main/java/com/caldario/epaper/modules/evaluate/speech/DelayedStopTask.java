@@ -1,0 +1,16 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+/**
+ * Wraps stopRecording(true) so it can be posted or delayed on a handler.
+ */
+class DelayedStopTask implements Runnable {
+   final SpeechEvaluator controller;
+
+   DelayedStopTask(SpeechEvaluator controller) {
+      this.controller = controller;
+   }
+
+   public void run() {
+      this.controller.stopRecording(true);
+   }
+}

@@ -1,0 +1,37 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.caldario.epaper.StringIds;
+import com.caldario.mobilelib.callback.BaseCallback;
+import com.caldario.mobilelib.widget.PromptDialog;
+
+/**
+ * "Feedback": follows the same flow as NextClickListener, so the worker moves past the sentence
+ * and the callback reports success. It also shows a tip toast and dismisses the stored dialog
+ * rather than the one passed in.
+ */
+class FeedbackClickListener implements DialogInterface.OnClickListener {
+   final AbstractSpeechController controller;
+   final PromptDialog dialog;
+   final BaseCallback listener;
+
+   FeedbackClickListener(AbstractSpeechController controller, PromptDialog dialog, BaseCallback listener) {
+      this.controller = controller;
+      this.dialog = dialog;
+      this.listener = listener;
+   }
+
+   public void onClick(DialogInterface dialogInterface, int which) {
+      this.dialog.dismiss();
+      this.controller.continueRequested = true;
+      this.controller.notifyPlay();
+      // 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(this.controller.context, StringIds.tip_back, 0).show();
+      if(this.listener != null) {
+         this.listener.success();
+      }
+
+   }
+}

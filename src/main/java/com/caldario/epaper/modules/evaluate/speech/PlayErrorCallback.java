@@ -1,0 +1,32 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+import com.caldario.mobilelib.callback.BaseCallback;
+
+class PlayErrorCallback extends BaseCallback {
+	
+	final SpeechPlayListener listener;
+	
+	PlayErrorCallback(SpeechPlayListener listener) {
+		this.listener = listener;
+	}
+	
+	/**
+	 * Reports state (true, false) when the error callback passed to execute succeeds. Failures are
+	 * ignored.
+	 */
+	@Override
+	public void success() {
+		listener.controller.callback.onStateChanged(true, false);
+	}
+	
+	@Override
+	public void failed(Object obj) {
+		// Do nothing
+		
+	}
+	
+	@Override
+	public void failed(int arg0, Object obj) {
+		// Do nothing
+	}
+}

@@ -1,0 +1,40 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+import com.caldario.epaper.modules.evaluate.bean.Sentence;
+import com.caldario.epaper.util.ResourcePaths;
+import com.caldario.libs.audio.play.AudioPlayer;
+import com.caldario.libs.utils.CWLog;
+
+/**
+ * Plays one sentence's audio through the shared AudioPlayer; loop is passed straight to play().
+ */
+class PlaySentenceTask implements Runnable {
+   final SpeechEvaluator controller;
+   final boolean loop;
+   final Sentence sentence;
+
+   PlaySentenceTask(SpeechEvaluator controller, Sentence sentence, boolean loop) {
+      this.controller = controller;
+      this.sentence = sentence;
+      this.loop = loop;
+   }
+
+   public void run() {
+      String url = ResourcePaths.getUrl(this.sentence.getSentenceMp3());
+      CWLog.d("SpeechControler", "url:" + url);
+      // While playStatus is 3 the panel keeps its current look unless forceShow is set.
+      if(this.controller.playStatus != 3 || this.controller.forceShow) {
+         this.controller.panel.showPlayingState();
+      }
+
+      String playUrl;
+      // A null URL is passed on as an empty string, never as null.
+      if(url == null) {
+         playUrl = "";
+      } else {
+         playUrl = url;
+      }
+
+      AudioPlayer.getInstance().setOnPlayListener(this.controller.playListener).play(playUrl, this.loop);
+   }
+}

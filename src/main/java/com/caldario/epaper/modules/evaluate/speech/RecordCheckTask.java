@@ -1,0 +1,23 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+class RecordCheckTask implements Runnable {
+
+	final StartRecordTask task;
+
+	RecordCheckTask(StartRecordTask task) {
+		this.task = task;
+	}
+
+	/**
+	 * Runs after delayMillis and stops a running recorder.
+	 */
+	@Override
+	public void run() {
+		if (task.controller.isRecording()) {
+			task.controller.recorder.stop();
+		} else {
+			// 开始录音失败，但未触发出错回调时，重试
+			task.controller.restartRecord();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+class RecorderCancelTask implements Runnable {
+	
+	final SpeechEvaluator controller;
+	
+	RecorderCancelTask(SpeechEvaluator controller) {
+		this.controller = controller;
+	}
+	
+	/**
+	 * Only resets the record view state. The recorder is not cancelled here.
+	 */
+	@Override
+	public void run() {
+		controller.view.resetRecordState();
+	}
+}

@@ -1,0 +1,20 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+/**
+ * Runs audioDuration ms after recording starts and is skipped if the controller was aborted in
+ * between.
+ */
+class ResumeTask implements Runnable {
+   final StartRecordTask2 task;
+
+   ResumeTask(StartRecordTask2 task) {
+      this.task = task;
+   }
+
+   public void run() {
+      if(!this.task.controller.isAborted()) {
+         this.task.controller.resumeRecording();
+      }
+
+   }
+}

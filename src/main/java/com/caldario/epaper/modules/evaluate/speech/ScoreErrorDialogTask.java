@@ -1,0 +1,24 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+import com.caldario.epaper.StringIds;
+import com.caldario.mobilelib.widget.PromptDialog;
+
+/**
+ * Tells the user no score came back, so this sentence counts as 0. The user then chooses to skip
+ * to the next sentence or to try it again.
+ */
+class ScoreErrorDialogTask implements Runnable {
+   final SpeechEvaluator controller;
+
+   ScoreErrorDialogTask(SpeechEvaluator controller) {
+      this.controller = controller;
+   }
+
+   public void run() {
+      PromptDialog dialog = new PromptDialog(this.controller.context);
+      dialog.setMessageText("无法获取到评分结果,此句按0分计算,你可以");
+      dialog.setNegativeButtonRes(StringIds.step_sentence, new StepSentenceClickListener(this));
+      dialog.setPositiveButtonRes(StringIds.retry_again_senctenc, new RetryClickListener2(this));
+      dialog.show();
+   }
+}

@@ -1,0 +1,40 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+import com.caldario.epaper.application.EApplication;
+import com.caldario.epaper.modules.evaluate.bean.WordDetail;
+import com.caldario.libs.utils.CWLog;
+import com.caldario.mobilelib.bean.UserInfoBase;
+
+class StartRecordTask implements Runnable {
+
+    final SpeechController controller;
+
+    StartRecordTask(SpeechController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        // Returns early while a recording runs, so a second post does not restart it.
+        if (controller.isRecording()) {
+            return;
+        }
+        controller.view.showRecording();
+        controller.callback.onRecordStarted();
+        // Clicks on the state image do nothing while recording.
+        controller.view.getStateImg().setOnClickListener(new StateImageClickListener(this));
+        controller.operateStatus = 2;
+        WordDetail word = (WordDetail) controller.words.get(controller.index);
+        CWLog.d("SpeechControler", "record start: " + controller.recordFile(word).getAbsolutePath());
+        controller.recorder.setText(word.getWords());
+        controller.recorder.setRecordPath(controller.recordFile(word).getAbsolutePath());
+
+        UserInfoBase userInfo = EApplication.getInstance().getUserInfoBase();
+        if (userInfo != null) controller.recorder.setUid(String.valueOf(userInfo.getUserId()));
+        controller.recorder.start();
+        CWLog.eOut("SpeechControler", "start:" + word.getWords() + "  operateStatus:" + controller.operateStatus);
+        // After delayMillis (clip length + 2000 ms), RecordCheckTask stops the recorder, or
+        // restarts recording if it never began.
+        controller.handler.postDelayed(new RecordCheckTask(this), controller.delayMillis);
+    }
+}

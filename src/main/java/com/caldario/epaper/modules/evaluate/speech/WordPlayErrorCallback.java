@@ -1,0 +1,31 @@
+package com.caldario.epaper.modules.evaluate.speech;
+
+import com.caldario.mobilelib.callback.BaseCallback;
+
+class WordPlayErrorCallback extends BaseCallback {
+	
+	final WordPlayListener listener;
+	
+	WordPlayErrorCallback(WordPlayListener listener) {
+		this.listener = listener;
+	}
+	
+	/**
+	 * The second flag is true when operateMode differs from targetMode. Failures are ignored.
+	 */
+	@Override
+	public void success() {
+		listener.controller.callback.onStateChanged(true, listener.controller.operateMode != listener.controller.targetMode);
+	}
+	
+	@Override
+	public void failed(Object obj) {
+		// Do nothing
+		
+	}
+	
+	@Override
+	public void failed(int arg0, Object obj) {
+		// Do nothing
+	}
+}

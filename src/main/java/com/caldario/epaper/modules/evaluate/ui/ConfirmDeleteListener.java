@@ -1,0 +1,34 @@
+package com.caldario.epaper.modules.evaluate.ui;
+
+import android.content.DialogInterface;
+
+import com.caldario.epaper.util.ResourcePaths;
+import com.caldario.libs.utils.CWSys;
+import com.caldario.libs.utils.FileUtils;
+import com.caldario.mobilelib.listener.BaseCallback;
+
+/**
+ * 删除确定按钮监听
+ * @className ConfirmDeleteListener
+ *
+ */
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+	final BaseSpeechActivity activity;
+	final BaseCallback callback;
+
+	ConfirmDeleteListener(BaseSpeechActivity activity,
+			BaseCallback callback) {
+		this.activity = activity;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// The path comes from the stored doWorkUuid and is read before resetRecords. Then
+		// failed(null) reports that no records exist.
+		FileUtils.delete(ResourcePaths.getRecordPath(CWSys
+				.getSharedString(activity.doWorkUuidKey())));
+		activity.resetRecords();
+		callback.failed(null);
+	}
+}

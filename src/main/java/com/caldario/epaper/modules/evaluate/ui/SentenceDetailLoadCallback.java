@@ -1,0 +1,72 @@
+package com.caldario.epaper.modules.evaluate.ui;
+
+import android.text.TextUtils;
+
+import com.caldario.epaper.modules.evaluate.bean.SentencesDetail;
+import com.caldario.libs.utils.CWLog;
+import com.caldario.mobilelib.listener.BaseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class SentenceDetailLoadCallback extends BaseCallback {
+    final BaseListenerWorkActivity activity;
+    final String savedKey;
+
+    SentenceDetailLoadCallback(BaseListenerWorkActivity baselistenerworkactivity, String savedKey) {
+        activity = baselistenerworkactivity;
+        this.savedKey = savedKey;
+    }
+
+    @Override
+    public void success(Object obj)
+    {
+        super.success(obj);
+        List<SentencesDetail> list = (List<SentencesDetail>) obj;
+        // Ids from checkedResource are matched against versionId through indexOf on a probe
+        // object. Order follows checkedResource, and unmatched ids are dropped.
+        if(!TextUtils.isEmpty(activity.checkedResource))
+        {
+            String[] checkedResourceIds = activity.checkedResource.split(",");
+            activity.sentencesDetails = new ArrayList();
+
+            for(String wId : checkedResourceIds)
+            {
+                SentencesDetail temp = new SentencesDetail();
+                temp.setVersionId(wId);
+                int findIndex = list.indexOf(temp);
+                if(findIndex != -1)
+                {
+                    activity.sentencesDetails.add(list.get(findIndex));
+                }
+            }
+        }
+        else
+        {
+            activity.sentencesDetails = list;
+        }
+
+        if (CWLog.isDebug())
+        {
+        }
+        // Listeners are wired before onSentenceDone, and only when at least one sentence exists.
+        if (activity.sentencesDetails != null && !activity.sentencesDetails.isEmpty())
+        {
+            activity.setupEvaluatorListeners();
+            activity.onSentenceDone(savedKey);
+        }
+    }
+
+    @Override
+    public void failed(int errorCode, Object obj)
+    {
+    }
+
+    @Override
+    public void failed(Object obj)
+    {
+        activity.finish();
+        // Expects the failure object to be an Integer message id.
+        activity.showToastError(((Integer)obj).intValue());
+    }
+}

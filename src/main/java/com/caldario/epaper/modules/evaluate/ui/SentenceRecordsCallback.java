@@ -1,0 +1,47 @@
+package com.caldario.epaper.modules.evaluate.ui;
+
+import android.util.Log;
+
+import com.caldario.mobilelib.listener.BaseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Both success and failure continue to uploadRecord. A null result leaves the evaluator's existing
+ * sentences untouched.
+ */
+class SentenceRecordsCallback extends BaseCallback {
+    final BaseListenerWorkActivity activity;
+    final String savedKey;
+
+    SentenceRecordsCallback(BaseListenerWorkActivity baselistenerworkactivity, String savedKey) {
+        activity = baselistenerworkactivity;
+        this.savedKey = savedKey;
+    }
+
+    @Override
+    public void success(Object obj)
+    {
+        Log.d("caldario", "########获取保存的句子记录成功##########");
+        ArrayList list = (ArrayList) obj;
+        if (list != null)
+        {
+            activity.evaluator.sentences = list;
+            Log.d("lqi", (new StringBuilder()).append("获取保存的句子记录：").append(activity.evaluator.sentences.size()).toString());
+        }
+        activity.uploadRecord(savedKey);
+    }
+
+    @Override
+    public void failed(int errorCode, Object obj)
+    {
+        failed(null);
+    }
+
+    @Override
+    public void failed(Object obj)
+    {
+        Log.d("caldario", "########获取保存的句子记录失败##########");
+        activity.uploadRecord(savedKey);
+    }
+}

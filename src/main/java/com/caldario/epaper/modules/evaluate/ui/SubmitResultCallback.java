@@ -1,0 +1,57 @@
+package com.caldario.epaper.modules.evaluate.ui;
+
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.me.upload.MeNavigator;
+import com.caldario.epaper.util.DialogHelper;
+import com.caldario.mobilelib.listener.BaseCallback;
+
+class SubmitResultCallback extends BaseCallback {
+    final BaseSpeechActivity activity;
+    final boolean finishAfter;
+
+    SubmitResultCallback(BaseSpeechActivity basespeechactivity, boolean finishAfter) {
+        activity = basespeechactivity;
+        this.finishAfter = finishAfter;
+    }
+
+    /**
+     * setResult(-1) is RESULT_OK. finishAfter true shows the success dialog and keeps the screen
+     * open, while false finishes and navigates. Records are reset in both cases.
+     */
+    @Override
+    public void success()
+    {
+        activity.hideCricleProgress();
+        activity.isPlaying = true;
+        activity.submitButton.setEnabled(true);
+        activity.setResult(-1);
+        if (finishAfter)
+        {
+            activity.showSubmitSuccessDialog();
+        }
+        else
+        {
+            activity.finish();
+            MeNavigator.navigate(1, activity, StringIds.go_back, 0);
+        }
+        activity.resetRecords();
+    }
+
+    /**
+     * Re-enables submit so the user can retry, and marks the activity as not playing.
+     */
+    @Override
+    public void failed(Object msg)
+    {
+        activity.isPlaying = false;
+        activity.submitButton.setEnabled(true);
+       activity.hideCricleProgress();
+        DialogHelper.showError(activity, msg);
+    }
+
+    @Override
+    public void failed(int errorCode, Object msg)
+    {
+        failed(msg);
+    }
+}

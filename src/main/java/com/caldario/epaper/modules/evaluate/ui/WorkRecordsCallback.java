@@ -1,0 +1,67 @@
+package com.caldario.epaper.modules.evaluate.ui;
+
+import android.util.Log;
+
+import com.caldario.epaper.util.ResourcePaths;
+import com.caldario.libs.utils.CWSys;
+import com.caldario.libs.utils.FileUtils;
+import com.caldario.mobilelib.listener.BaseCallback;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+class WorkRecordsCallback extends BaseCallback {
+    final BaseListenerWorkActivity activity;
+    final String savedKey;
+
+    WorkRecordsCallback(BaseListenerWorkActivity baselistenerworkactivity, String savedKey) {
+        activity = baselistenerworkactivity;
+        this.savedKey = savedKey;
+    }
+
+    /**
+     * Accepts either list type and copies an ArrayList into a CopyOnWriteArrayList. It then
+     * continues with restoreRecord.
+     */
+    @Override
+    public void success(Object obj)
+    {
+        Log.d("caldario", "########获取做作业记录成功##########");
+        CopyOnWriteArrayList list = null;
+        if(obj instanceof CopyOnWriteArrayList)
+        {
+            list = (CopyOnWriteArrayList)obj;
+        }
+        else
+        {
+            list = new CopyOnWriteArrayList();
+            list.addAll((ArrayList)obj);
+        }
+
+        if (list != null)
+        {
+            activity.evaluator.workRecords = list;
+            Log.i("lqi", (new StringBuilder()).append("getSaveDoWorkRecord: ").append(activity.evaluator.workRecords.size()).toString());
+        }
+        activity.restoreRecord(savedKey);
+    }
+
+    @Override
+    public void failed(int errorCode, Object obj)
+    {
+        failed(null);
+    }
+
+    @Override
+    public void failed(Object obj)
+    {
+        Log.d("caldario", "########获取做作业记录失败 ##########");
+        FileUtils.delete(ResourcePaths.getRecordFile(CWSys.getSharedString(activity.doWorkUuidKey())));
+
+        activity.resetRecords();
+        activity.evaluator.sentences = new ArrayList();
+        activity.evaluator.workRecords = new CopyOnWriteArrayList();
+
+        activity.loadRemoteRecord(savedKey);
+    }
+}

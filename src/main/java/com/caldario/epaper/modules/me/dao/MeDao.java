@@ -1,0 +1,445 @@
+package com.caldario.epaper.modules.me.dao;
+
+import com.caldario.epaper.application.EApplication;
+import com.caldario.epaper.bean.LoginAccountInfo;
+import com.caldario.epaper.bean.MCToken;
+import com.caldario.epaper.modules.epaper.bean.Answer;
+import com.caldario.epaper.modules.me.bean.Service;
+import com.caldario.epaper.modules.me.bean.ServiceDetail;
+import com.caldario.epaper.modules.me.dao.db.db.StudyRecordDB;
+import com.caldario.epaper.modules.me.upload.PasswordValidator;
+import com.caldario.epaper.util.CacheManager;
+import com.caldario.libs.utils.CWLog;
+import com.caldario.libs.utils.CWSys;
+import com.caldario.libs.utils.DeviceUtils;
+import com.caldario.libs.utils.volley.BaseRequest;
+import com.caldario.libs.utils.volley.HttpRequest;
+import com.caldario.mobilelib.callback.Callback;
+import com.caldario.mobilelib.bean.UserInfoBase;
+import com.caldario.mobilelib.task.TaskExecutor;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MeDao {
+    private static MeDao instance;
+
+    private MeDao() {
+    }
+
+    public static MeDao getInstance() {
+        if (null == instance) {
+            syncInit();
+        }
+        return instance;
+    }
+
+    private static synchronized void syncInit() {
+        if (instance == null) {
+            instance = new MeDao();
+        }
+    }
+
+    public void registerUser(String account, String password, String vcode, final Callback mcallback) {
+        MeRequest.registerUser(account, password, vcode, mcallback);
+    }
+
+    public void getUserToken(final EApplication application, final int resultType, final String account, final String password, final String clientId, final String clientSecret, int type, final Callback callback) {
+        MeRequest.getUserToken(account, password, clientId, clientSecret, type, new Callback() {
+
+            @Override
+            public void success(Object returnObj) {
+                MCToken token = (MCToken) returnObj;
+                setVerifyInfo(token, clientId);
+                getUserInfoBase(application, application.getBrandId(), resultType, password, callback);
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+                callback.failed(returnObj);
+            }
+
+            @Override
+            public void failed(int status, Object returnObj) {
+                callback.failed(status, returnObj);
+            }
+        });
+    }
+
+    public void getTokenByCode(final EApplication application, final int resultType, final String clientId, final String clientSecret, String code, int resultNumber, final String state, final Callback callback) {
+        MeRequest.getTokenByCode(clientId, clientSecret, code, resultNumber, new Callback() {
+
+            @Override
+            public void success(Object returnObj) {
+                MCToken token = (MCToken) returnObj;
+                setVerifyInfo(token, state);
+                getUserInfoBase(application, application.getBrandId(), resultType, "", callback);
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+                callback.failed(returnObj);
+            }
+
+            @Override
+            public void failed(int status, Object returnObj) {
+                callback.failed(status, returnObj);
+            }
+        });
+    }
+
+    public void getTokenByOpenId(final EApplication application, final int resultType, final String clientId, final String clientSecret, String openId, String token, String nickName, String gender, final String avatar, final Callback callback) {
+        MeRequest.getTokenByOpenId(clientId, clientSecret, openId, token, nickName, gender, new Callback() {
+
+            @Override
+            public void success(Object returnObj) {
+                MCToken token = (MCToken) returnObj;
+                setVerifyInfo(token, avatar);
+                getUserInfoBase(application, application.getBrandId(), resultType, "", callback);
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+                callback.failed(returnObj);
+            }
+
+            @Override
+            public void failed(int status, Object returnObj) {
+                callback.failed(status, returnObj);
+            }
+        });
+    }
+
+    public void setVerifyInfo(MCToken token, String clientId) {
+        BaseRequest.VerifyInfo verifyInfo = new BaseRequest.VerifyInfo();
+        verifyInfo.setAccessToken(token.getAccessToken());
+        verifyInfo.setClientId(clientId);
+        verifyInfo.setClientIp(DeviceUtils.getLocalIpAddress());
+        verifyInfo.setOauthVersion("2.0");
+        verifyInfo.setScope("all");
+        verifyInfo.setTokenType(token.getTokenType());
+        verifyInfo.setRefreshToken(token.getRefreshToken());
+        verifyInfo.setExpiresIn(token.getExpiresIn() + "");
+        verifyInfo.setOpenId(token.getOpenId());
+        verifyInfo.setTermType(5);
+        try {
+            CWSys.setSharedSerializable("SHARE_KEY_VERITIFY_INFO", verifyInfo);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        } finally {
+            HttpRequest.setVerifyInfo(verifyInfo);
+            // the verify info holds the access and refresh tokens, so it is not logged
+            CWLog.e("debug", "verifyInfo updated");
+        }
+    }
+
+    public void getUserInfoBase(final EApplication application, final int brandId, final int loginType, final String password, final Callback callBack) {
+
+        MeRequest.getUserInfoBase(new Callback() {
+
+            @Override
+            public void success(Object returnObj) {
+                final UserInfoBase userInfoBase = (UserInfoBase) returnObj;
+                try {
+                    application.setUserInfoBase(userInfoBase);
+                    CWSys.setSharedLong("SHARE_PRE_CURR_LOGIN_USER", userInfoBase.getUserId());
+                    CWSys.setSharedInt("SHARE_KEY_AUTO_LOGIN_TYPE", loginType);
+                    CWSys.setSharedSerializable("SHARE_KEY_USER_INFO_BASE", userInfoBase);
+                    final LoginAccountInfo loginAccountInfo = new LoginAccountInfo();
+                    loginAccountInfo.setUserId(userInfoBase.getUserId());
+                    loginAccountInfo.setUserPwd(password);
+                    loginAccountInfo.setAvatar(userInfoBase.getAvatar());
+                    // move the current account to the top of the saved account list
+                    CacheManager.getInstance().get("SHARE_KEY_LOGIN_ACCOUNT_LIST", new Callback() {
+                        @Override
+                        public void success(Object returnObj) {
+                            List infoList = (List) returnObj;
+                            int index = infoList.indexOf(loginAccountInfo);
+                            if (index >= 0) {
+                                infoList.remove(index);
+                            }
+                            infoList.add(0, loginAccountInfo);
+                            CacheManager.getInstance().put("SHARE_KEY_LOGIN_ACCOUNT_LIST", (Serializable) infoList, false);
+                        }
+
+                        @Override
+                        public void failed(int errstatus, Object returnObj) {
+                            List infoList = new ArrayList<>();
+                            infoList.add(loginAccountInfo);
+                            CacheManager.getInstance().put("SHARE_KEY_LOGIN_ACCOUNT_LIST", (Serializable) infoList, false);
+                        }
+
+                        @Override
+                        public void failed(Object returnObj) {
+
+                        }
+                    }, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    callBack.failed(e);
+                    return;
+                } finally {
+                    getServiceDetails(application, brandId, userInfoBase.getUserId(), 0, callBack);
+                }
+            }
+
+            @Override
+            public void failed(int errstatus, Object returnObj) {
+                callBack.failed(errstatus, returnObj);
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+                callBack.failed(returnObj);
+            }
+        });
+    }
+
+    public void getSchoolInfo(final Callback callback) {
+        MeRequest.getSchoolInfo(callback);
+    }
+
+    public void getMyStudyRecord(int brandId, int doWorkType, int pageIndex, final int pageSize, Callback callback) {
+        MeRequest.getMyStudyRecord(brandId, doWorkType, pageIndex, pageSize, callback);
+    }
+
+    public void getListenWorkCorrect(final String doWorkId, final Callback callBack) {
+        Callback c = new Callback() {
+            @Override
+            public void success(Object returnObj) {
+                CacheManager.getInstance().put("SHARE_KEY_LISTEN_SPEAK_WORK_CORRECT_ANSWER" + doWorkId, String.valueOf(returnObj));
+                callBack.success(returnObj);
+            }
+
+            @Override
+            public void failed(int errstatus, Object returnObj) {
+                callBack.failed(errstatus, returnObj);
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+                callBack.failed(returnObj);
+            }
+        };
+        MeRequest.getListenWorkCorrect(doWorkId, c);
+    }
+
+    public void queryMyStudyRecord(final int isOnline, final Callback callBack) {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<Answer> dataList = StudyRecordDB.queryAllWorkList(isOnline);
+                if (null != callBack) {
+                    callBack.success(dataList);
+                }
+            }
+        }, 10);
+    }
+
+    public void getDoWorkReport(int brandId, String doWorkId, Callback callback) {
+        MeRequest.getDoWorkReport(brandId, doWorkId, callback);
+    }
+
+    public void updateUserInfo(String userInfo, Callback callback) {
+        MeRequest.updateUserInfo(userInfo, callback);
+    }
+
+    public void joinClassByApplyCode(int userId, String applyCode, Callback callback) {
+        MeRequest.joinClassByApplyCode(userId, applyCode, callback);
+    }
+
+    public void getClassList(int userId, final Callback callBack) {
+        MeRequest.getClassList(userId, new Callback() {
+            @Override
+            public void success(Object returnObj) {
+                final List data = (List) returnObj;
+                PasswordValidator.check(data);
+                callBack.success(data);
+            }
+
+            @Override
+            public void failed(int errstatus, Object returnObj) {
+                callBack.failed(errstatus, returnObj);
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+                callBack.failed(returnObj);
+            }
+        });
+    }
+
+    public void getClassInfoByApplyCode(int userId, String applyCode, Callback callback) {
+        MeRequest.getClassInfoByApplyCode(userId, applyCode, callback);
+    }
+
+    public void getMyWrongQuestion(String condition, Callback callback) {
+        MeRequest.getMyWrongQuestion(condition, callback);
+    }
+
+    public void verifyPossword(String pwd, Callback callback) {
+        MeRequest.verifyPossword(pwd, callback);
+    }
+
+    public void modifyPossword(String oldPwd, String newPwd, Callback callback) {
+        MeRequest.modifyPossword(oldPwd, newPwd, callback);
+    }
+
+    public void getNewspaperBrand(final EApplication application, long userId, final Callback callBack) {
+        Callback c = new Callback() {
+            @Override
+            public void success(Object returnObj) {
+                Service data = (Service) returnObj;
+                CacheManager.getInstance().put("SHARE_KEY_SERVICE", data);
+                callBack.success();
+            }
+
+            @Override
+            public void failed(int errstatus, Object returnObj) {
+                callBack.success();
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+
+            }
+        };
+        CacheManager.getInstance().get("SHARE_KEY_SERVICE", c);
+    }
+
+    public void openExperiment(long userId, int brandId, int brandType, int status, final Callback callback) {
+        MeRequest.openExperiment(userId, brandId, brandType, status, callback);
+    }
+
+    public void getServices(int userId, int brandType, Callback callback) {
+        MeRequest.getServices(userId, brandType, callback);
+    }
+
+    public void getServicePirce(int userId, int brandType, Callback callback) {
+        MeRequest.getServicePirce(userId, brandType, callback);
+    }
+
+    public void getServiceDetails(final EApplication application, final int brandId, long userId, int status, final Callback callback) {
+        Callback c = new Callback() {
+            @Override
+            public void success(Object returnObj) {
+                List<ServiceDetail> data = (List<ServiceDetail>) returnObj;
+                getLocalServiceDetails(application, data, callback);
+            }
+
+            @Override
+            public void failed(int errstatus, Object returnObj) {
+                callback.success(errstatus);
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+
+            }
+        };
+        MeRequest.serviceState(brandId, userId, status, c);
+    }
+
+    final void getLocalServiceDetails(final EApplication application, final List<ServiceDetail> serviceDetails, final Callback callBack) {
+        Callback c = new Callback() {
+
+            @Override
+            public void success(Object returnObj) {
+                List<ServiceDetail> data = (List<ServiceDetail>) returnObj;
+                // keep the locally stored deleted flags on the fresh list
+                for (ServiceDetail serviceDetail : serviceDetails) {
+                    int i = data.indexOf(serviceDetail);
+                    if (i != -1 && i < data.size()) {
+                        serviceDetail.setDeleted(data.get(i).isDeleted());
+                    }
+                }
+                application.setServiceList(serviceDetails);
+                CacheManager.getInstance().put("SHARE_KEY_SERVICE_DETAIL_LIST", (Serializable) serviceDetails);
+                getServiceDetail(application, serviceDetails, callBack);
+            }
+
+            @Override
+            public void failed(int errstatus, Object returnObj) {
+                application.setServiceList(serviceDetails);
+                CacheManager.getInstance().put("SHARE_KEY_SERVICE_DETAIL_LIST", (Serializable) serviceDetails);
+                getServiceDetail(application, serviceDetails, callBack);
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+
+            }
+        };
+        CacheManager.getInstance().get("SHARE_KEY_SERVICE_DETAIL_LIST", c);
+    }
+
+    final void getServiceDetail(final EApplication application, final List<ServiceDetail> serviceDetails, final Callback callBack) {
+        Callback c = new Callback() {
+            @Override
+            public void success(Object returnObj) {
+                ServiceDetail serviceDetail = (ServiceDetail) returnObj;
+                if (null != serviceDetails && !serviceDetails.isEmpty()) {
+                    int index = serviceDetails.indexOf(serviceDetail);
+                    if (index != -1) {
+                        serviceDetail = serviceDetails.get(index);
+                        application.setServiceDetail(serviceDetail);
+                        CacheManager.getInstance().put("SHARE_KEY_SERVICE_DETAIL", serviceDetail);
+                        callBack.success();
+                        return;
+                    } else {
+                        // the cached service is gone, fall back to the first one not deleted
+                        for (ServiceDetail serviceDetail2 : serviceDetails) {
+                            if (!serviceDetail2.isDeleted()) {
+                                application.setServiceDetail(serviceDetail2);
+                                CacheManager.getInstance().put("SHARE_KEY_SERVICE_DETAIL", serviceDetail2);
+                                callBack.success();
+                                return;
+                            }
+                        }
+                    }
+                }
+                serviceDetail = null;
+                application.setServiceDetail(serviceDetail);
+                CacheManager.getInstance().put("SHARE_KEY_SERVICE_DETAIL", serviceDetail);
+                callBack.success();
+            }
+
+            @Override
+            public void failed(int errstatus, Object returnObj) {
+                ServiceDetail serviceDetail = null;
+                if (null != serviceDetails) {
+                    for (ServiceDetail serviceDetail2 : serviceDetails) {
+                        if (!serviceDetail2.isDeleted()) {
+                            serviceDetail = serviceDetail2;
+                            break;
+                        }
+                    }
+                }
+                application.setServiceDetail(serviceDetail);
+                CacheManager.getInstance().put("SHARE_KEY_SERVICE_DETAIL", serviceDetail);
+                callBack.success();
+            }
+
+            @Override
+            public void failed(Object returnObj) {
+
+            }
+        };
+        CacheManager.getInstance().get("SHARE_KEY_SERVICE_DETAIL", c);
+    }
+
+    public void release() {
+        instance = null;
+    }
+
+    public void addFeedbackLog(int userId, String format, String smsInfo,
+                               String content, String version, int apiLevel,
+                               String device, String online, Callback callback) {
+        MeRequest.addFeedbackLog(userId, format, smsInfo,
+                content, version, apiLevel,
+                device, online, callback);
+    }
+}

@@ -1,0 +1,24 @@
+package com.caldario.epaper.modules.me.ui;
+
+import android.view.View;
+
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.me.upload.MeNavigator;
+import com.caldario.mobilelib.listener.AvertRepeatClickListener;
+
+/** 事件类 **/
+class BackClickListener extends AvertRepeatClickListener {
+    final ClassListActivity activity;
+
+    BackClickListener(ClassListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Back opens the join-class screen instead of only closing this one.
+     */
+    @Override
+    public void avertRepeatOnClick(View v) {
+        MeNavigator.jumpToJoinClass(StringIds.go_back, activity, 1, 1);
+    }
+}

@@ -1,0 +1,55 @@
+package com.caldario.epaper.modules.me.ui;
+
+import com.caldario.epaper.modules.me.bean.Clazz;
+import com.caldario.epaper.util.CacheManager;
+import com.caldario.mobilelib.listener.BaseCallBack;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** 回调 **/
+class ClassAddCallback extends BaseCallBack {
+    final JoinClassActivity activity;
+    final Clazz clazz;
+
+    ClassAddCallback(JoinClassActivity activity, Clazz clazz) {
+        this.activity = activity;
+        this.clazz = clazz;
+    }
+
+    @Override
+    public void success(Object result) {
+        // A null list starts empty. The class is appended only if equals finds no match; when it
+        // is already present, nothing is written.
+        List<Clazz> alList = (List<Clazz>) result;
+        if (alList == null) {
+            alList = new ArrayList<Clazz>();
+        }
+
+        if (!alList.contains(clazz)) {
+            alList.add(clazz);
+            CacheManager.getInstance().putCache("SHARE_KEY_CLASS_LIST",
+                    (Serializable) alList);
+            activity.application.setClassList(alList);
+        }
+    }
+
+    @Override
+    public void failed(int arg0, Object arg1) {
+        failed(null);
+    }
+
+    /**
+     * The cached list is overwritten with only this class. The coded failure also ends up here.
+     */
+    @Override
+    public void failed(Object arg1) {
+        List<Clazz> alList = new ArrayList<Clazz>();
+        alList.add(clazz);
+        CacheManager.getInstance().putCache("SHARE_KEY_CLASS_LIST",
+                (Serializable) alList);
+        activity.application.setClassList(alList);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.caldario.epaper.modules.me.ui;
+
+import com.caldario.epaper.modules.me.bean.Clazz;
+import com.caldario.mobilelib.listener.BaseCallBack;
+
+import java.util.List;
+
+/** 回调 **/
+class ClassListLoadCallback extends BaseCallBack {
+    final ClassListActivity activity;
+
+    ClassListLoadCallback(ClassListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object object) {
+        // fetchClassList runs after success and after the coded failure. The failure without a
+        // code does nothing.
+        activity.refreshClassSelection((List<Clazz>) object);
+        activity.fetchClassList();
+    }
+
+    @Override
+    public void failed(int arg0, Object arg1) {
+        activity.fetchClassList();
+    }
+
+    @Override
+    public void failed(Object arg1) {
+    }
+
+}

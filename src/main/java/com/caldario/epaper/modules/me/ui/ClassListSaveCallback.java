@@ -1,0 +1,38 @@
+package com.caldario.epaper.modules.me.ui;
+
+import com.caldario.epaper.modules.me.bean.Clazz;
+import com.caldario.epaper.util.CacheManager;
+import com.caldario.mobilelib.listener.BaseCallBack;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** 回调 **/
+class ClassListSaveCallback extends BaseCallBack {
+    final ClassListActivity activity;
+
+    ClassListSaveCallback(ClassListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object object) {
+        // The fetched list refreshes the selection and replaces the cached class list. Failures
+        // only hide the progress bar and leave the cache as it was.
+        List<Clazz> alList = (List<Clazz>) object;
+        activity.refreshClassSelection(alList);
+        CacheManager.getInstance().putCache("SHARE_KEY_CLASS_LIST",
+                (Serializable) alList);
+        activity.hideMiddleProgressBar();
+    }
+
+    @Override
+    public void failed(int arg0, Object arg1) {
+        activity.hideMiddleProgressBar();
+    }
+
+    @Override
+    public void failed(Object arg1) {
+        activity.hideMiddleProgressBar();
+    }
+}

@@ -1,0 +1,40 @@
+package com.caldario.epaper.modules.me.ui;
+
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.epaper.adapter.BookListAdapter;
+import com.caldario.mobilelib.listener.BaseCallBack;
+
+import java.util.List;
+
+class ServiceListCallback2 extends BaseCallBack {
+    final BuyServiceActivity activity;
+    final int position;
+
+    ServiceListCallback2(BuyServiceActivity activity, int i) {
+        super();
+        this.activity = activity;
+        this.position = i;
+    }
+
+    public void success(Object data) {
+        List books = (List) data;
+        // A null or empty result is handled like a failure and falls back to cached newspapers for
+        // this position.
+        if (books == null || books.isEmpty()) {
+            failed(0, null);
+            return;
+        }
+        this.activity.bookList.setAdapter(new BookListAdapter(this.activity, 0, books));
+        this.activity.sumText.setHint(this.activity.getString(StringIds.buy_service_sum, new Object[]{Integer.valueOf(books.size())}));
+    }
+
+    public void failed(int statusCode, Object message) {
+        this.activity.loadCachedNewspapers(this.position);
+    }
+
+    /**
+     * A failure without a status code leaves the current list unchanged.
+     */
+    public void failed(Object message) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.caldario.epaper.modules.me.upload;
+
+import com.caldario.epaper.event.DownloadEvent;
+import com.caldario.epaper.util.ResourcePaths;
+import com.caldario.eventbus.EventBusManager;
+import com.caldario.libs.utils.CWLog;
+import com.caldario.libs.utils.FileUtils;
+import com.caldario.mobilelib.callback.BaseCallback;
+import com.caldario.mobilelib.utils.StatisticsHelper;
+
+import java.io.File;
+
+class UnzipCallback extends BaseCallback {
+    final UnzipRunnable unzipRunnable;
+    final String firstEntry;
+
+    UnzipCallback(UnzipRunnable unzipRunnable, String firstEntry) {
+        this.unzipRunnable = unzipRunnable;
+        this.firstEntry = firstEntry;
+    }
+
+    @Override
+    public void failed(int errorCode, Object errormsg) {
+    }
+
+    @Override
+    public void failed(Object t) {
+        // Removes the first extracted entry before reporting status 5. The task stays in
+        // downloadTasks.
+        FileUtils.delete(ResourcePaths.getResourceDir() + File.separator + firstEntry);
+        unzipRunnable.task.setStatus(5);
+        EventBusManager.getBus().post(new DownloadEvent(unzipRunnable.task, null));
+    }
+
+    @Override
+    public void success(Object t) {
+        StatisticsHelper.report(1, 1, 0L, unzipRunnable.task.getUrl(), "");
+        // Status 3 is posted before the task leaves downloadTasks, so event handlers still find it
+        // listed.
+        unzipRunnable.task.setStatus(3);
+
+        EventBusManager.getBus().post(new DownloadEvent(unzipRunnable.task, null));
+        unzipRunnable.downloader.downloadTasks.remove(unzipRunnable.task);
+        CWLog.d(ZipDownloadManager.TAG, "解压完成" + unzipRunnable.task.getSavePath());
+    }
+}

@@ -1,0 +1,96 @@
+package com.caldario.epaper.widget.evaluate;
+
+import android.support.v4.view.ay;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.b.a.b.g_2;
+import com.caldario.epaper.DimenRes;
+import com.caldario.epaper.LayoutIds;
+import com.caldario.epaper.ResourceIds;
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.evaluate.bean.Sentence;
+import com.caldario.epaper.modules.evaluate.bean.WordDetail;
+import com.caldario.epaper.util.ResourcePaths;
+import com.caldario.libs.utils.CWLog;
+import com.caldario.libs.utils.DeviceUtils;
+
+public class SpeechPagerAdapter extends ay {
+
+    final UnitSpeechView unitView;
+
+    public SpeechPagerAdapter(UnitSpeechView unitView) {
+        this.unitView = unitView;
+    }
+
+    @Override
+    public int b() {
+        // Returns 0 before loadSentences has built the list.
+        return unitView.sentences == null ? 0 : unitView.sentences.size();
+    }
+
+    @Override
+    public boolean a(View arg0, Object arg1) {
+        // Identity comparison works because instantiation returns the item view itself.
+        return arg0 == arg1;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        CWLog.d("debug", "instantiateItem");
+        SentenceViewHolder holder = new SentenceViewHolder();
+
+        // Inflated without a parent and then added, so the container owns the page view.
+        holder.itemView = unitView.inflater.inflate(LayoutIds.unit_speech, null);
+        container.addView(holder.itemView);
+        holder.picView =(ImageView)holder.itemView.findViewById(ResourceIds.unitPic);
+        holder.speechView = (SpeechTextView)holder.itemView.findViewById(ResourceIds.speech);
+        holder.symbolView = (TextView)holder.itemView.findViewById(ResourceIds.symbol);
+        holder.pretationsView =(TextView) holder.itemView.findViewById(ResourceIds.pretations);
+        holder.sentencesView =(TextView) holder.itemView.findViewById(ResourceIds.sentences);
+
+        // UnitSpeechView locates pages by these two tags: the Integer position and the holder.
+        holder.itemView.setTag(position);
+        holder.itemView.setTag(StringIds.speech_tag_holder, holder);
+
+        Sentence wordDetail = unitView.sentences.get(position);
+        // Every token in a sentence carries the same metadata, so the first word stands for the
+        // whole entry.
+        WordDetail word = wordDetail.getWords().get(0);
+        String symbol = word.getSymbol();
+
+        // wrap the phonetic symbol in brackets
+        if (symbol != null) {
+            // Wrapping is idempotent: "ə" becomes "[ə]", and "[ə]" is left unchanged. The result
+            // is written back into the word.
+            if(!symbol.startsWith("["))
+                symbol = "[" + symbol;
+            if (!symbol.endsWith("]"))
+                symbol = symbol + "]";
+            word.setSymbol(symbol);
+        }
+        holder.symbolView.setText(word.getSymbol());
+        holder.pretationsView.setText(word.getPretations());
+        holder.sentencesView.setText(word.getSentences());
+        holder.speechView.setScoreColor(unitView.scoreColor);
+        holder.speechView.setSentence(wordDetail);
+
+        int dw = DeviceUtils.getScreenWdith();
+        int dh = DimenRes.word_pic_height;
+        com.b.a.b.a.f size = new com.b.a.b.a.f(dw, dh);
+        // The image loads asynchronously. The listener puts the bitmap into this page's holder.
+        g_2.a().a(ResourcePaths.toImageUri(word.getWordPic()), size,
+                new ImageLoadListener(this, holder));
+        return holder.itemView;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        CWLog.d("debug", "destroyItem:"+object);
+        container.removeView((ScrollView)object);
+    }
+
+}
