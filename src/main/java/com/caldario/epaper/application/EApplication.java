@@ -261,7 +261,7 @@ public class EApplication extends BaseApplication {
 		if (school != null) {
 			school.getSchoolId();
 		}
-		CacheManager.getInstance().readCache(getNewspaperCacheKey(), new EpaperListCallback(this));
+		CacheManager.getInstance().get(getNewspaperCacheKey(), new EpaperListCallback(this));
 	}
 
 	public List<EpaperInfo> getNewspapers() {

@@ -1,10 +1,10 @@
 package com.caldario.epaper.application;
 
-import com.caldario.mobilelib.callback.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.List;
 
-class EpaperListCallback extends BaseCallBack {
+class EpaperListCallback extends BaseCallback {
     final EApplication application;
 
     EpaperListCallback(EApplication application) {

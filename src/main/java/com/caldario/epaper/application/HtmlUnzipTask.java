@@ -36,6 +36,6 @@ class HtmlUnzipTask implements Runnable {
             CWLog.d("debug", "unzip html " + unzipResult);
         }
         // 1 when initialisation reports no error, otherwise 2
-        ApiUrls.engineState = i.a(application.getApplicationContext(), application.getFilesDir().getAbsolutePath()) == d_2.NOERROR ? 1 : 2;
+        ApiUrls.speechInitStatus = i.a(application.getApplicationContext(), application.getFilesDir().getAbsolutePath()) == d_2.NOERROR ? 1 : 2;
     }
 }

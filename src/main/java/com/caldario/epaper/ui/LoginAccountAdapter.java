@@ -13,8 +13,8 @@ import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.MipmapRes;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.bean.LoginAccountInfo;
-import com.caldario.mobilelib.util.ImageOptions;
-import com.caldario.mobilelib.util.ViewHolder;
+import com.caldario.mobilelib.utils.ImageOptionsUtil;
+import com.caldario.mobilelib.utils.ViewHolder;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ class LoginAccountAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarUrl = "drawable://" + MipmapRes.about_icon;
         }
-        g_2.a().a(avatarUrl, avatar, ImageOptions.getDefaultOptions());
+        g_2.a().a(avatarUrl, avatar, ImageOptionsUtil.getDefaultOptions());
         account.setText(info.getUserId() + "");
         delete.setOnClickListener(new OnClickListener() {
             @Override

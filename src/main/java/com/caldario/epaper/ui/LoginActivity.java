@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
-import com.caldario.epaper.DrawableRes;
+import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.MipmapRes;
 import com.caldario.epaper.ResourceIds;
@@ -48,7 +48,7 @@ import com.caldario.epaper.util.ActivityNavigator;
 import com.caldario.epaper.util.ApiUrls;
 import com.caldario.epaper.util.CacheManager;
 import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.ui.BaseActivity;
 import com.caldario.mobilelib.util.SharedPrefUtils;
 import com.caldario.mobilelib.widget.CWDialog;
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
                 login();
             } else if (viewId == ResourceIds.loginQQ) {
                 loginLogin.setEnabled(false);
-                mController.loginQQ(false);
+                mController.loginIfNeeded(false);
             } else if (viewId == ResourceIds.loginWEIXIN) {
                 loginLogin.setEnabled(false);
                 mController.loginWeixin();
@@ -191,36 +191,24 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
 
         mController = OtherLoginManager.getInstance();
 
-        mController.init(this, new BaseCallBack() {
-
-            @Override
-            public void success() {
-                loginSuccess();
-            }
-
-            @Override
-            public void failed(Object object) {
-                initLayout();
-                loginFailed(object);
-            }
-
-            @Override
-            public void failed(int reason, Object object) {
-                initLayout();
-                loginFailed(reason, String.valueOf(object));
-            }
-        }, this);
+        mController.init(this, null, this);
     }
 
     @Override
     protected void loadData() {
-        CacheManager.getInstance().readData("SHARE_KEY_LOGIN_ACCOUNT_LIST", new CacheManager.ReadCallBackv2<List<LoginAccountInfo>>() {
+        CacheManager.getInstance().get("SHARE_KEY_LOGIN_ACCOUNT_LIST", new BaseCallback() {
             @Override
-            public void onFinish(List<LoginAccountInfo> value) {
+            public void success(Object result) {
+                List<LoginAccountInfo> value = (List<LoginAccountInfo>) result;
                 if (value != null) {
                     initMorePop(value);
                 }
                 initAccount(value == null || value.isEmpty() ? null : value.get(0));
+            }
+
+            @Override
+            public void failed(int code, Object key) {
+                initAccount(null);
             }
         }, false);
     }
@@ -258,7 +246,7 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
                         public void avertRepeatOnClick(View v) {
                             dialog.dismiss();
                         }
-                    }, true, getResources().getDrawable(DrawableRes.dialog_floor_selector));
+                    }, true, getResources().getDrawable(DrawableIds.dialog_floor_selector));
                     dialog.show();
                 }
                 break;
@@ -302,7 +290,7 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
 
         if (isAutoLogin) {
             loginContainer.setVisibility(View.GONE);
-            Drawable bitmap = new BitmapDrawable(getResources(), readBitMap(this, DrawableRes.login_welcome));
+            Drawable bitmap = new BitmapDrawable(getResources(), readBitMap(this, DrawableIds.login_welcome));
             setBackgroundOfVersion(container, bitmap);
             final int tempLogin = login_type;
             new Handler().postDelayed(new Runnable() {
@@ -390,7 +378,7 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
         loginAccountPop.dismiss();
         LoginAccountInfo loginAccountInfo = list.remove(position);
         if (loginAccountInfo != null) {
-            CacheManager.getInstance().saveData("SHARE_KEY_LOGIN_ACCOUNT_LIST", (Serializable) list, false);
+            CacheManager.getInstance().put("SHARE_KEY_LOGIN_ACCOUNT_LIST", (Serializable) list, false);
             loadData();
         }
     }
@@ -424,7 +412,7 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
 
             MeDao.getInstance().getUserToken((EApplication) getApplication(), EApplication.readyState, accountStr, pwdStr,
                     ApiUrls.CLIENT_ID, ApiUrls.CLIENT_SECRET,
-                    5, new BaseCallBack() {
+                    5, new BaseCallback() {
 
                         @Override
                         public void success() {
@@ -541,7 +529,7 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
     }
 
     private void getWeixinTokentAction(String code) {
-        MeDao.getInstance().getTokenByCode((EApplication) getApplication(), EApplication.readyState, "YOUR_WEIXIN_APP_ID", code, "WEIXIN", 1, ApiUrls.CLIENT_ID, new BaseCallBack() {
+        MeDao.getInstance().getTokenByCode((EApplication) getApplication(), EApplication.readyState, "YOUR_WEIXIN_APP_ID", code, "WEIXIN", 1, ApiUrls.CLIENT_ID, new BaseCallback() {
                                            @Override
                                            public void success() {
                                                loginSuccess();
@@ -563,7 +551,7 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
 
     private void getQQTokentAction(QQLoginParam qqParams) {
         MeDao.getInstance().getTokenByOpenId((EApplication) getApplication(), EApplication.readyState, "YOUR_QQ_APP_ID", qqParams.getOpenid(), qqParams
-                .getAccess_token(), qqParams.getExpires_in(), null, "QQ", ApiUrls.CLIENT_ID, new BaseCallBack() {
+                .getAccess_token(), qqParams.getExpires_in(), null, "QQ", ApiUrls.CLIENT_ID, new BaseCallback() {
             @Override
             public void success() {
                 loginSuccess();

@@ -14,9 +14,9 @@ import com.caldario.libs.utils.CWSys;
 import com.caldario.libs.utils.DeviceUtils;
 import com.caldario.libs.utils.volley.BaseRequest;
 import com.caldario.libs.utils.volley.HttpRequest;
-import com.caldario.mobilelib.callback.Callback;
+import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.bean.UserInfoBase;
-import com.caldario.mobilelib.task.TaskExecutor;
+import com.caldario.mobilelib.utils.TaskExecutor;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -42,12 +42,12 @@ public class MeDao {
         }
     }
 
-    public void registerUser(String account, String password, String vcode, final Callback mcallback) {
+    public void registerUser(String account, String password, String vcode, final BaseCallback mcallback) {
         MeRequest.registerUser(account, password, vcode, mcallback);
     }
 
-    public void getUserToken(final EApplication application, final int resultType, final String account, final String password, final String clientId, final String clientSecret, int type, final Callback callback) {
-        MeRequest.getUserToken(account, password, clientId, clientSecret, type, new Callback() {
+    public void getUserToken(final EApplication application, final int resultType, final String account, final String password, final String clientId, final String clientSecret, int type, final BaseCallback callback) {
+        MeRequest.getUserToken(account, password, clientId, clientSecret, type, new BaseCallback() {
 
             @Override
             public void success(Object returnObj) {
@@ -68,8 +68,8 @@ public class MeDao {
         });
     }
 
-    public void getTokenByCode(final EApplication application, final int resultType, final String clientId, final String clientSecret, String code, int resultNumber, final String state, final Callback callback) {
-        MeRequest.getTokenByCode(clientId, clientSecret, code, resultNumber, new Callback() {
+    public void getTokenByCode(final EApplication application, final int resultType, final String clientId, final String clientSecret, String code, int resultNumber, final String state, final BaseCallback callback) {
+        MeRequest.getTokenByCode(clientId, clientSecret, code, resultNumber, new BaseCallback() {
 
             @Override
             public void success(Object returnObj) {
@@ -90,8 +90,8 @@ public class MeDao {
         });
     }
 
-    public void getTokenByOpenId(final EApplication application, final int resultType, final String clientId, final String clientSecret, String openId, String token, String nickName, String gender, final String avatar, final Callback callback) {
-        MeRequest.getTokenByOpenId(clientId, clientSecret, openId, token, nickName, gender, new Callback() {
+    public void getTokenByOpenId(final EApplication application, final int resultType, final String clientId, final String clientSecret, String openId, String token, String nickName, String gender, final String avatar, final BaseCallback callback) {
+        MeRequest.getTokenByOpenId(clientId, clientSecret, openId, token, nickName, gender, new BaseCallback() {
 
             @Override
             public void success(Object returnObj) {
@@ -136,9 +136,9 @@ public class MeDao {
         }
     }
 
-    public void getUserInfoBase(final EApplication application, final int brandId, final int loginType, final String password, final Callback callBack) {
+    public void getUserInfoBase(final EApplication application, final int brandId, final int loginType, final String password, final BaseCallback callBack) {
 
-        MeRequest.getUserInfoBase(new Callback() {
+        MeRequest.getUserInfoBase(new BaseCallback() {
 
             @Override
             public void success(Object returnObj) {
@@ -153,7 +153,7 @@ public class MeDao {
                     loginAccountInfo.setUserPwd(password);
                     loginAccountInfo.setAvatar(userInfoBase.getAvatar());
                     // move the current account to the top of the saved account list
-                    CacheManager.getInstance().get("SHARE_KEY_LOGIN_ACCOUNT_LIST", new Callback() {
+                    CacheManager.getInstance().get("SHARE_KEY_LOGIN_ACCOUNT_LIST", new BaseCallback() {
                         @Override
                         public void success(Object returnObj) {
                             List infoList = (List) returnObj;
@@ -198,16 +198,16 @@ public class MeDao {
         });
     }
 
-    public void getSchoolInfo(final Callback callback) {
+    public void getSchoolInfo(final BaseCallback callback) {
         MeRequest.getSchoolInfo(callback);
     }
 
-    public void getMyStudyRecord(int brandId, int doWorkType, int pageIndex, final int pageSize, Callback callback) {
+    public void getMyStudyRecord(int brandId, int doWorkType, int pageIndex, final int pageSize, BaseCallback callback) {
         MeRequest.getMyStudyRecord(brandId, doWorkType, pageIndex, pageSize, callback);
     }
 
-    public void getListenWorkCorrect(final String doWorkId, final Callback callBack) {
-        Callback c = new Callback() {
+    public void getListenWorkCorrect(final String doWorkId, final BaseCallback callBack) {
+        BaseCallback c = new BaseCallback() {
             @Override
             public void success(Object returnObj) {
                 CacheManager.getInstance().put("SHARE_KEY_LISTEN_SPEAK_WORK_CORRECT_ANSWER" + doWorkId, String.valueOf(returnObj));
@@ -227,7 +227,7 @@ public class MeDao {
         MeRequest.getListenWorkCorrect(doWorkId, c);
     }
 
-    public void queryMyStudyRecord(final int isOnline, final Callback callBack) {
+    public void queryMyStudyRecord(final int isOnline, final BaseCallback callBack) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -239,20 +239,20 @@ public class MeDao {
         }, 10);
     }
 
-    public void getDoWorkReport(int brandId, String doWorkId, Callback callback) {
+    public void getDoWorkReport(int brandId, String doWorkId, BaseCallback callback) {
         MeRequest.getDoWorkReport(brandId, doWorkId, callback);
     }
 
-    public void updateUserInfo(String userInfo, Callback callback) {
+    public void updateUserInfo(String userInfo, BaseCallback callback) {
         MeRequest.updateUserInfo(userInfo, callback);
     }
 
-    public void joinClassByApplyCode(int userId, String applyCode, Callback callback) {
+    public void joinClassByApplyCode(int userId, String applyCode, BaseCallback callback) {
         MeRequest.joinClassByApplyCode(userId, applyCode, callback);
     }
 
-    public void getClassList(int userId, final Callback callBack) {
-        MeRequest.getClassList(userId, new Callback() {
+    public void getClassList(int userId, final BaseCallback callBack) {
+        MeRequest.getClassList(userId, new BaseCallback() {
             @Override
             public void success(Object returnObj) {
                 final List data = (List) returnObj;
@@ -272,24 +272,24 @@ public class MeDao {
         });
     }
 
-    public void getClassInfoByApplyCode(int userId, String applyCode, Callback callback) {
+    public void getClassInfoByApplyCode(int userId, String applyCode, BaseCallback callback) {
         MeRequest.getClassInfoByApplyCode(userId, applyCode, callback);
     }
 
-    public void getMyWrongQuestion(String condition, Callback callback) {
+    public void getMyWrongQuestion(String condition, BaseCallback callback) {
         MeRequest.getMyWrongQuestion(condition, callback);
     }
 
-    public void verifyPossword(String pwd, Callback callback) {
+    public void verifyPossword(String pwd, BaseCallback callback) {
         MeRequest.verifyPossword(pwd, callback);
     }
 
-    public void modifyPossword(String oldPwd, String newPwd, Callback callback) {
+    public void modifyPossword(String oldPwd, String newPwd, BaseCallback callback) {
         MeRequest.modifyPossword(oldPwd, newPwd, callback);
     }
 
-    public void getNewspaperBrand(final EApplication application, long userId, final Callback callBack) {
-        Callback c = new Callback() {
+    public void getNewspaperBrand(final EApplication application, long userId, final BaseCallback callBack) {
+        BaseCallback c = new BaseCallback() {
             @Override
             public void success(Object returnObj) {
                 Service data = (Service) returnObj;
@@ -310,20 +310,20 @@ public class MeDao {
         CacheManager.getInstance().get("SHARE_KEY_SERVICE", c);
     }
 
-    public void openExperiment(long userId, int brandId, int brandType, int status, final Callback callback) {
+    public void openExperiment(long userId, int brandId, int brandType, int status, final BaseCallback callback) {
         MeRequest.openExperiment(userId, brandId, brandType, status, callback);
     }
 
-    public void getServices(int userId, int brandType, Callback callback) {
+    public void getServices(int userId, int brandType, BaseCallback callback) {
         MeRequest.getServices(userId, brandType, callback);
     }
 
-    public void getServicePirce(int userId, int brandType, Callback callback) {
+    public void getServicePirce(int userId, int brandType, BaseCallback callback) {
         MeRequest.getServicePirce(userId, brandType, callback);
     }
 
-    public void getServiceDetails(final EApplication application, final int brandId, long userId, int status, final Callback callback) {
-        Callback c = new Callback() {
+    public void getServiceDetails(final EApplication application, final int brandId, long userId, int status, final BaseCallback callback) {
+        BaseCallback c = new BaseCallback() {
             @Override
             public void success(Object returnObj) {
                 List<ServiceDetail> data = (List<ServiceDetail>) returnObj;
@@ -343,8 +343,8 @@ public class MeDao {
         MeRequest.serviceState(brandId, userId, status, c);
     }
 
-    final void getLocalServiceDetails(final EApplication application, final List<ServiceDetail> serviceDetails, final Callback callBack) {
-        Callback c = new Callback() {
+    final void getLocalServiceDetails(final EApplication application, final List<ServiceDetail> serviceDetails, final BaseCallback callBack) {
+        BaseCallback c = new BaseCallback() {
 
             @Override
             public void success(Object returnObj) {
@@ -376,8 +376,8 @@ public class MeDao {
         CacheManager.getInstance().get("SHARE_KEY_SERVICE_DETAIL_LIST", c);
     }
 
-    final void getServiceDetail(final EApplication application, final List<ServiceDetail> serviceDetails, final Callback callBack) {
-        Callback c = new Callback() {
+    final void getServiceDetail(final EApplication application, final List<ServiceDetail> serviceDetails, final BaseCallback callBack) {
+        BaseCallback c = new BaseCallback() {
             @Override
             public void success(Object returnObj) {
                 ServiceDetail serviceDetail = (ServiceDetail) returnObj;
@@ -437,7 +437,7 @@ public class MeDao {
 
     public void addFeedbackLog(int userId, String format, String smsInfo,
                                String content, String version, int apiLevel,
-                               String device, String online, Callback callback) {
+                               String device, String online, BaseCallback callback) {
         MeRequest.addFeedbackLog(userId, format, smsInfo,
                 content, version, apiLevel,
                 device, online, callback);

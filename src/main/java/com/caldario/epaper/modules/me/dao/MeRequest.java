@@ -8,22 +8,23 @@ import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.bean.LoginTokenInfo;
 import com.caldario.epaper.bean.RegistUser;
 import com.caldario.epaper.modules.epaper.dao.JsonRequest;
-import com.caldario.epaper.modules.me.bean.ClassBrandsInfo;
+import com.caldario.epaper.modules.me.bean.SchoolDetail;
 import com.caldario.epaper.modules.me.bean.Clazz;
 import com.caldario.epaper.modules.me.bean.DoWorkReport;
 import com.caldario.epaper.modules.me.bean.ExperimentService;
 import com.caldario.epaper.modules.me.bean.Service;
-import com.caldario.epaper.modules.me.bean.ServiceInfo;
+import com.caldario.epaper.modules.me.bean.ServiceDetail;
 import com.caldario.epaper.modules.me.bean.ServicePriceInfo;
-import com.caldario.epaper.modules.me.bean.StudyRecord;
+import com.caldario.epaper.modules.epaper.bean.BasePaging;
+import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.me.bean.WrongQuestion;
 import com.caldario.epaper.util.ApiUrls;
 import com.caldario.libs.utils.StringUtils;
 import com.caldario.libs.utils.volley.BaseRequest;
 import com.caldario.libs.utils.volley.HttpRequest;
 import com.caldario.mobilelib.bean.UserInfoBase;
-import com.caldario.mobilelib.callback.BaseCallBack;
-import com.caldario.mobilelib.request.RequestManager;
+import com.caldario.mobilelib.callback.BaseCallback;
+import com.caldario.mobilelib.utils.RequestManager;
 import com.google.gson.reflect.TypeToken;
 
 import java.net.URLEncoder;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  * Static request builders for the "me" module. Each call puts the routing keys REQUEST_MODULES
  * (always MeAction's class name) and REQUEST_ACTION into the parameter map and adds its own
  * fields. It then queues the request on the shared RequestManager. Nothing is returned, and
- * results arrive only through the BaseCallBack. A reply counts as success only when both ret and
+ * results arrive only through the BaseCallback. A reply counts as success only when both ret and
  * errcode are 0. Otherwise failed gets errcode, not ret, so a reply with ret non-zero and errcode
  * 0 reaches failed with code 0. Every callBack must be non-null, because each network error
  * listener calls it without a check, even where the other paths test for null.
@@ -48,7 +49,7 @@ public class MeRequest {
     /**
      * 获取用户学校信息
      */
-    public static void getSchoolInfo(final BaseCallBack callBack) {
+    public static void getSchoolInfo(final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION",
@@ -81,10 +82,10 @@ public class MeRequest {
         });
 
         request.setResponseDataType(2);
-        // The anonymous TypeToken subclass keeps the full List<ClassBrandsInfo> type at runtime,
+        // The anonymous TypeToken subclass keeps the full List<SchoolDetail> type at runtime,
         // which a class literal cannot express, so the data is read as a list rather than as one
         // object. The other list calls below use the same pattern.
-        TypeToken<List<ClassBrandsInfo>> type = new TypeToken<List<ClassBrandsInfo>>() {
+        TypeToken<List<SchoolDetail>> type = new TypeToken<List<SchoolDetail>>() {
         };
         request.setResponseType(type.getType());
 
@@ -94,7 +95,7 @@ public class MeRequest {
     /**
      * 用户获取基本信息
      */
-    public static void getUserInfoBase(final BaseCallBack callBack) {
+    public static void getUserInfoBase(final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         // readyState 0 picks the _CALDARIO variant of the action, and any other value picks the
@@ -142,7 +143,7 @@ public class MeRequest {
      * @param cId isOnline
      */
     public static void getMyStudyRecord(int bId, int cId, int page,
-                                        int pageSize, final BaseCallBack callBack) {
+                                        int pageSize, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION",
@@ -181,7 +182,7 @@ public class MeRequest {
             }
         });
         request.setResponseDataType(2);
-        TypeToken<List<StudyRecord>> typeToken = new TypeToken<List<StudyRecord>>() {
+        TypeToken<BasePaging<Answer>> typeToken = new TypeToken<BasePaging<Answer>>() {
         };
         request.setResponseType(typeToken.getType());
         RequestManager.getInstance().addRequest(request);
@@ -194,7 +195,7 @@ public class MeRequest {
      * @param moduleIds
      * @param callBack
      */
-    public static void getDoWorkReport(int brandId, String moduleIds, final BaseCallBack callBack) {
+    public static void getDoWorkReport(int brandId, String moduleIds, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION",
@@ -243,7 +244,7 @@ public class MeRequest {
      * @param doworkId
      * @param callBack
      */
-    public static void getListenWorkCorrect(String doworkId, final BaseCallBack callBack) {
+    public static void getListenWorkCorrect(String doworkId, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION",
@@ -297,7 +298,7 @@ public class MeRequest {
     /**
      * 开通试用业务
      */
-    public static void openExperiment(long uId, int sTypeId, int versionType, int num, final BaseCallBack callBack) {
+    public static void openExperiment(long uId, int sTypeId, int versionType, int num, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION", MeAction.ACTION_OPEN_EXPERIMENT);
@@ -345,7 +346,7 @@ public class MeRequest {
      * @param bId  brandId
      * @param uIds 用户id
      */
-    public static void serviceState(int bId, long uIds, int stType, final BaseCallBack callBack) {
+    public static void serviceState(int bId, long uIds, int stType, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION", MeAction.ACTION_SERVICE_STATE);
@@ -378,7 +379,7 @@ public class MeRequest {
 
         });
         request.setResponseDataType(2);
-        TypeToken<List<ServiceInfo>> typeToken = new TypeToken<List<ServiceInfo>>() {
+        TypeToken<List<ServiceDetail>> typeToken = new TypeToken<List<ServiceDetail>>() {
         };
         request.setResponseType(typeToken.getType());
         RequestManager.getInstance().addRequest(request);
@@ -390,7 +391,7 @@ public class MeRequest {
      * @param sTypeId     服务项目
      * @param versionType 版本类型
      */
-    public static void getServicePirce(int sTypeId, int versionType, final BaseCallBack callBack) {
+    public static void getServicePirce(int sTypeId, int versionType, final BaseCallback callBack) {
 
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_ACTION", MeAction.GET_GET_SERVICE_PIRCE);
@@ -439,7 +440,7 @@ public class MeRequest {
      * @param uId 用户id
      * @param sId
      */
-    public static void getServices(int uId, int sId, final BaseCallBack callBack) {
+    public static void getServices(int uId, int sId, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION",
@@ -490,7 +491,7 @@ public class MeRequest {
      * @param callBack
      */
     public static void modifyPossword(String oldPwd, String newPwd,
-                                      final BaseCallBack callBack) {
+                                      final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         // Both passwords go into the map as given, without the URL encoding getUserToken applies.
         params.put("oldPwd", oldPwd);
@@ -538,7 +539,7 @@ public class MeRequest {
      * @param pwd      密码
      * @param callBack
      */
-    public static void verifyPossword(String pwd, final BaseCallBack callBack) {
+    public static void verifyPossword(String pwd, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("pwd", pwd);
 
@@ -583,7 +584,7 @@ public class MeRequest {
      * @param callBack
      */
     public static void getMyWrongQuestion(String doWorkId,
-                                          final BaseCallBack callBack) {
+                                          final BaseCallback callBack) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("doWorkId", doWorkId);
         params.put("REQUEST_MODULES", MeAction.class.getName());
@@ -626,7 +627,7 @@ public class MeRequest {
      * @param path     头像路径
      * @param callBack
      */
-    public static void updateUserInfo(String path, final BaseCallBack callBack) {
+    public static void updateUserInfo(String path, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         // Same readyState switch as getUserInfoBase: 0 selects the _CALDARIO action.
@@ -676,7 +677,7 @@ public class MeRequest {
      * @param callBack
      */
     public static void joinClassByApplyCode(int brandId, String applyCode,
-                                            final BaseCallBack callBack) {
+                                            final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         // Joining sends the code under _applyCode, while getClassInfoByApplyCode sends it under
         // applyCode.
@@ -721,7 +722,7 @@ public class MeRequest {
      * @param brandId
      * @param callBack
      */
-    public static void getClassList(int brandId, final BaseCallBack callBack) {
+    public static void getClassList(int brandId, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         // version is always 3 for this call.
         params.put("version", "3");
@@ -772,7 +773,7 @@ public class MeRequest {
      * @param callBack
      */
     public static void getClassInfoByApplyCode(int brandId, String applyCode,
-                                               final BaseCallBack callBack) {
+                                               final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION",
@@ -825,7 +826,7 @@ public class MeRequest {
      * @param callBack
      */
     public static void getUserToken(String loginName, String loginPwd, String clientId,
-                                    String clientSecret, int versionCode, final BaseCallBack callBack) {
+                                    String clientSecret, int versionCode, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_ACTION", MeAction.ACTION_GET_USER_TOKEN);
         params.put("REQUEST_MODULES", MeAction.class.getName());
@@ -842,7 +843,6 @@ public class MeRequest {
         params.put("oauth_version", "2.0");
         params.put("termtype", versionCode + "");
 
-        // No response data type or class is set here, unlike getTokenByCode and getTokenByOpenId.
         HttpRequest request = new HttpRequest(false, params, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -869,6 +869,8 @@ public class MeRequest {
                 }
             }
         });
+        request.setResponseDataType(2);
+        request.setResponseClazz(LoginTokenInfo.class);
         RequestManager.getInstance().addRequest(request);
     }
 
@@ -877,11 +879,11 @@ public class MeRequest {
      * @param code
      * @param callBack
      */
-    public static void getTokenByCode(String appid, String code, String svrtype, int flag, final BaseCallBack callBack) {
+    public static void getTokenByCode(String appid, String code, String svrtype, int flag, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         // Client id and secret come from ApiUrls, not from the caller.
-        params.put("client_secret", ApiUrls.clientSecret);
-        params.put("client_id", ApiUrls.clientId);
+        params.put("client_secret", ApiUrls.CLIENT_SECRET);
+        params.put("client_id", ApiUrls.CLIENT_ID);
         params.put("scope", "all");
         params.put("oauth_version", "2.0");
         // termtype is fixed at 5 for the code and openid logins instead of a version code.
@@ -932,10 +934,10 @@ public class MeRequest {
      * @param openid
      * @param callBack
      */
-    public static void getTokenByOpenId(String appid, String openid, String access_token, String expires_in, String refresh_token, String svrtype, final BaseCallBack callBack) {
+    public static void getTokenByOpenId(String appid, String openid, String access_token, String expires_in, String refresh_token, String svrtype, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
-        params.put("client_secret", ApiUrls.clientSecret);
-        params.put("client_id", ApiUrls.clientId);
+        params.put("client_secret", ApiUrls.CLIENT_SECRET);
+        params.put("client_id", ApiUrls.CLIENT_ID);
         params.put("scope", "all");
         params.put("oauth_version", "2.0");
         params.put("termtype", "5");
@@ -992,7 +994,7 @@ public class MeRequest {
      * @param passWd    密码
      * @param callBack
      */
-    public static void registerUser(String realName, String sex, String passWd, final BaseCallBack callBack) {
+    public static void registerUser(String realName, String sex, String passWd, final BaseCallback callBack) {
         final Map<String, String> params = new HashMap<>();
         // Only the value sent as realName is URL-encoded. The hash below uses the raw name.
         params.put("realName", URLEncoder.encode(realName));
@@ -1043,7 +1045,7 @@ public class MeRequest {
      * Posts a feedback log as a JSON body. mobile goes out as phoneVersion and imgUrls as remark.
      */
     public static void addFeedbackLog(int brandId, String appVer, String mobile, String osVer
-            , String networkType, int errorType, String logDesc, String imgUrls, final BaseCallBack callBack) {
+            , String networkType, int errorType, String logDesc, String imgUrls, final BaseCallback callBack) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("brandId", brandId + "");
         map.put("appVersion", appVer);

@@ -1,0 +1,11 @@
+package com.caldario.epaper;
+
+/**
+ * Dimension resource ids.
+ */
+public final class DimenRes {
+
+
+    private DimenRes() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.caldario.epaper.modules.otherlogin;
+
+public enum LoginPlatform {
+    QQ, WEIXIN
+}

@@ -1,0 +1,11 @@
+package com.caldario.epaper.util;
+
+import com.caldario.mobilelib.utils.CommonAction;
+
+/**
+ * The app's servers: HOST serves the e-paper API, BASE_HOST the passport (sign-in, user).
+ */
+public class AppConfig extends CommonAction {
+    public static String HOST = "http://eapi.example";
+    public static String BASE_HOST = "http://passport.example";
+}

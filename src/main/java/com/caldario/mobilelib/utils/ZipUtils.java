@@ -1,0 +1,114 @@
+package com.caldario.mobilelib.utils;
+
+import com.caldario.mobilelib.callback.BaseCallback;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Packs files and folders into a zip and unpacks a zip into a folder.
+ */
+public final class ZipUtils {
+    private static final ZipUtils INSTANCE = new ZipUtils();
+
+    private ZipUtils() {
+    }
+
+    public static ZipUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Each source, a file or a folder, goes in under its own name. False when a source is missing
+     * or the zip can't be written.
+     */
+    public boolean zip(List<String> sources, String zipPath) {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipPath))) {
+            for (String source : sources) {
+                File file = new File(source);
+                if (!file.exists()) {
+                    return false;
+                }
+                add(out, file, file.getName());
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private void add(ZipOutputStream out, File file, String name) throws IOException {
+        if (file.isDirectory()) {
+            out.putNextEntry(new ZipEntry(name + "/"));
+            out.closeEntry();
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    add(out, child, name + "/" + child.getName());
+                }
+            }
+            return;
+        }
+        out.putNextEntry(new ZipEntry(name));
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            copy(in, out);
+        }
+        out.closeEntry();
+    }
+
+    /**
+     * Unpacks zipPath into dir; false when it can't be read or written.
+     */
+    public boolean unzip(String zipPath, String dir) {
+        try (ZipFile zip = new ZipFile(zipPath)) {
+            File root = new File(dir);
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                File target = new File(root, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
+                    copy(in, out);
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Unpacks on the calling thread, then reports success(dir) or failed(-1, zipPath).
+     */
+    public void unzip(String zipPath, String dir, BaseCallback callback) {
+        if (unzip(zipPath, dir)) {
+            callback.success(dir);
+        } else {
+            callback.failed(-1, zipPath);
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+    }
+}

@@ -1,0 +1,349 @@
+package com.caldario.epaper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app under Robolectric from its launcher activity and follows the steps of
+ * the file named by -Dsteps, one a line:
+ * type ID TEXT, click ID|TEXT, item ID POS, longitem ID POS, back, wait [SECONDS], say TEXT,
+ * screen, shot FILE.png. After each step, activities the app started are launched, and a finished
+ * one returns its result to the one below. Not a test: no test pattern matches its name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launcher, -1);
+        String steps = System.getProperty("steps");
+        List<String> lines = steps == null ? new ArrayList<String>()
+                : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
+        settle();
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                step(line);
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle();
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        String verb = parts[0];
+        switch (verb) {
+            case "type":
+                ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "click": {
+                String target = line.substring(line.indexOf(' ') + 1).trim();
+                View view = find(target);
+                if (!view.performClick()) {
+                    view.callOnClick();
+                }
+                break;
+            }
+            case "item":
+            case "longitem": {
+                AdapterView<?> list = (AdapterView<?>) find(parts[1]);
+                int pos = Integer.parseInt(parts[2]);
+                View row = list.getAdapter().getView(pos, null, list);
+                long id = list.getAdapter().getItemId(pos);
+                if (verb.equals("longitem")) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, row, pos, id);
+                } else if (list.getOnItemClickListener() != null) {
+                    list.performItemClick(row, pos, id);
+                } else {
+                    list.setSelection(pos);
+                }
+                break;
+            }
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                waitFor(parts.length > 1 ? Double.parseDouble(parts[1]) : 2);
+                break;
+            case "say":
+                com.d.a.a.a.a.i.setSpokenText(line.substring(4).trim());
+                break;
+            case "screen":
+                screen();
+                break;
+            case "shot":
+                shot(parts[1]);
+                break;
+            default:
+                System.out.println("! unknown step " + verb);
+        }
+    }
+
+    /** Runs the main looper and gives background work real time, for the given seconds. */
+    private void waitFor(double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            follow();
+        }
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            follow();
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                remove(stack.size() - 1);
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (stack.size() > 0) {
+            stack.get(stack.size() - 1).stop();
+        }
+        stack.add(controller);
+        requestCodes.add(requestCode);
+    }
+
+    private void remove(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        requestCodes.remove(index);
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            controller.destroy();
+        }
+    }
+
+    /** Launches what the app started, and closes what it finished. */
+    private void follow() {
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                int requestCode = -1;
+                for (ActivityController<? extends Activity> c : stack) {
+                    ShadowActivity.IntentForResult started = shadowOf(c.get()).peekNextStartedActivityForResult();
+                    if (started != null && started.intent.filterEquals(next)) {
+                        shadowOf(c.get()).getNextStartedActivityForResult();
+                        requestCode = started.requestCode;
+                    }
+                }
+                System.out.println("  started " + next.getComponent().getShortClassName());
+                launch(next, requestCode);
+            }
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    remove(i);
+                }
+            }
+            while (stack.size() > 0 && top().isFinishing()) {
+                Activity done = top();
+                int requestCode = requestCodes.get(stack.size() - 1);
+                System.out.println("  finished " + done.getClass().getSimpleName());
+                stack.get(stack.size() - 1).pause();
+                ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
+                requestCodes.remove(requestCodes.size() - 1);
+                if (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    if (requestCode >= 0) {
+                        shadowOf(below.get()).callOnActivityResult(requestCode,
+                                shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    below.restart().resume();
+                }
+                finished.stop().destroy();
+            }
+            if (stack.isEmpty()) {
+                System.out.println("  the app has closed");
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view of the top activity, else of a showing dialog or popup, by id name or by text. */
+    private View find(String target) {
+        for (View root : roots()) {
+            View found = find(root, target);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no view " + target);
+    }
+
+    private View find(View view, String target) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (target.equals(idName(view)) || view instanceof TextView && target.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
+        if (!stack.isEmpty()) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void screen() {
+        if (stack.isEmpty()) {
+            System.out.println("  (no activity)");
+            return;
+        }
+        System.out.println("  activity " + top().getClass().getName());
+        print(top().getWindow().getDecorView(), "  ", true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog:");
+            print(dialog.getWindow().getDecorView(), "    ", true);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("  popup:");
+            print(popup.getContentView(), "    ", true);
+        }
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private void print(View view, String indent, boolean attached) {
+        if (attached ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = idName(view);
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            CharSequence hint = ((TextView) view).getHint();
+            if (!text.isEmpty() || hint != null || name != null) {
+                System.out.println(indent + (name == null ? "" : name + ": ") + text
+                        + (text.isEmpty() && hint != null ? "(" + hint + ")" : "")
+                        + (view.isEnabled() ? "" : " [disabled]"));
+            }
+        } else if (name != null && view instanceof AdapterView) {
+            System.out.println(indent + name + ": " + ((AdapterView<?>) view).getCount() + " items");
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                print(list.getAdapter().getView(i, null, list), indent + "  [" + i + "] ", false);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent, attached);
+            }
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View dv = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  wrote " + file);
+    }
+}

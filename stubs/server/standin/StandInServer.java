@@ -1,0 +1,171 @@
+// Stand-in for the app's servers (its API, the passport, the speech sessions, downloads and
+// uploads), which can't be had. One JDK HTTP server on 127.0.0.1 and a free port; the app reaches
+// it through the JVM's http proxy setting, so every request arrives with its absolute URL and is
+// routed on its path. Replies use the envelope the app parses: ret, errcode, errdesc, data.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class StandInServer {
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer server;
+    final File dataDir;
+
+    public StandInServer(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns it. */
+    public int start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** The replies of one path. */
+    public interface Route {
+        Reply handle(Request request) throws IOException;
+    }
+
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** One request: its path, method, query and form fields together, and its raw body. */
+    public static class Request {
+        public final String path;
+        public final String method;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final byte[] body;
+
+        Request(String path, String method, byte[] body) {
+            this.path = path;
+            this.method = method;
+            this.body = body;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A reply: a status, a content type and the bytes. */
+    public static class Reply {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        Reply(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        static Reply json(Object value) {
+            return new Reply(200, "application/json; charset=utf-8", GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** ret 0, errcode 0 and the data. */
+        static Reply ok(Object data) {
+            Map<String, Object> envelope = new LinkedHashMap<>();
+            envelope.put("ret", 0);
+            envelope.put("errcode", 0);
+            envelope.put("errdesc", "");
+            envelope.put("data", data);
+            return json(envelope);
+        }
+
+        /** ret 1 with the error code and its description. */
+        static Reply fail(int errcode, String errdesc) {
+            Map<String, Object> envelope = new LinkedHashMap<>();
+            envelope.put("ret", 1);
+            envelope.put("errcode", errcode);
+            envelope.put("errdesc", errdesc);
+            envelope.put("data", null);
+            return json(envelope);
+        }
+
+        static Reply bytes(String type, byte[] bytes) {
+            return new Reply(200, type, bytes);
+        }
+
+        static Reply notFound() {
+            return new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            byte[] body = readAll(exchange.getRequestBody());
+            Request request = new Request(exchange.getRequestURI().getPath(), exchange.getRequestMethod(), body);
+            parse(exchange.getRequestURI().getRawQuery(), request.params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(request.bodyText(), request.params);
+            }
+            Route route = routes.get(request.path);
+            reply = route == null ? Reply.notFound() : route.handle(request);
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.bytes);
+        }
+    }
+
+    static void parse(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
