@@ -6,6 +6,10 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,20 +21,72 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
     final File dataDir;
+    final JsonArray users;
+    final JsonArray services;
 
-    public StandInServer(File dataDir) {
+    public StandInServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
+        users = load("users.json");
+        services = load("services.json");
+        new AccountRoutes(this);
+        new ServiceRoutes(this);
+    }
+
+    JsonArray load(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, name).toPath()),
+                StandardCharsets.UTF_8)).getAsJsonArray();
+    }
+
+    /** A new access token for the user. */
+    String issueToken(long userId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, userId);
+        return token;
+    }
+
+    /** The user whose access token the request carries; a missing or unknown token answers 401. */
+    long user(Request request) {
+        Long userId = request.param("access_token") == null ? null : tokens.get(request.param("access_token"));
+        if (userId == null) {
+            throw new Unauthorized();
+        }
+        return userId;
+    }
+
+    JsonObject findUser(long userId) {
+        for (JsonElement u : users) {
+            if (u.getAsJsonObject().get("userId").getAsLong() == userId) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject findService(int id) {
+        for (JsonElement s : services) {
+            if (s.getAsJsonObject().get("id").getAsInt() == id) {
+                return s.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static class Unauthorized extends RuntimeException {
     }
 
     /** Starts on a free port of 127.0.0.1 and returns it. */
@@ -136,6 +192,8 @@ public class StandInServer {
             }
             Route route = routes.get(request.path);
             reply = route == null ? Reply.notFound() : route.handle(request);
+        } catch (Unauthorized e) {
+            reply = new Reply(401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.caldario.epaper.application.EApplication;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +52,50 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.KeptStateApplication.class)
 public class StartApp {
+    /** With -Dstate=DIR, the app's storage is kept in DIR between starts, as a device keeps it. */
+    static final String STATE = System.getProperty("state");
+
+    public static class KeptStateApplication extends EApplication {
+        @Override
+        public void onCreate() {
+            if (STATE != null) {
+                copy(new File(STATE), getDataDir());
+            }
+            super.onCreate();
+        }
+    }
+
+    static void copy(File from, File to) {
+        File[] files = from.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            File target = new File(to, f.getName());
+            try {
+                if (f.isDirectory()) {
+                    target.mkdirs();
+                    copy(f, target);
+                } else {
+                    Files.copy(f.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private void keepState() throws InterruptedException {
+        if (STATE != null) {
+            Thread.sleep(100);
+            File dir = new File(STATE);
+            dir.mkdirs();
+            copy(RuntimeEnvironment.getApplication().getDataDir(), dir);
+        }
+    }
+
     @Rule
     public StandInRule standIn = new StandInRule();
 
@@ -74,7 +123,9 @@ public class StartApp {
                 System.out.println("! " + e);
             }
             settle();
+            keepState();
         }
+        keepState();
     }
 
     private void step(String line) throws Exception {

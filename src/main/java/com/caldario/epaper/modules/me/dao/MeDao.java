@@ -147,6 +147,7 @@ public class MeDao {
                     application.setUserInfoBase(userInfoBase);
                     CWSys.setSharedLong("SHARE_PRE_CURR_LOGIN_USER", userInfoBase.getUserId());
                     CWSys.setSharedInt("SHARE_KEY_AUTO_LOGIN_TYPE", loginType);
+                    CWSys.setSharedBoolean("SHARE_KEY_AUTO_LOGIN", true);
                     CWSys.setSharedSerializable("SHARE_KEY_USER_INFO_BASE", userInfoBase);
                     final LoginAccountInfo loginAccountInfo = new LoginAccountInfo();
                     loginAccountInfo.setUserId(userInfoBase.getUserId());
@@ -337,7 +338,7 @@ public class MeDao {
 
             @Override
             public void failed(Object returnObj) {
-
+                callback.failed(returnObj);
             }
         };
         MeRequest.serviceState(brandId, userId, status, c);
