@@ -101,6 +101,7 @@ public class StartApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -216,11 +217,13 @@ public class StartApp {
         }
         stack.add(controller);
         requestCodes.add(requestCode);
+        intents.add(intent);
     }
 
     private void remove(int index) {
         ActivityController<? extends Activity> controller = stack.remove(index);
         requestCodes.remove(index);
+        intents.remove(index);
         try {
             controller.pause().stop().destroy();
         } catch (RuntimeException e) {
@@ -257,10 +260,11 @@ public class StartApp {
                 stack.get(stack.size() - 1).pause();
                 ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
                 requestCodes.remove(requestCodes.size() - 1);
+                Intent request = intents.remove(intents.size() - 1);
                 if (!stack.isEmpty()) {
                     ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                     if (requestCode >= 0) {
-                        shadowOf(below.get()).callOnActivityResult(requestCode,
+                        shadowOf(below.get()).receiveResult(request,
                                 shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     }
                     below.restart().resume();

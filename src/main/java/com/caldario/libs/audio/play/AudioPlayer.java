@@ -1,0 +1,180 @@
+package com.caldario.libs.audio.play;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The app's one audio player: plays a file, a URL or a raw sound resource, one at a time, and
+ * reports to the listener on the main thread.
+ */
+public final class AudioPlayer {
+    private static final long PROGRESS_MS = 200;
+    private static AudioPlayer instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private MediaPlayer player;
+    private OnPlayListener listener;
+    private Object tag;
+    private boolean loop;
+
+    private final Runnable progress = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && player.isPlaying()) {
+                if (listener != null) {
+                    listener.onPlaying(player.getCurrentPosition(), player.getDuration());
+                }
+                handler.postDelayed(this, PROGRESS_MS);
+            }
+        }
+    };
+
+    private AudioPlayer() {
+    }
+
+    public static synchronized AudioPlayer getInstance() {
+        if (instance == null) {
+            instance = new AudioPlayer();
+        }
+        return instance;
+    }
+
+    public AudioPlayer setOnPlayListener(OnPlayListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void play(String url) {
+        play(url, false);
+    }
+
+    /**
+     * Plays a file path, a file:// URI or an http URL; with loop it starts again at its end.
+     */
+    public void play(String url, boolean loop) {
+        start(url, loop);
+        try {
+            player.setDataSource(url);
+            player.prepareAsync();
+        } catch (Exception e) {
+            fail(e);
+        }
+    }
+
+    /**
+     * Plays a raw sound resource; the listener gets the tag.
+     */
+    public void play(int rawId, Context context, Object tag) {
+        start(tag, false);
+        try {
+            player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + rawId));
+            player.prepareAsync();
+        } catch (Exception e) {
+            fail(e);
+        }
+    }
+
+    private void start(Object tag, boolean loop) {
+        release();
+        this.tag = tag;
+        this.loop = loop;
+        final MediaPlayer mp = new MediaPlayer();
+        player = mp;
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer p) {
+                if (p != player) {
+                    return;
+                }
+                p.start();
+                if (listener != null) {
+                    listener.onPlayStart(AudioPlayer.this.tag);
+                    listener.onReadPlayer(p.getDuration(), AudioPlayer.this.tag);
+                }
+                handler.postDelayed(progress, PROGRESS_MS);
+            }
+        });
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer p) {
+                if (p != player) {
+                    return;
+                }
+                if (AudioPlayer.this.loop) {
+                    p.seekTo(0);
+                    p.start();
+                    return;
+                }
+                handler.removeCallbacks(progress);
+                if (listener != null) {
+                    listener.stop(AudioPlayer.this.tag);
+                }
+            }
+        });
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer p, int what, int extra) {
+                if (p == player && listener != null) {
+                    listener.onError(what, AudioPlayer.this.tag);
+                }
+                return true;
+            }
+        });
+    }
+
+    private void fail(Exception e) {
+        e.printStackTrace();
+        if (listener != null) {
+            listener.onError(-1, tag);
+        }
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    public int getCurrentPosition() {
+        return player == null ? 0 : player.getCurrentPosition();
+    }
+
+    public int getDuration() {
+        return player == null ? 0 : player.getDuration();
+    }
+
+    public void pause() {
+        if (isPlaying()) {
+            player.pause();
+            handler.removeCallbacks(progress);
+        }
+    }
+
+    /** Starts a paused clip again. */
+    public void resume() {
+        if (player != null && !player.isPlaying()) {
+            player.start();
+            handler.postDelayed(progress, PROGRESS_MS);
+        }
+    }
+
+    /** Stops what plays, without reporting its end. */
+    public void stop() {
+        release();
+    }
+
+    public void release() {
+        handler.removeCallbacks(progress);
+        if (player != null) {
+            MediaPlayer p = player;
+            player = null;
+            try {
+                p.reset();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+            p.release();
+        }
+    }
+}
