@@ -28,6 +28,26 @@ class AccountRoutes {
         server.route("/v2/user/get_info_base", this::infoBase);
         server.route("/v1/user/get_info_base", this::infoBase);
         server.route("/Register/RegisterUser", this::register);
+        server.route("/v2/user/set_pwd", this::setPassword);
+        server.route("/v2/user/verify_pwd", this::verifyPassword);
+    }
+
+    /** Sets a new password when the old one is right; otherwise fails with WRONG_PASSWORD. */
+    private StandInServer.Reply setPassword(StandInServer.Request r) {
+        JsonObject user = server.findUser(server.user(r));
+        synchronized (server.users) {
+            if (!user.get("password").getAsString().equals(r.param("oldPwd"))) {
+                return StandInServer.Reply.fail(WRONG_PASSWORD, "wrong password");
+            }
+            user.addProperty("password", r.param("newPwd"));
+        }
+        return StandInServer.Reply.ok(1);
+    }
+
+    /** 1 when the password is the user's, else 0. */
+    private StandInServer.Reply verifyPassword(StandInServer.Request r) {
+        JsonObject user = server.findUser(server.user(r));
+        return StandInServer.Reply.ok(user.get("password").getAsString().equals(r.param("pwd")) ? 1 : 0);
     }
 
     /** The app URL-encodes some fields itself before the request encodes them again. */

@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,6 +46,9 @@ public class StandInServer {
         services = load("services.json");
         new AccountRoutes(this);
         new ServiceRoutes(this);
+        new PaperRoutes(this);
+        new ClassRoutes(this);
+        new WorkRoutes(this);
     }
 
     JsonArray load(String name) throws IOException {
@@ -75,6 +79,21 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** Page page (from 1) of pageSize items, as the app's BasePaging reads it. */
+    static Map<String, Object> paging(List<?> items, int page, int pageSize) {
+        Map<String, Object> paging = new LinkedHashMap<>();
+        int from = Math.min(items.size(), (page - 1) * pageSize);
+        paging.put("page", page);
+        paging.put("pageCount", (items.size() + pageSize - 1) / pageSize);
+        paging.put("pageList", items.subList(from, Math.min(items.size(), from + pageSize)));
+        return paging;
+    }
+
+    static int intParam(Request r, String name, int def) {
+        String v = r.param(name);
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
     }
 
     JsonObject findService(int id) {
@@ -191,6 +210,13 @@ public class StandInServer {
                 parse(request.bodyText(), request.params);
             }
             Route route = routes.get(request.path);
+            if (route == null) {
+                for (Map.Entry<String, Route> e : routes.entrySet()) {
+                    if (e.getKey().endsWith("/") && request.path.startsWith(e.getKey())) {
+                        route = e.getValue();
+                    }
+                }
+            }
             reply = route == null ? Reply.notFound() : route.handle(request);
         } catch (Unauthorized e) {
             reply = new Reply(401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));

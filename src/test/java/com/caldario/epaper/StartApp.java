@@ -139,6 +139,9 @@ public class StartApp {
             case "click": {
                 String target = line.substring(line.indexOf(' ') + 1).trim();
                 View view = find(target);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 if (!view.performClick()) {
                     view.callOnClick();
                 }
@@ -244,6 +247,10 @@ public class StartApp {
                         shadowOf(c.get()).getNextStartedActivityForResult();
                         requestCode = started.requestCode;
                     }
+                }
+                if (next.getComponent() == null) {
+                    System.out.println("  asked the system for " + next.getAction() + " " + next.getDataString());
+                    continue;
                 }
                 System.out.println("  started " + next.getComponent().getShortClassName());
                 launch(next, requestCode);

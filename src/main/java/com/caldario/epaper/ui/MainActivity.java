@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.caldario.epaper.ColorRes;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
+import com.caldario.epaper.modules.epaper.ui.BookcaseFragment;
+import com.caldario.epaper.modules.me.ui.MeFragment;
+import com.caldario.epaper.modules.me.ui.MyWorkFragment;
 import com.caldario.epaper.modules.me.bean.ServiceDetail;
 import com.caldario.mobilelib.ui.BaseActivity;
 
@@ -57,10 +60,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The fragment of a tab, made on first use; null for a tab that has no content.
+     * The fragment of a tab, made on first use.
      */
     Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case TAB_HOMEWORK:
+                return new MyWorkFragment();
+            case TAB_EPAPER:
+                return BookcaseFragment.newInstance();
+            default:
+                return new MeFragment();
+        }
     }
 
     final void selectTab(int index) {

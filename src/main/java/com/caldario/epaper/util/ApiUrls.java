@@ -12,6 +12,16 @@ public final class ApiUrls {
      */
     public static volatile int speechInitStatus;
 
+    /**
+     * The page that shows a work's questions (html.zip, unpacked into the html folder at start).
+     */
+    public static final String DO_WORK_URL = "file://" + ResourcePaths.getHtmlDir() + "/do_work.html";
+
+    /**
+     * The page that shows a work done: its questions, the answers given and the marking.
+     */
+    public static final String CORRECT_ANSWER_URL = "file://" + ResourcePaths.getHtmlDir() + "/correct_answer.html";
+
     private ApiUrls() {
     }
 }

@@ -8,4 +8,11 @@ import com.caldario.mobilelib.utils.CommonAction;
 public class AppConfig extends CommonAction {
     public static String HOST = "http://eapi.example";
     public static String BASE_HOST = "http://passport.example";
+
+    /**
+     * Where the latest version of the app is described.
+     */
+    public static String getUpgradeUrl() {
+        return HOST + "/v1/app/upgrade";
+    }
 }

@@ -116,6 +116,14 @@ public final class ResourcePaths {
                 + "_" + position + "_" + workId;
     }
 
+    /**
+     * The same key for one attempt at the work, told apart by extra (the attempt's answer folder):
+     * the key above, then "_" and extra.
+     */
+    public static String buildCacheKey(DownloadInfo info, Module module, int position, String workId, String extra, String prefix) {
+        return buildCacheKey(info, module, position, workId, prefix) + "_" + extra;
+    }
+
     /** A copy at most 200 px wide, for blurring. */
     public static Bitmap compress(Bitmap bitmap) {
         int width = Math.min(200, bitmap.getWidth());

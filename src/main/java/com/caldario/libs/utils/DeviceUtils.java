@@ -29,6 +29,13 @@ public final class DeviceUtils {
         return "";
     }
 
+    /**
+     * Pixels for a length in dp on this screen, rounded.
+     */
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getScreenWdith() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.caldario.epaper.R;
@@ -111,6 +110,10 @@ public abstract class BaseActivity extends Activity {
         titleBar.setVisibility(View.GONE);
     }
 
+    public void hideBackBar() {
+        findViewById(R.id.title_bar_left).setVisibility(View.INVISIBLE);
+    }
+
     public void setTitleText(int textId) {
         titleBar.setTitle(getText(textId));
     }
@@ -191,7 +194,11 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void showToastSuccess(int textId) {
-        Toast.makeText(this, textId, Toast.LENGTH_SHORT).show();
+        showToastSuccess(getString(textId));
+    }
+
+    public void showToastSuccess(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     public void showToastAlert(int textId) {

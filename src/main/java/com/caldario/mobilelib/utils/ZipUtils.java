@@ -71,6 +71,29 @@ public final class ZipUtils {
      * Unpacks zipPath into dir; false when it can't be read or written.
      */
     public boolean unzip(String zipPath, String dir) {
+        try {
+            extract(zipPath, dir);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Unpacks on the calling thread, then reports success(dir), or failed(exception).
+     */
+    public void unzip(String zipPath, String dir, BaseCallback callback) {
+        try {
+            extract(zipPath, dir);
+        } catch (IOException e) {
+            callback.failed(e);
+            return;
+        }
+        callback.success(dir);
+    }
+
+    private void extract(String zipPath, String dir) throws IOException {
         try (ZipFile zip = new ZipFile(zipPath)) {
             File root = new File(dir);
             Enumeration<? extends ZipEntry> entries = zip.entries();
@@ -86,21 +109,6 @@ public final class ZipUtils {
                     copy(in, out);
                 }
             }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
-    }
-
-    /**
-     * Unpacks on the calling thread, then reports success(dir) or failed(-1, zipPath).
-     */
-    public void unzip(String zipPath, String dir, BaseCallback callback) {
-        if (unzip(zipPath, dir)) {
-            callback.success(dir);
-        } else {
-            callback.failed(-1, zipPath);
         }
     }
 

@@ -108,6 +108,20 @@ public class CWDialog extends Dialog {
         return this;
     }
 
+    /**
+     * The one wide button with a dialog listener, told which = BUTTON_POSITIVE.
+     */
+    public CWDialog setPositiveButton(String text, final DialogInterface.OnClickListener listener, boolean dismiss, Drawable background) {
+        return setPositiveButton(text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(CWDialog.this, DialogInterface.BUTTON_POSITIVE);
+                }
+            }
+        }, dismiss, background);
+    }
+
     private void bind(int id, CharSequence text, final DialogInterface.OnClickListener listener, final int which) {
         Button button = (Button) findViewById(id);
         button.setText(text);

@@ -129,6 +129,10 @@ public class DownloadInfo extends BaseBean {
         this.selected = selected;
     }
 
+    public int getIsFree() {
+        return isFree;
+    }
+
     public void setIsFree(int isFree) {
         this.isFree = isFree;
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.caldario.epaper.DrawableRes;
+import com.caldario.epaper.DrawableIds;
 
 /**
  * Shows playView and disables it, then starts its animation. It starts only when the drawable is
@@ -21,7 +21,7 @@ class AnimationStarter implements Runnable {
     public void run() {
         this.layout.playView.setEnabled(false);
         this.layout.playView.setVisibility(View.VISIBLE);
-        this.layout.playView.setImageResource(DrawableRes.play_animation);
+        this.layout.playView.setImageResource(DrawableIds.play_animation);
         Drawable d = this.layout.playView.getDrawable();
         if (d != null) {
             if (d instanceof AnimationDrawable) {

@@ -79,10 +79,10 @@ public class SpeechPagerAdapter extends ay {
         holder.speechView.setSentence(wordDetail);
 
         int dw = DeviceUtils.getScreenWdith();
-        int dh = DimenRes.word_pic_height;
+        int dh = unitView.getResources().getDimensionPixelSize(DimenRes.word_pic_height);
         com.b.a.b.a.f size = new com.b.a.b.a.f(dw, dh);
         // The image loads asynchronously. The listener puts the bitmap into this page's holder.
-        g_2.a().a(ResourcePaths.toImageUri(word.getWordPic()), size,
+        g_2.a().a(ResourcePaths.getFileUrl(word.getWordPic()), size,
                 new ImageLoadListener(this, holder));
         return holder.itemView;
     }

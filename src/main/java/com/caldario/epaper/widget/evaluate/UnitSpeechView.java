@@ -127,6 +127,18 @@ public class UnitSpeechView extends BaseFrameLayout implements dj {
         pager.a(position, true);
     }
 
+    /** The page of the word at this position is shown. */
+    public void scrollToWord(int position) {
+        scrollToPage(position);
+    }
+
+    /** The prompt to read again has played: the word loses its grades before it plays again. */
+    public void onPromptPlayed() {
+        if (getCurrentSpeech() != null) {
+            clearGrade();
+        }
+    }
+
     public void showResult(EvaluateResult result) {
         // This is null when the current page is not instantiated, and the result is then dropped.
         SpeechTextView speechView = getCurrentSpeech();

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+
 /**
  * The app's one audio player: plays a file, a URL or a raw sound resource, one at a time, and
  * reports to the listener on the main thread.
@@ -19,6 +22,7 @@ public final class AudioPlayer {
     private OnPlayListener listener;
     private Object tag;
     private boolean loop;
+    private boolean autoPlay = true;
 
     private final Runnable progress = new Runnable() {
         @Override
@@ -65,6 +69,38 @@ public final class AudioPlayer {
     }
 
     /**
+     * Prepares a clip (a file path, a file:// URI or an http URL) and reports its length; with
+     * autoPlay it plays, else it waits for resume(). A missing local file fails as on a device.
+     */
+    public void load(String url, boolean autoPlay) {
+        start(url, false);
+        this.autoPlay = autoPlay;
+        try {
+            String path = url.startsWith("file://") ? url.substring(7) : url;
+            if (path.startsWith("/") && !new File(path).isFile()) {
+                throw new FileNotFoundException(path);
+            }
+            player.setDataSource(url);
+            player.prepareAsync();
+        } catch (Exception e) {
+            fail(e);
+        }
+    }
+
+    /**
+     * Plays a file path or a URI (file://, android.resource://); the listener gets the tag.
+     */
+    public void play(String uri, Context context, Object tag) {
+        start(tag, false);
+        try {
+            player.setDataSource(context, Uri.parse(uri.startsWith("/") ? "file://" + uri : uri));
+            player.prepareAsync();
+        } catch (Exception e) {
+            fail(e);
+        }
+    }
+
+    /**
      * Plays a raw sound resource; the listener gets the tag.
      */
     public void play(int rawId, Context context, Object tag) {
@@ -81,12 +117,19 @@ public final class AudioPlayer {
         release();
         this.tag = tag;
         this.loop = loop;
+        this.autoPlay = true;
         final MediaPlayer mp = new MediaPlayer();
         player = mp;
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer p) {
                 if (p != player) {
+                    return;
+                }
+                if (!autoPlay) {
+                    if (listener != null) {
+                        listener.onReadPlayer(p.getDuration(), AudioPlayer.this.tag);
+                    }
                     return;
                 }
                 p.start();

@@ -39,6 +39,14 @@ public class HttpRequest extends BaseRequest {
         this.params = fields(params);
     }
 
+    /**
+     * A call to a full URL outside the registered actions; the subclass supplies the body.
+     */
+    protected HttpRequest(int method, String url, Response.ErrorListener errorListener, ResponseCallback callback) {
+        super(method, url, errorListener, callback);
+        this.params = new HashMap<>();
+    }
+
     public static void registAction(String module, CommonAction action) {
         ACTIONS.put(module, action);
     }

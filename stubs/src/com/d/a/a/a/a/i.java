@@ -18,6 +18,10 @@ public final class i {
         spokenText = text;
     }
 
+    static String getSpokenText() {
+        return spokenText;
+    }
+
     /**
      * Initialises the offline engine with its data folder; NOERROR when the folder can be used.
      */
@@ -25,4 +29,24 @@ public final class i {
         File folder = new File(dir);
         return folder.isDirectory() || folder.mkdirs() ? d_2.NOERROR : d_2.OUT_OF_MEMORY;
     }
+
+    /**
+     * Starts a session that records and evaluates the config's text; it reports to the callback.
+     */
+    public static synchronized a_2 a(Context context, j config, c_2 callback) {
+        a_2 session = new a_2(config, callback);
+        current = session;
+        session.begin();
+        return session;
+    }
+
+    /** Releases the engine: a running session stops. */
+    public static synchronized void a(Context context) {
+        if (current != null) {
+            current.a();
+            current = null;
+        }
+    }
+
+    private static a_2 current;
 }

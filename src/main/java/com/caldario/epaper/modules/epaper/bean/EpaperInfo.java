@@ -25,8 +25,16 @@ public class EpaperInfo extends BaseBean {
         this.packageId = packageId;
     }
 
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
     public String getProductName() {
         return productName;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public String getCover() {
@@ -37,12 +45,24 @@ public class EpaperInfo extends BaseBean {
         return bookIntro;
     }
 
+    public void setIsFree(int isFree) {
+        this.isFree = isFree;
+    }
+
     public int getIsFree() {
         return isFree;
     }
 
+    public void setLength(long length) {
+        this.length = length;
+    }
+
     public long getLength() {
         return length;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
     }
 
     public int getSize() {

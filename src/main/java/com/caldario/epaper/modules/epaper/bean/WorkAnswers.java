@@ -15,7 +15,15 @@ public class WorkAnswers<T> extends BaseBean {
         return answers;
     }
 
+    public void setAnswers(List<T> answers) {
+        this.answers = answers;
+    }
+
     public float getScore() {
         return score;
+    }
+
+    public void setScore(float score) {
+        this.score = score;
     }
 }

@@ -59,34 +59,34 @@ public class EpaperManager {
     }
 
     public void queryListAsync(long packageId, long catalogueId, int pageIndex, int pageSize, BaseCallback callback) {
-        EpaperRequest.fetchPageList(packageId, catalogueId, pageIndex, pageSize, callback);
+        EpaperRequests.fetchPageList(packageId, catalogueId, pageIndex, pageSize, callback);
     }
 
     public void postAsync(String url, String paramKey, Object value, BaseCallback callback) {
-        EpaperRequest.fetchPackageDetail(url, paramKey, value, callback);
+        EpaperRequests.fetchPackageDetail(url, paramKey, value, callback);
 
     }
 
     public void getListAsync(int brandId, int pageIndex, int pageSize, BaseCallback callback) {
-        EpaperRequest.fetchBrandList(brandId, pageIndex, pageSize, callback);
+        EpaperRequests.fetchBrandList(brandId, pageIndex, pageSize, callback);
     }
 
     public void getAsync(String url, BaseCallback callback) {
-        EpaperRequest.fetchWorkStatus(url, callback);
+        EpaperRequests.fetchWorkStatus(url, callback);
     }
 
     public void postFormAsync(String url, String body, BaseCallback callback) {
-        EpaperRequest.fetchQrInfo(url, body, callback);
+        EpaperRequests.fetchQrInfo(url, body, callback);
     }
 
     public void getWithCallback(String url, BaseCallback callback) {
         // Wraps the callback so failures with known codes get a readable message and are logged.
         SubmitCallback scb = new SubmitCallback(this, callback);
-        EpaperRequest.fetchWorkInfo(url, scb);
+        EpaperRequests.fetchWorkInfo(url, scb);
     }
 
     public void deleteAsync(String body, BaseCallback callback) {
-        EpaperRequest.submitDoWork(body, callback);
+        EpaperRequests.submitDoWork(body, callback);
     }
 
     public void readFileAsync(String filePath, BaseCallback callback) {
@@ -162,7 +162,7 @@ public class EpaperManager {
      */
     public String parseQrCodeUrls(String packageId, String resourceId) {
         StringBuffer qr = new StringBuffer();
-        String path = ResourcePaths.getMainFilePath(packageId, resourceId);
+        String path = ResourcePaths.getChapterPath(packageId, resourceId);
         Gson gson = new Gson();
         Main home = gson.fromJson(readFileText(path),
                 Main.class);
@@ -219,7 +219,7 @@ public class EpaperManager {
 
     public void logMessage(String message) {
         // The upload result is discarded through IgnoringCallback.
-        AppUtil.getInstance().uploadLog(1, message, "",
+        AppUtil.getInstance().log(1, message, "",
                 new IgnoringCallback(this));
     }
 

@@ -3,7 +3,7 @@ package com.caldario.epaper.modules.epaper.dao;
 import com.android.volley.Request;
 import com.caldario.epaper.modules.scan.bean.EpaperQRInfo;
 import com.caldario.libs.utils.volley.HttpRequest;
-import com.caldario.mobilelib.callback.RequestCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.utils.RequestManager;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
  * endpoint with REQUEST_ACTION and asks for response data type 2.
  */
 public class EpaperRequests {
-    public static void fetchPageList(long subType, long bookId, int page, int p, final RequestCallback callback) {
+    public static void fetchPageList(long subType, long bookId, int page, int p, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.SERVICE_PRODUCTS_URL);
@@ -24,30 +24,30 @@ public class EpaperRequests {
         params.put("serviceId", bookId + "");
         params.put("page", page + "");
         params.put("pageSize", p + "");
-        HttpRequest request = new HttpRequest(params, new PageListSuccessCallback(callback), new PageListErrorCallback(callback));
+        HttpRequest request = new HttpRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
         request.setResponseDataType(2);
-        // Replies with a generic shape take a Type from PageListType. Single-class replies below
+        // Replies with a generic shape take a Type from a TypeToken. Single-class replies below
         // use setResponseClazz instead.
-        request.setResponseType(new PageListType().getType());
+        request.setResponseType(new EpaperInfoPagingType().getType());
         RequestManager.getInstance().addRequest(request);
     }
 
-    public static void fetchPackageDetail(String pkgId, String cId, Object tag, final RequestCallback callback) {
+    public static void fetchPackageDetail(String pkgId, String cId, Object tag, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.CATALOGUES_URL);
         params.put("packageId", pkgId);
         params.put("cId", cId);
-        HttpRequest request = new HttpRequest(params, new PackageDetailSuccessCallback(callback), new PackageDetailErrorCallback(callback));
+        HttpRequest request = new HttpRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
         request.setResponseDataType(2);
-        request.setResponseType(new PackageDetailType().getType());
+        request.setResponseType(new CatalogueListType().getType());
         // In this class only this call passes a tag along with the request.
         RequestManager.getInstance().addRequest(request, tag);
     }
 
-    public static void fetchBrandList(int brandId, int pagesel, int page, final RequestCallback callback) {
+    public static void fetchBrandList(int brandId, int pagesel, int page, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.USER_WORKS_URL);
@@ -56,45 +56,45 @@ public class EpaperRequests {
         // that order.
         params.put("page", pagesel + "");
         params.put("pageSize", page + "");
-        HttpRequest request = new HttpRequest(params, new BrandListSuccessCallback(callback), new BrandListErrorCallback(callback));
+        HttpRequest request = new HttpRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
         request.setResponseDataType(2);
-        request.setResponseType(new BrandListType().getType());
+        request.setResponseType(new MyWorkPagingType().getType());
         RequestManager.getInstance().addRequest(request);
     }
 
-    public static void fetchWorkStatus(String ids, final RequestCallback callback) {
+    public static void fetchWorkStatus(String ids, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.SET_READ_URL);
         // String concatenation turns a null ids into the text "null".
         params.put("workIds", ids + "");
-        HttpRequest request = new HttpRequest(params, new WorkStatusSuccessCallback(callback), new WorkStatusErrorCallback(callback));
+        HttpRequest request = new HttpRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
         request.setResponseDataType(2);
         request.setResponseClazz(Integer.class);
         RequestManager.getInstance().addRequest(request);
     }
 
-    public static void fetchQrInfo(String packageId, String cId, final RequestCallback callback) {
+    public static void fetchQrInfo(String packageId, String cId, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.CATALOGUE_INFO_URL);
         params.put("packageId", packageId);
         params.put("cId", cId);
-        HttpRequest request = new HttpRequest(params, new QrInfoSuccessCallback(callback), new QrInfoErrorCallback(callback));
+        HttpRequest request = new HttpRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
         request.setResponseDataType(2);
         request.setResponseClazz(EpaperQRInfo.class);
         RequestManager.getInstance().addRequest(request);
     }
 
-    public static void fetchWorkInfo(String o, final RequestCallback callback) {
+    public static void fetchWorkInfo(String o, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.SUBMIT_WORK_URL);
-        // Unlike the HttpRequest calls, the error forwarder comes before the result forwarder
-        // here. o is handed to StringBodyRequest, and params carry only module and action.
+        // o is handed to StringBodyRequest as the body,
+        // and params carry only module and action.
         HttpRequest request = new StringBodyRequest(Request.Method.POST, params
                 , new ErrorForwarder(callback)
                 , new ResultForwarder(callback), o);
@@ -104,13 +104,13 @@ public class EpaperRequests {
         RequestManager.getInstance().addRequest(request);
     }
 
-    public static void submitDoWork(String doWorkId, final RequestCallback callback) {
+    public static void submitDoWork(String doWorkId, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.COVER_UNIT_TEST_STATUS_URL);
         params.put("doWorkId", doWorkId);
         // Sends only doWorkId and expects a String reply through PlainRequest.
-        HttpRequest request = new PlainRequest(params, new SubmitDoWorkSuccessCallback(callback), new SubmitDoWorkErrorCallback(callback));
+        HttpRequest request = new PlainRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
         request.setResponseDataType(2);
         request.setResponseClazz(String.class);

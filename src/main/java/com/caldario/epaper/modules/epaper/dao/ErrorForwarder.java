@@ -2,15 +2,15 @@ package com.caldario.epaper.modules.epaper.dao;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.caldario.mobilelib.callback.RequestCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 /**
  * Hands any Volley transport error to the callback unchanged, with no code translation.
  */
 final class ErrorForwarder implements Response.ErrorListener {
-    final RequestCallback callback;
+    final BaseCallback callback;
 
-    ErrorForwarder(RequestCallback callback) {
+    ErrorForwarder(BaseCallback callback) {
         this.callback = callback;
     }
 

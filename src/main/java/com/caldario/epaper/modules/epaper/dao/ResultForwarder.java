@@ -1,12 +1,12 @@
 package com.caldario.epaper.modules.epaper.dao;
 
 import com.caldario.libs.utils.volley.BaseRequest;
-import com.caldario.mobilelib.callback.RequestCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 final class ResultForwarder extends BaseRequest.ResponseCallback{
-    final RequestCallback callback;
+    final BaseCallback callback;
 
-    ResultForwarder(RequestCallback callback) {
+    ResultForwarder(BaseCallback callback) {
         this.callback = callback;
     }
 

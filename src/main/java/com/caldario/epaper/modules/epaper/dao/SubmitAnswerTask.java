@@ -77,7 +77,7 @@ class SubmitAnswerTask implements Runnable {
         }
         if (null != downloadInfo) {
             answer.setPackageId(downloadInfo.getPackageId());
-            answer.setcId(downloadInfo.getcId());
+            answer.setcId(downloadInfo.getChapterId());
         }
 
         try {

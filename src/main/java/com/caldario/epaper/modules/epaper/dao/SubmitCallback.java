@@ -33,7 +33,7 @@ class SubmitCallback extends BaseCallback {
                 error = "试卷编码不存在！";
                 break;
         }
-        AppUtil.getInstance().uploadLog(1, "提交作业答案：" + error + "errorCode:" + errorCode, "");
+        AppUtil.getInstance().log(1, "提交作业答案：" + error + "errorCode:" + errorCode, "");
         callback.failed(errorCode, error);
     }
 

@@ -15,7 +15,7 @@ final class CreateCallback implements Response.Listener<String> {
     }
 
     public void handleResponse(String s) {
-        // parseResponse takes a RequestCallback, so SessionCallback must be one; replies map to
+        // parseResponse takes a BaseCallback, so SessionCallback must be one; replies map to
         // the same errno codes.
         SessionRequests.parseResponse(s, sessionCallback);
     }

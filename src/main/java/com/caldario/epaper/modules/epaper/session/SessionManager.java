@@ -1,6 +1,6 @@
 package com.caldario.epaper.modules.epaper.session;
 
-import com.caldario.mobilelib.callback.RequestCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 public class SessionManager {
     private static SessionManager instance;
@@ -29,15 +29,15 @@ public class SessionManager {
         SessionRequests.createSession(body, user);
     }
 
-    public void updateSession(String body, String sessionId, RequestCallback user) {
+    public void updateSession(String body, String sessionId, BaseCallback user) {
         SessionRequests.updateSession(body, sessionId, user);
     }
 
-    public void fetchSession(String body, String sessionId, RequestCallback user) {
+    public void fetchSession(String body, String sessionId, BaseCallback user) {
         SessionRequests.fetchSession(body, sessionId, user);
     }
 
-    public void uploadChunk(String chunkId, String sid, int index, byte[] data, Object tag, RequestCallback user) {
+    public void uploadChunk(String chunkId, String sid, int index, byte[] data, Object tag, BaseCallback user) {
         SessionRequests.uploadChunk(chunkId, sid, index, data, tag, user);
     }
 

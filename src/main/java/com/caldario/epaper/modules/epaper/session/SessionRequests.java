@@ -7,7 +7,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.toolbox.StringRequest;
 import com.caldario.libs.utils.volley.HttpRequest;
 import com.caldario.libs.utils.volley.MultipartRequest;
-import com.caldario.mobilelib.callback.RequestCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.utils.RequestManager;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class SessionRequests {
         RequestManager.getInstance().addRequest(req);
     }
 
-    public static void updateSession(String body, String sessionId, RequestCallback user) {
+    public static void updateSession(String body, String sessionId, BaseCallback user) {
         HttpRequest req = new UpdateSessionRequest(
                 Method.PUT
                 , "http://edugz.hivoice.cn:8088/sessions/" + sessionId
@@ -42,7 +42,7 @@ public class SessionRequests {
         RequestManager.getInstance().addRequest(req);
     }
 
-    public static void fetchSession(String body, String sessionId, RequestCallback user) {
+    public static void fetchSession(String body, String sessionId, BaseCallback user) {
         HttpRequest req = new FetchSessionRequest(
                 Method.GET
                 , "http://edugz.hivoice.cn:8088/sessions/" + sessionId
@@ -55,7 +55,7 @@ public class SessionRequests {
     }
 
     // Reports -1 when "errno" is missing, -2 on invalid JSON and -3 on an empty response.
-    static void parseResponse(String response, RequestCallback user) {
+    static void parseResponse(String response, BaseCallback user) {
         // Exactly one of success or failed fires per response.
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -84,7 +84,7 @@ public class SessionRequests {
     /**
      * body carries the chunk id from SessionManager.uploadChunk; index picks the chunk URL.
      */
-    public static void uploadChunk(String body, String sessionId, int index, byte[] data, Object tag, RequestCallback user) {
+    public static void uploadChunk(String body, String sessionId, int index, byte[] data, Object tag, BaseCallback user) {
         MultipartRequest request = new UploadChunkRequest(
                 SessionUrls.buildChunkUrl(sessionId, index)
                 , data

@@ -1,12 +1,12 @@
 package com.caldario.epaper.modules.epaper.session;
 
 import com.caldario.libs.utils.volley.BaseRequest;
-import com.caldario.mobilelib.callback.RequestCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 final class UpdateCallback extends BaseRequest.ResponseCallback {
-    final RequestCallback listener;
+    final BaseCallback listener;
 
-    UpdateCallback(RequestCallback listener) {
+    UpdateCallback(BaseCallback listener) {
         this.listener = listener;
     }
 

@@ -2,12 +2,12 @@ package com.caldario.epaper.modules.epaper.session;
 
 import com.caldario.libs.utils.CWLog;
 import com.caldario.libs.utils.volley.BaseRequest;
-import com.caldario.mobilelib.callback.RequestCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 final class UploadCallback extends BaseRequest.ResponseCallback {
-    final RequestCallback listener;
+    final BaseCallback listener;
 
-    UploadCallback(RequestCallback listener) {
+    UploadCallback(BaseCallback listener) {
         this.listener = listener;
     }
 

@@ -50,7 +50,7 @@ public class AddBookActivity extends BaseActivity
 	@Override
 	protected void loadData()
 	{
-		CacheManager.getInstance().getCache(buildShareKey(), new BookSelectCallback(this));
+		CacheManager.getInstance().get(buildShareKey(), new BookSelectCallback(this));
 	}
 
 	BookListAdapter bookAdapter;

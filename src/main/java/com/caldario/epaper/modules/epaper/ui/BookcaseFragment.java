@@ -43,7 +43,7 @@ import com.caldario.epaper.modules.me.bean.SchoolDetail;
 import com.caldario.epaper.modules.me.bean.ServiceDetail;
 import com.caldario.epaper.ui.BaseFragment;
 import com.caldario.epaper.ui.MainActivity;
-import com.caldario.epaper.util.ApiUrls;
+import com.caldario.mobilelib.utils.ImageOptionsUtil;
 import com.caldario.epaper.util.CacheManager;
 import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.libs.utils.CWSys;
@@ -129,7 +129,7 @@ public class BookcaseFragment extends BaseFragment {
      */
     private String getBookIdKey() {
         return "SHARE_KEY_BOOK_ID"
-                + CacheManager.getInstance().getUserIdSuffix(true);
+                + CacheManager.getInstance().getKeySuffix(true);
     }
 
     public static BookcaseFragment newInstance() {
@@ -275,9 +275,9 @@ public class BookcaseFragment extends BaseFragment {
      * loadInitialData() read it back from there. With null, the list is emptied and the cache
      * entry under the "_0" key is set to null.
      */
-    private void selectService(ServiceDetail serviceDetail) {
+    void selectService(ServiceDetail serviceDetail) {
         app.setServiceDetail(serviceDetail);
-        CacheManager.getInstance().putObject("SHARE_KEY_SERVICE_DETAIL",
+        CacheManager.getInstance().put("SHARE_KEY_SERVICE_DETAIL",
                 serviceDetail);
         ((MainActivity) activity).showServiceDetail(serviceDetail);
         // The null branch never reloads, so the empty view and the cleared list stay until another
@@ -286,7 +286,7 @@ public class BookcaseFragment extends BaseFragment {
             epaperAdapter.getList().clear();
             epaperAdapter.notifyDataSetChanged();
             updateEmptyView(serviceDetail == null);
-            CacheManager.getInstance().putObject(getNewspaperListKey(), (Serializable) null);
+            CacheManager.getInstance().put(getNewspaperListKey(), (Serializable) null);
         } else {
             loadInitialData(true);
         }
@@ -297,7 +297,7 @@ public class BookcaseFragment extends BaseFragment {
      * A new dialog is built only when none is showing. serviceDetail and its expire time must not
      * be null.
      */
-    private void showDeleteDialog(ServiceDetail serviceDetail) {
+    void showDeleteDialog(ServiceDetail serviceDetail) {
         if (deleteDialog == null || !deleteDialog.isShowing()) {
             deleteDialog = new Dialog(activity,
                     StyleIds.BookcaseDialogStyle);
@@ -382,7 +382,7 @@ public class BookcaseFragment extends BaseFragment {
      */
     public void showHelpTipIfNeeded(boolean noService) {
         String key = "SHARE_KEY_BOOKCASE_HELP_TIP"
-                + CacheManager.getInstance().getUserIdSuffix(true);
+                + CacheManager.getInstance().getKeySuffix(true);
         boolean needGuide = CWSys.getSharedBoolean(key, true);
         if (needGuide && !noService) {
             final Dialog dialog = new Dialog(activity, StyleIds.MyDialogStyle_Dim);
@@ -403,7 +403,7 @@ public class BookcaseFragment extends BaseFragment {
             dialog.show();
         } else if (noService) {
             String showShopTipKey = "SHARE_KEY_BOOKCASE_AUTO_SERVICE_SHOP"
-                    + CacheManager.getInstance().getUserIdSuffix(true);
+                    + CacheManager.getInstance().getKeySuffix(true);
             boolean autoShow = CWSys.getSharedBoolean(showShopTipKey, true);
             if (autoShow) {
                 // The flag is cleared after the click, so later loads with no service do not open
@@ -441,7 +441,7 @@ public class BookcaseFragment extends BaseFragment {
     public void loadNewspaperList() {
 		SchoolDetail schoolDetail = app.getSchoolDetail();
 		final int schoolId = (schoolDetail == null ? 0 : schoolDetail.getSchoolId());
-        CacheManager.getInstance().getObjectAsync(getNewspaperListKey(),
+        CacheManager.getInstance().get(getNewspaperListKey(),
                 new ListResultCallback(this, schoolId));
     }
 
@@ -540,7 +540,7 @@ public class BookcaseFragment extends BaseFragment {
         if (localEInfoList != null) {
             ServiceDetail serviceDetail = app.getServiceDetail();
             String grageKey = "SHARE_KEY_IS_MATCH_GRADE"
-                    + CacheManager.getInstance().getUserIdSuffix(true);
+                    + CacheManager.getInstance().getKeySuffix(true);
             if (serviceDetail != null) {
                 grageKey += "," + serviceDetail.getServiceType();
             }
@@ -606,7 +606,7 @@ public class BookcaseFragment extends BaseFragment {
         // The cache stores localEInfoList with the flags just set, and stores null when it is
         // null.
         if (isDataBase) {
-            CacheManager.getInstance().putObject(getNewspaperListKey(), (Serializable) localEInfoList);
+            CacheManager.getInstance().put(getNewspaperListKey(), (Serializable) localEInfoList);
 
             // When none of the local books were added, all of them are marked added so the
             // bookcase is never left empty.
@@ -623,7 +623,7 @@ public class BookcaseFragment extends BaseFragment {
             for (int i = 0; i < allNewspaperList.size(); i++) {
                 allNewspaperList.get(i).setAdded(true);
             }
-            CacheManager.getInstance().putObject(getNewspaperListKey(), (Serializable) allNewspaperList);
+            CacheManager.getInstance().put(getNewspaperListKey(), (Serializable) allNewspaperList);
             epaperAdapter.setList(allNewspaperList);
         }
         epaperAdapter.notifyDataSetChanged();
@@ -655,7 +655,7 @@ public class BookcaseFragment extends BaseFragment {
         if (serviceDetail != null) {
             long serviceType = serviceDetail == null ? 0
                     : serviceDetail.getServiceType();
-            EpaperManager.getInstance().getListAsync(page, serviceType,
+            EpaperManager.getInstance().queryListAsync(page, serviceType,
                     pageIndex, 100, new EpaperListCallback(this, newspaperList));
         }
     }
@@ -671,7 +671,7 @@ public class BookcaseFragment extends BaseFragment {
         }
     }
 
-    private void loadCover(CoverInfo info) {
+    void loadCover(CoverInfo info) {
         CoverLoadTask task = new CoverLoadTask(this, info);
         bitmapLoader.submit(task);
     }
@@ -680,7 +680,7 @@ public class BookcaseFragment extends BaseFragment {
      * On a cache miss the image is only downloaded and nothing is shown in this call. On a hit it
      * is compressed, then blurred.
      */
-    private void decodeCover(CoverInfo info) {
+    void decodeCover(CoverInfo info) {
         System.err.println("info:" + info.url);
 
         Bitmap bitmap = BitmapCacheUtils.getBitmap(info.url);
@@ -694,14 +694,14 @@ public class BookcaseFragment extends BaseFragment {
     }
 
     /**
-     * Blur radius is 20. The blurred result is saved under the same url key that decodeCover()
-     * reads.
+     * Blur radius is 20. The blurred result is saved under the cover's blur key, apart from the
+     * original that decodeCover() reads.
      */
     private void blurCover(CoverInfo info) {
         Bitmap decoded = BlurUtils.blur(activity,
                 info.source, 20);
         if (decoded != null && !decoded.isRecycled()) {
-            BitmapCacheUtils.saveBitmap(decoded, info.url);
+            BitmapCacheUtils.saveBitmap(decoded, info.blurKey());
 
         }
         showCover(info);
@@ -758,7 +758,7 @@ public class BookcaseFragment extends BaseFragment {
      * The bitmap being replaced is kept in bitmapCache for clearBitmapCache(). A null or recycled
      * source leaves the old image showing.
      */
-    private void showBlurBackground(Bitmap source) {
+    void showBlurBackground(Bitmap source) {
         Drawable drawable = bottomBlurImage.getDrawable();
         if (drawable != null) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -786,7 +786,7 @@ public class BookcaseFragment extends BaseFragment {
                 nameText.setVisibility(View.VISIBLE);
                 g_2.a().a(currentEpaper.getCover(),
                         new com.b.a.b.e.b_2(selectedCoverView),
-                        ApiUrls.getDisplayOptions());
+                        ImageOptionsUtil.getDefaultOptions());
                 freeImage.setVisibility(currentEpaper.getIsFree() == 1 ? View.VISIBLE
                         : View.GONE);
                 nameText.setText(currentEpaper.getProductName());
@@ -854,7 +854,7 @@ public class BookcaseFragment extends BaseFragment {
                 preloadCovers(epaperList);
                 // The cached list is updated asynchronously after the adapter already shows the
                 // new books.
-                CacheManager.getInstance().getObjectAsync(
+                CacheManager.getInstance().get(
                         getNewspaperListKey(),
                         new NewspaperListCallback(this, epaperList, list));
                 break;

@@ -213,8 +213,8 @@ public class CatalogActivity extends BaseActivity
 			{
 				DownloadInfo downloadInfo = new DownloadInfo();
 				downloadInfo.setPackageId(epaperInfo.getPackageId());
-				downloadInfo.setBookName(epaperInfo.getProductName());
-				downloadInfo.setCover(epaperInfo.getCover());
+				downloadInfo.setPackageName(epaperInfo.getProductName());
+				downloadInfo.setPackageCover(epaperInfo.getCover());
 				downloadInfo.setChapterId(catalogueInfo.getChapterId());
 				downloadInfo.setChapterName(catalogueInfo.getChapterName());
 				downloadInfo.setUrl(catalogueInfo.getUrl());

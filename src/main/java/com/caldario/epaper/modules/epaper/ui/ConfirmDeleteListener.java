@@ -39,7 +39,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 										.getServiceTypeName()));
 
 		List<ServiceDetail> serviceList = parent.panel.app
-				.getServiceDetails();
+				.getServiceList();
 		if (serviceList != null) {
 			// indexOf matches by equals, so an equal entry in the app list is flagged too. It
 			// returns -1 when absent.
@@ -53,7 +53,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 				.getInstance()
 				.put("SHARE_KEY_SERVICE_DETAIL_LIST",
 						(Serializable) serviceList);
-		parent.panel.refreshServices();
+		parent.panel.loadServiceList();
 		// Selects null when no services remain after the refresh.
 		ServiceDetail ensured = null;
 		if (!parent.panel.serviceList.isEmpty()) {

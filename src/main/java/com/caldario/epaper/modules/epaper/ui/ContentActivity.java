@@ -61,7 +61,7 @@ public class ContentActivity extends FragmentActivity
 	 * Moves the gallery at most one item per call with a simulated d-pad key and keeps
 	 * currentIndex in step. A jump of several items needs repeated calls.
 	 */
-	private void scrollGalleryTo(int newIndex)
+	void scrollGalleryTo(int newIndex)
 	{
 		if (currentIndex < newIndex)
 		{
@@ -90,10 +90,10 @@ public class ContentActivity extends FragmentActivity
 		EpaperManager.getInstance().readFileAsTyped(path, Main.class, new ModuleLoadCallback(this));
 	}
 	
-	private void loadResourceFile(String relativePath, String category)
+	void loadResourceFile(String relativePath, String category)
 	{
 		// relativePath is resolved under the resource root.
-		String path = ResourcePaths.getRootPath() + File.separator + relativePath;
+		String path = ResourcePaths.getResourceDir() + File.separator + relativePath;
 		Type type = new ContentTypeToken(this).getType();
 		EpaperManager.getInstance().readFileAsTyped(path, type, new ResourceLoadCallback(this, category));	
 	}

@@ -24,7 +24,7 @@ class DeleteServiceClickListener implements
 	@Override
 	public void onClick(View v) {
 		CommonDialog dialog = new CommonDialog(panel.context);
-		dialog.setMessageText(panel.context.getString(
+		dialog.setMessage(panel.context.getString(
 				StringIds.confirm_delete_service,
 				detail.getServiceTypeName()));
 		dialog.setPositiveButton(android.R.string.cancel, null);

@@ -63,7 +63,7 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 	public void onStartLoad() {
 		if (workType == 1) {
 			// position must be a valid index into the module's resource list.
-			String localPath = ResourcePaths.getRootPath()
+			String localPath = ResourcePaths.getResourceDir()
 					+ File.separator
 					+ module.getResourceList().get(position)
 							.getResourceFile();
@@ -71,7 +71,7 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 		} else {
 			showMiddleProgressBar(this.getTitleText());
 			// Correct answers are cached under a key for each id.
-			CacheManager.getInstance().getCache(
+			CacheManager.getInstance().get(
 					"SHARE_KEY_LISTEN_SPEAK_WORK_CORRECT_ANSWER" + id,
 					new CorrectAnswerCallback(this));
 
@@ -91,8 +91,8 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 				new ContentLoadCallback(this));
 	}
 
-	private void loadContentFile(String relativePath) {
-		String path = ResourcePaths.getRootPath() + File.separator + relativePath;
+	void loadContentFile(String relativePath) {
+		String path = ResourcePaths.getResourceDir() + File.separator + relativePath;
 		Type type = new ModuleContentTypeToken(this).getType();
 
 		EpaperManager.getInstance().readFileAsTyped(path, type,
@@ -103,7 +103,7 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 	 * Returns the first resource from the matching module that is also in the current module's
 	 * list, using equals. Returns null when none matches.
 	 */
-	private ModuleContent findMatchingContent(List<Module> items)
+	ModuleContent findMatchingContent(List<Module> items)
 	{
 		ModuleContent pendingContent = null;
 		for (Module item: items)
@@ -134,6 +134,6 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 	final void fetchAnswerSheet(String pendingFile)
 	{
 		// The answer sheet path comes from uuid, and pendingFile is handed to the callback.
-		EpaperManager.getInstance().readFileAsync(ResourcePaths.getAnswerPath(uuid), new AnswerSheetCallback(this, pendingFile));
+		EpaperManager.getInstance().readFileAsync(ResourcePaths.getUserAnswerPath(uuid), new AnswerSheetCallback(this, pendingFile));
 	}
 }

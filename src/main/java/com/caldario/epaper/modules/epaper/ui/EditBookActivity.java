@@ -49,6 +49,7 @@ public class EditBookActivity extends BaseActivity
 		List<EpaperInfo> bookList = (List<EpaperInfo>) getIntent().getSerializableExtra("INTENT_FLAG_OBJ_LIST");		
 		bookAdapter = new EditBookAdapter(this, bookList);
 		bookGrid.setAdapter(bookAdapter);
+		bookGrid.setOnItemClickListener(bookAdapter);
 	}	
 
 	/**

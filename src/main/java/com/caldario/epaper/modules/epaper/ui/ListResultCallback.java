@@ -1,6 +1,6 @@
 package com.caldario.epaper.modules.epaper.ui;
 
-import com.caldario.mobilelib.listener.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.caldario.epaper.util.CacheManager;
 import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.libs.utils.CWSys;
-import com.caldario.mobilelib.listener.GoBackListener;
+import com.caldario.mobilelib.listener.OnGoBackListener;
 import com.caldario.mobilelib.ui.BaseActivity;
 import com.caldario.mobilelib.utils.TaskExecutor;
 import com.caldario.mobilelib.widget.CommonDialog;
@@ -48,21 +48,21 @@ public class ListenSpeakResultActivity extends BaseActivity {
 	 */
 	private String workId = "0";
 
-	private String extraStr;
+	String extraStr;
 
-	private int workTime;
+	int workTime;
 
-	private DownloadInfo downloadInfo;
+	DownloadInfo downloadInfo;
 
-	private Module module;
+	Module module;
 
-	private int position;
+	int position;
 
 	private TextView scoreText;
 
 	private TextView timeText;
 
-	private List<WorkAnswers<ListenspeakAnswerInfo>> answerList;
+	List<WorkAnswers<ListenspeakAnswerInfo>> answerList;
 	
 	Answer answer;
 
@@ -101,7 +101,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 		return LayoutIds.listen_speak_result;
 	}
 
-	GoBackListener goBackListener = new ResultGoBackListener(
+	OnGoBackListener goBackListener = new ResultGoBackListener(
 			this);
 
 	@Override
@@ -111,7 +111,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 
 	final void showExitConfirmDialog() {
 		CommonDialog dialog = new CommonDialog(this);
-		dialog.setMessageRes(StringIds.confirm_no_submit_work);
+		dialog.setMessage(StringIds.confirm_no_submit_work);
 		dialog.setCancelable(true);
 		dialog.setNegativeButton(android.R.string.cancel, null).setPositiveButton(
 				android.R.string.ok, new ConfirmExitListener(this)).show();
@@ -120,7 +120,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 	final void showSubmitSuccessDialog() {
 		CommonDialog dialog = new CommonDialog(
 				this);
-		dialog.setMessageRes(StringIds.submit_work_success);
+		dialog.setMessage(StringIds.submit_work_success);
 		dialog.setCancelable(false);
 		dialog.setNegativeButton(StringIds.look_detail,
 				new LookDetailListener(this)).setPositiveButton(StringIds.i_know,
@@ -186,7 +186,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 	 * the work id, then saves it through EpaperManager. Otherwise it posts a task after 10 ms.
 	 */
 	final void submitAnswers(final boolean finishOnSuccess) {
-		showCricleProgress();
+		showMiddleProgressBar("");
 		if(answer == null) {
 			answer = new Answer();
 			float score = 0;
@@ -205,7 +205,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 					new AnswerListTypeToken(this).getType(), downloadInfo, module,
 					position, true, new SubmitAnswerCallback(this, finishOnSuccess));
 		} else {
-			TaskExecutor.getInstance().postDelayed(new DelayedSubmitTask(this, finishOnSuccess), 10);
+			TaskExecutor.getInstance().execute(new DelayedSubmitTask(this, finishOnSuccess), 10);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 	 * the do-record flag and the elapsed time.
 	 */
 	final void clearSavedRecords() {
-		String bookName = ResourcePaths.buildShareKey(downloadInfo, module,
+		String bookName = ResourcePaths.buildCacheKey(downloadInfo, module,
 				position, workId, extraStr, "SHARE_KEY_ANSWER_RECORD");
 		CacheManager.getInstance().put(bookName, (Serializable) null);
 		CWSys.setSharedString(answerKey(), null);
@@ -226,25 +226,25 @@ public class ListenSpeakResultActivity extends BaseActivity {
 	protected String answerKey() {
 		// Unlike the other keys, this one leaves out extraStr. All keys end with "_" plus the user
 		// id, so records are kept per user.
-		return ResourcePaths.buildShareKey(downloadInfo, module, position,
+		return ResourcePaths.buildCacheKey(downloadInfo, module, position,
 				workId, "SHARE_KEY_DO_WORK_UUID")
 				+ "_" + getUserInfoBase().getUserId();
 	}
 
 	protected String questionNoKey() {
-		return ResourcePaths.buildShareKey(downloadInfo, module, position,
+		return ResourcePaths.buildCacheKey(downloadInfo, module, position,
 				workId, extraStr, "SHARE_KEY_QUESTION_NO")
 				+ "_" + getUserInfoBase().getUserId();
 	}
 
 	protected String doRecordKey() {
-		return ResourcePaths.buildShareKey(downloadInfo, module, position,
+		return ResourcePaths.buildCacheKey(downloadInfo, module, position,
 				"0", extraStr, "SHARE_KEY_IS_DO_RECORD") + "_"
 				+ getUserInfoBase().getUserId();
 	}
 
 	protected String timeKey() {
-		return ResourcePaths.buildShareKey(downloadInfo, module, position,
+		return ResourcePaths.buildCacheKey(downloadInfo, module, position,
 				workId, extraStr, "SHARE_KEY_TIME") + "_"
 				+ getUserInfoBase().getUserId();
 	}

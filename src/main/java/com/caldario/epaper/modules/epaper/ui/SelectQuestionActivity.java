@@ -71,7 +71,7 @@ public class SelectQuestionActivity extends BaseActivity implements AnswerListen
 	@Override
 	public void onAnswersChanged(List<Boolean> selectedFlags) {
 		this.selectedFlags = selectedFlags;
-		adapter.notifyDataSetChanged();
+		adapter.setList(selectedFlags);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ class ServiceItemClickListener implements
 			// No previous selection counts as a type change, so the gallery returns to the first
 			// book.
 			boolean typeChanged = true;
-			if(panel.app.getSelectedService() != null) {
-				typeChanged = panel.app.getSelectedService().getServiceType() 
+			if(panel.app.getServiceDetail() != null) {
+				typeChanged = panel.app.getServiceDetail().getServiceType() 
 						!= detail.getServiceType();
 			}
 			panel.selectService(detail);

@@ -17,7 +17,7 @@ import com.caldario.epaper.modules.evaluate.bean.WordDetail;
 import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.libs.audio.play.AudioPlayer;
-import com.caldario.mobilelib.listener.ViewOnClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 import com.caldario.mobilelib.ui.BaseActivity;
 import com.caldario.mobilelib.widget.CommonDialog;
 import com.caldario.mobilelib.widget.MediaPlayView;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class TheHearingActivity extends BaseActivity {
 
-	String basePath = "file://" + ResourcePaths.getRootDir() + File.separator;
+	String basePath = "file://" + ResourcePaths.getResourceDir() + File.separator;
 
 	boolean isPlaying = false;
 
@@ -89,7 +89,7 @@ public class TheHearingActivity extends BaseActivity {
 
 	private CommonDialog exitDialog;
 
-	private ViewOnClickListener clickListener = new HearingPlayerListener(
+	private AvertRepeatOnClickListener clickListener = new HearingPlayerListener(
 			this);
 
 	@Override
@@ -221,7 +221,7 @@ public class TheHearingActivity extends BaseActivity {
 		// Built once and reused on later back presses.
 		if (exitDialog == null) {
 			exitDialog = new CommonDialog(this);
-			exitDialog.setMessageRes(StringIds.confirm_back_work);
+			exitDialog.setMessage(StringIds.confirm_back_work);
 			exitDialog.setNegativeButton(android.R.string.cancel, null).setPositiveButton(
 					android.R.string.ok, new ExitConfirmListener(this));
 		}

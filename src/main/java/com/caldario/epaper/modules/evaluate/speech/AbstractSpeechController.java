@@ -85,7 +85,7 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
    public void showErrorDialog(BaseCallback callback) {
       PromptDialog dialog = new PromptDialog(this.context);
       dialog.setCancelable(false);
-      dialog.setMessageRes(StringIds.error_audio_file_not_exist).setPositiveButtonText("反馈问题", new FeedbackClickListener(this, dialog, callback)).setNegativeButtonText("学习下一个", new NextClickListener(this, callback)).show();
+      dialog.setPositiveButton("反馈问题", new FeedbackClickListener(this, dialog, callback)).setNegativeButton("学习下一个", new NextClickListener(this, callback)).setMessage(StringIds.error_audio_file_not_exist).show();
    }
 
    protected void initEngine() {
@@ -240,47 +240,47 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
       CWLog.e("debug", "onError:" + errorCode);
       switch(errorCode) {
       case 1:
-         AppUtil.getInstance().recordError(2, "SENTENCE_SPEECH:离线评测计算内存不足云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:离线评测计算内存不足云之声错误码：" + String.valueOf(errorCode), "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 2:
          this.showToast(StringIds.evaluate_fail);
-         AppUtil.getInstance().recordError(2, "SENTENCE_SPEECH:文本单词超出离线词汇表云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:文本单词超出离线词汇表云之声错误码：" + String.valueOf(errorCode), "");
          this.stopWithEmptyResult(-2);
          break;
       case 3:
-         AppUtil.getInstance().recordError(2, "SENTENCE_SPEECH:评测的单词不在词汇表中云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:评测的单词不在词汇表中云之声错误码：" + String.valueOf(errorCode), "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 4:
-         AppUtil.getInstance().recordError(2, "SENTENCE_SPEECH:文本超出最大长度云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:文本超出最大长度云之声错误码：" + String.valueOf(errorCode), "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 5:
-         AppUtil.getInstance().recordError(2, "SENTENCE_SPEECH:文本不能为空云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:文本不能为空云之声错误码：" + String.valueOf(errorCode), "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 6:
-         AppUtil.getInstance().recordError(2, "SENTENCE_SPEECH:口语评测库已过期云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:口语评测库已过期云之声错误码：" + String.valueOf(errorCode), "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 7:
          this.showToast(StringIds.evaluate_audio_device);
-         AppUtil.getInstance().recordError(2, "SENTENCE_SPEECH:麦克风没有声音，可能是没有录音权限云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:麦克风没有声音，可能是没有录音权限云之声错误码：" + String.valueOf(errorCode), "");
          // Status 5 is set before the wake-up so the worker breaks out of its loop.
          this.operateStatus = 5;
          this.notifyPlay();
          this.stopWithEmptyResult(-2);
          break;
       default:
-         AppUtil.getInstance().recordError(2, "SENTENCE_SPEECH:未知错误  云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:未知错误  云之声错误码：" + String.valueOf(errorCode), "");
          // Reinitialises the engine library 10 ms later on the TaskExecutor.
-         TaskExecutor.getInstance().postDelayed(new EngineInitTask(this), 10);
+         TaskExecutor.getInstance().execute(new EngineInitTask(this), 10);
          this.stopWithEmptyResult(-2);
       }
    }

@@ -5,7 +5,7 @@ import com.d.a.a.a.a.d_2;
 import com.d.a.a.a.a.i;
 
 /**
- * Runs after an unknown engine error. engineState becomes 1 when the second call returns
+ * Runs after an unknown engine error. speechInitStatus becomes 1 when the second call returns
  * d_2.NOERROR, otherwise 2.
  */
 class EngineInitTask implements Runnable {
@@ -17,6 +17,6 @@ class EngineInitTask implements Runnable {
 
    public void run() {
       i.a(this.controller.context.getApplicationContext());
-      ApiUrls.engineState = i.a(this.controller.context.getApplicationContext(), this.controller.context.getFilesDir().getAbsolutePath()) == d_2.NOERROR ? 1 : 2;
+      ApiUrls.speechInitStatus = i.a(this.controller.context.getApplicationContext(), this.controller.context.getFilesDir().getAbsolutePath()) == d_2.NOERROR ? 1 : 2;
    }
 }

@@ -85,7 +85,7 @@ class ListenRepeatThread extends Thread {
          synchronized(this.controller.sentences) {
             this.controller.operateStatus = 1;
             this.controller.playStatus = 1;
-            // Playback loops when repeatMode is 1 or when not in repeat mode.
+            // Playback starts by itself when repeatMode is 1 or when not in repeat mode.
             this.controller.playSentence(this.controller.currentIndex, this.controller.repeatMode == 1 || this.controller.mode != this.controller.repeatMode);
          }
 

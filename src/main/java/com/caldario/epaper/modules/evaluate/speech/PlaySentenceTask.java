@@ -6,7 +6,7 @@ import com.caldario.libs.audio.play.AudioPlayer;
 import com.caldario.libs.utils.CWLog;
 
 /**
- * Plays one sentence's audio through the shared AudioPlayer; loop is passed straight to play().
+ * Plays one sentence's audio through the shared AudioPlayer; loop is load()'s autoPlay.
  */
 class PlaySentenceTask implements Runnable {
    final SpeechEvaluator controller;
@@ -20,7 +20,7 @@ class PlaySentenceTask implements Runnable {
    }
 
    public void run() {
-      String url = ResourcePaths.getUrl(this.sentence.getSentenceMp3());
+      String url = ResourcePaths.getFileUrl(this.sentence.getSentenceMp3());
       CWLog.d("SpeechControler", "url:" + url);
       // While playStatus is 3 the panel keeps its current look unless forceShow is set.
       if(this.controller.playStatus != 3 || this.controller.forceShow) {
@@ -35,6 +35,6 @@ class PlaySentenceTask implements Runnable {
          playUrl = url;
       }
 
-      AudioPlayer.getInstance().setOnPlayListener(this.controller.playListener).play(playUrl, this.loop);
+      AudioPlayer.getInstance().setOnPlayListener(this.controller.playListener).load(playUrl, this.loop);
    }
 }

@@ -16,9 +16,9 @@ class ScoreErrorDialogTask implements Runnable {
 
    public void run() {
       PromptDialog dialog = new PromptDialog(this.controller.context);
-      dialog.setMessageText("无法获取到评分结果,此句按0分计算,你可以");
-      dialog.setNegativeButtonRes(StringIds.step_sentence, new StepSentenceClickListener(this));
-      dialog.setPositiveButtonRes(StringIds.retry_again_senctenc, new RetryClickListener2(this));
+      dialog.setMessage("无法获取到评分结果,此句按0分计算,你可以");
+      dialog.setNegativeButton(StringIds.step_sentence, new StepSentenceClickListener(this));
+      dialog.setPositiveButton(StringIds.retry_again_senctenc, new RetryClickListener2(this));
       dialog.show();
    }
 }

@@ -60,7 +60,7 @@ class SentenceEvaluateTask implements Runnable {
 				&& controller.operateStatus != -4) {
 			controller.advance();// 完成
 		}
-		if (errorCode == 2) {
+		if (errorCode == -2) {
 			EventBusManager.getInstance().post(new SpeechEvent(1));
 			controller.finishEvaluate();
 		}

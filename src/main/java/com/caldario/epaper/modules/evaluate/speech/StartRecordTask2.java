@@ -28,7 +28,7 @@ class StartRecordTask2 implements Runnable {
          // Replaces the state image's click handler for as long as this recording runs.
          this.controller.panel.getStateImg().setOnClickListener(new StateImageClickListener2(this));
          this.controller.operateStatus = 2;
-         UserInfoBase userInfo = EApplication.getInstance().getUserInfo();
+         UserInfoBase userInfo = EApplication.getInstance().getUserInfoBase();
          if(userInfo != null) {
             this.controller.engine.setUid(String.valueOf(userInfo.getUserId()));
          }

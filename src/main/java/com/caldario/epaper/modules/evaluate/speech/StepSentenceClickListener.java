@@ -3,7 +3,7 @@ package com.caldario.epaper.modules.evaluate.speech;
 import android.content.DialogInterface;
 
 import com.caldario.epaper.modules.evaluate.bean.SpeechEvent;
-import com.caldario.event.EventBusManager;
+import com.caldario.eventbus.EventBusManager;
 
 /**
  * Skip choice: posts SpeechEvent(2), clears skipRequested and moves currentIndex past the failed

@@ -38,7 +38,7 @@ class WordAudioPlayTask implements Runnable {
 			controller.advance();
 			controller.showError(message);
 		} else {
-			AudioPlayer.getInstance().setOnPlayListener(controller.playListener).play(url, autoPlay);
+			AudioPlayer.getInstance().setOnPlayListener(controller.playListener).load(url, autoPlay);
 			// Highlighting is skipped for playStatus 3, while locked, or when there is no view.
 			// Playback itself still starts.
 			if (controller.playStatus != 3 && !controller.locked && controller.view != null) {

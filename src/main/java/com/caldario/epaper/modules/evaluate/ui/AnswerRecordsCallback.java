@@ -1,6 +1,6 @@
 package com.caldario.epaper.modules.evaluate.ui;
 
-import com.caldario.mobilelib.listener.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;

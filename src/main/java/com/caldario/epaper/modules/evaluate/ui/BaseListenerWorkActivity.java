@@ -100,7 +100,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		// Status 2 shows the failure toast and posts an engine init task after 10 ms.
 		if (ApiUrls.speechInitStatus == 2) {
 			showToastAlert(StringIds.speek_init_status_failure);
-			TaskExecutor.getInstance().postDelayed(
+			TaskExecutor.getInstance().execute(
 					new SpeechEngineInitTask(this), 10);
 		}
 	}
@@ -141,15 +141,15 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		if (file.exists()) {
 			showCacheError(shareKey);
 		} else {
-			resetRecords();
+			clearRecords();
 			loadRemoteRecord((String) null);
 		}
 	}
 
 	protected void showCacheError(final String shareKey) {
-		String key = ResourcePaths.getRecordKey(downloadInfo,
+		String key = ResourcePaths.buildCacheKey(downloadInfo,
 				module, position, workId, "SHARE_KEY_SENTENCE_RECORD");
-		CacheManager.getInstance().load(key, new SentenceRecordsCallback(
+		CacheManager.getInstance().get(key, new SentenceRecordsCallback(
 				this, shareKey));
 	}
 
@@ -224,7 +224,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		}
 		if (ApiUrls.speechInitStatus == 2) {
 			showToastAlert(StringIds.speek_init_status_failure);
-			TaskExecutor.getInstance().postDelayed(
+			TaskExecutor.getInstance().execute(
 					new SpeechEngineInitRunnable(this), 10);
 			return;
 		}
@@ -390,9 +390,9 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 
 	@Override
 	public void onSentencesLoaded(ArrayList<Sentence> sentences) {
-		String key = ResourcePaths.getRecordKey(downloadInfo,
+		String key = ResourcePaths.buildCacheKey(downloadInfo,
 				module, position, workId, "SHARE_KEY_SENTENCE_RECORD");
-		CacheManager.getInstance().save(key, sentences);
+		CacheManager.getInstance().put(key, sentences);
 	}
 
 	public void onEventMainThread(SpeechEvent event) {

@@ -40,7 +40,7 @@ import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.epaper.widget.evaluate.RippleLayout;
 import com.caldario.libs.audio.play.AudioPlayer;
 import com.caldario.libs.utils.CWSys;
-import com.caldario.mobilelib.callback.ResultCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.ui.BaseActivity;
 import com.caldario.mobilelib.widget.CWDialog;
 
@@ -86,6 +86,8 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
     String doWorkUuid;                                 //uuid
 
     protected Answer answer;
+    protected int workType;                            //作业类型
+    float ratio;                                       //最大进度
     protected DownloadInfo downloadInfo;
     protected Module module;
     protected RequirementContent requirementContent;
@@ -194,7 +196,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 slideDown(resultContainer);
-                repeat();
+                resetRepeatRead();
             }
         });
     }
@@ -263,7 +265,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
         } else if (v.getId() == R.id.speech_submit_work) {
             submitWork(true);
         } else if (v.getId() == R.id.btn_repeat_read_setting) {
-            MeNavigator.open(this, R.string.go_back, true);
+            MeNavigator.openReadSetting(this, R.string.go_back, true);
         }
     }
 
@@ -318,7 +320,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
         wakeLock.release();
     }
 
-    public void repeat() {       //再读一次
+    public void resetRepeatRead() {       //再读一次
         isPlaying = false;
         isScoring = true;
         // This reads the total back from the text written by updateCount, so the text must contain
@@ -365,7 +367,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
 
     protected void showConfirmQuitDialog() {
         CWDialog dialog = new CWDialog(this);
-        dialog.setMessageRes(R.string.confirm_no_submit_work);
+        dialog.setMessage(R.string.confirm_no_submit_work);
         dialog.setCancelable(true);
         dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
@@ -485,19 +487,19 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
         }
     }
 
-    protected void loadAnswerRecords(final ResultCallback handler) {
+    protected void loadAnswerRecords(final BaseCallback handler) {
         // This key must match the one used in cacheRecords, or saved answers will never be found.
         String key = ResourcePaths.buildCacheKey(downloadInfo, module,
                 position, workId, "SHARE_KEY_ANSWER_RECORD");
-        CacheManager.getInstance().load(key, new ListSuccessCallback(handler));
+        CacheManager.getInstance().get(key, new ListSuccessCallback(handler));
     }
 
     /** 加载缓存的数据 */
     private class ListSuccessCallback extends AbstractCacheSuccessCallback {
 
-        private ResultCallback handler;
+        private BaseCallback handler;
 
-        private ListSuccessCallback(ResultCallback handler) {
+        private ListSuccessCallback(BaseCallback handler) {
             this.handler = handler;
         }
 
@@ -515,19 +517,19 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
 
     }
 
-    protected void loadDoWorkRecords(ResultCallback handler) {
+    protected void loadDoWorkRecords(BaseCallback handler) {
         String key = ResourcePaths.buildCacheKey(downloadInfo, module, position, workId,
                 "SHARE_KEY_DO_WORK_RECORD");
-        CacheManager.getInstance().load(key, new DoWorkListCallback(handler));
+        CacheManager.getInstance().get(key, new DoWorkListCallback(handler));
 
     }
 
     /** 加载缓存的数据 */
     private class DoWorkListCallback extends AbstractCacheSuccessCallback {
 
-        private ResultCallback handler;
+        private BaseCallback handler;
 
-        private DoWorkListCallback(ResultCallback handler) {
+        private DoWorkListCallback(BaseCallback handler) {
             this.handler = handler;
         }
 
@@ -545,8 +547,8 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
     }
 
     //有缓存的作答记录时，提示继续学习或重新开始
-    private void showContinueDialog(final CopyOnWriteArrayList<WorkAnswers<RepeatAnswerInfo>> recordAnswers,
-            final ResultCallback handler) {
+    void showContinueDialog(final CopyOnWriteArrayList<WorkAnswers<RepeatAnswerInfo>> recordAnswers,
+            final BaseCallback handler) {
         if (recordAnswers != null && !recordAnswers.isEmpty()) {
             CWDialog dialog = new CWDialog(this);
             int savedCount = CWSys.getSharedInt(questionCountKey(), 0);
@@ -615,7 +617,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
         // the saves after it.
         try {
             // Passing null here stores an empty record. clearRecords relies on this.
-            CacheManager.getInstance().save(key, recordAnswers);
+            CacheManager.getInstance().put(key, recordAnswers);
         } catch (ConcurrentModificationException e) {
             Log.e(logTag, "缓存答案记录出错");
             showCacheError("SHARE_KEY_ANSWER_RECORD");
@@ -625,7 +627,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
                 "SHARE_KEY_DO_WORK_RECORD");
 
         try {
-            CacheManager.getInstance().save(keyRecorder, recorders);
+            CacheManager.getInstance().put(keyRecorder, recorders);
         } catch (ConcurrentModificationException e) {
             Log.e(logTag, "缓存做作业记录出错");
             showCacheError("SHARE_KEY_DO_WORK_RECORD");
@@ -693,7 +695,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
     }
 
     private void submitWork(boolean isFinish) {
-        showCricleProgress();
+        showMiddleProgressBar("");
 
         AudioPlayer.getInstance().stop();
 
@@ -710,11 +712,11 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
 
         EpaperManager.getInstance().saveAnswer(getUserInfoBase().getUserId(), submitContent, answer,
                 workAnswers, new AnswerListType(this).getType(), downloadInfo, module, position, true,
-                new ResultCallback() {
+                new BaseCallback() {
 
                     @Override
                     public void success(Object data) {
-                        dismissCricle();
+                        hideMiddleProgressBar();
                         resultScoreView.setVisibility(View.GONE);
 
                         slideDown(resultContainer);
@@ -725,14 +727,14 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
                         if (finish) {
                             goBack();
                         } else {
-                            showSubmitSuccessDialog();
+                            showSubmittedDialog();
                         }
                     }
 
                     @Override
                     public void failed(Object error) {
                         submitButton.setEnabled(true);
-                        dismissCricle();
+                        hideMiddleProgressBar();
                     }
                 });
 
@@ -748,15 +750,15 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
                 .equals("992a5055-e9d0-453f-ab40-666b4d7030bb")) {
             String key = ResourcePaths.buildCacheKey(downloadInfo, module, position, workId,
                     "SHARE_KEY_SENTENCE_RECORD");
-            CacheManager.getInstance().save(key, (Serializable) null);
+            CacheManager.getInstance().put(key, (Serializable) null);
         }
         // cacheRecords has just stored the current workTime, so the time is reset to 0 after it.
         CWSys.setSharedInt(timeKey(), 0);
     }
 
-    private void showSubmitSuccessDialog() {
+    void showSubmittedDialog() {
         CWDialog dialog = new CWDialog(BaseSpeechActivity.this);
-        dialog.setMessageRes(R.string.submit_work_success);
+        dialog.setMessage(R.string.submit_work_success);
         // The dialog cannot be cancelled, so one of its two buttons must be chosen.
         dialog.setCancelable(false);
         dialog.setNegativeButton(R.string.look_detail, new DialogInterface.OnClickListener() {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.libs.utils.CWSys;
 import com.caldario.libs.utils.FileUtils;
-import com.caldario.mobilelib.listener.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 /**
  * 删除确定按钮监听
@@ -28,7 +28,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		// failed(null) reports that no records exist.
 		FileUtils.delete(ResourcePaths.getRecordPath(CWSys
 				.getSharedString(activity.doWorkUuidKey())));
-		activity.resetRecords();
+		activity.clearRecords();
 		callback.failed(null);
 	}
 }

@@ -3,7 +3,7 @@ package com.caldario.epaper.modules.evaluate.ui;
 import android.content.DialogInterface;
 
 import com.caldario.libs.utils.CWSys;
-import com.caldario.mobilelib.listener.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

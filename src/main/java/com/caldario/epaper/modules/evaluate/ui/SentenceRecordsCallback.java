@@ -2,7 +2,7 @@ package com.caldario.epaper.modules.evaluate.ui;
 
 import android.util.Log;
 
-import com.caldario.mobilelib.listener.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.ArrayList;
 

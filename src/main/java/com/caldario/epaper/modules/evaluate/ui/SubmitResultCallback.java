@@ -3,7 +3,7 @@ package com.caldario.epaper.modules.evaluate.ui;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.upload.MeNavigator;
 import com.caldario.epaper.util.DialogHelper;
-import com.caldario.mobilelib.listener.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 class SubmitResultCallback extends BaseCallback {
     final BaseSpeechActivity activity;
@@ -21,20 +21,20 @@ class SubmitResultCallback extends BaseCallback {
     @Override
     public void success()
     {
-        activity.hideCricleProgress();
+        activity.hideMiddleProgressBar();
         activity.isPlaying = true;
         activity.submitButton.setEnabled(true);
         activity.setResult(-1);
         if (finishAfter)
         {
-            activity.showSubmitSuccessDialog();
+            activity.showSubmittedDialog();
         }
         else
         {
             activity.finish();
-            MeNavigator.navigate(1, activity, StringIds.go_back, 0);
+            MeNavigator.jumpToPage(1, activity, StringIds.go_back, 0);
         }
-        activity.resetRecords();
+        activity.clearRecords();
     }
 
     /**
@@ -45,7 +45,7 @@ class SubmitResultCallback extends BaseCallback {
     {
         activity.isPlaying = false;
         activity.submitButton.setEnabled(true);
-       activity.hideCricleProgress();
+       activity.hideMiddleProgressBar();
         DialogHelper.showError(activity, msg);
     }
 

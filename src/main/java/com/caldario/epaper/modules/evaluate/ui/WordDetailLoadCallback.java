@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.caldario.epaper.modules.evaluate.bean.WordDetail;
 import com.caldario.libs.utils.CWLog;
-import com.caldario.mobilelib.listener.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

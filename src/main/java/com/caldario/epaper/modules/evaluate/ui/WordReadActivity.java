@@ -174,10 +174,10 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
         // With no saved uuid, a fresh random one is used. The record directory named after it
         // decides whether saved records are restored or work starts empty at word 0.
         String authorUuid = CWSys.getSharedString(doWorkUuidKey(), UUID.randomUUID().toString());
-        String recordPath = ResourcePaths.getResourceDir() + File.separator + authorUuid;
+        String recordPath = ResourcePaths.getRecordDir() + File.separator + authorUuid;
         File recordFile = new File(recordPath);
         if (recordFile.exists()) {
-            loadSavedRecords(new WordRecordLoadCallback(this, authorUuid));
+            loadDoWorkRecords(new WordRecordLoadCallback(this, authorUuid));
         } else {
             cacheRecords(null, null, null, 0);
             loadWordDetails(null, 0);
@@ -242,7 +242,7 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
             return;
         } else if (ApiUrls.speechInitStatus == 2) {
             showToastAlert(StringIds.speek_init_status_failure);
-            TaskExecutor.getInstance().postDelayed(new WordSpeechEngineInitRunnable(this), 10);
+            TaskExecutor.getInstance().execute(new WordSpeechEngineInitRunnable(this), 10);
             return;
         }
         // Set before branching, so from here on goBack asks before leaving.

@@ -1,7 +1,7 @@
 package com.caldario.epaper.modules.evaluate.ui;
 
 import com.caldario.libs.widget.CWToast;
-import com.caldario.mobilelib.listener.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.libs.utils.CWSys;
 import com.caldario.libs.utils.FileUtils;
-import com.caldario.mobilelib.listener.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,9 +56,9 @@ class WorkRecordsCallback extends BaseCallback {
     public void failed(Object obj)
     {
         Log.d("caldario", "########获取做作业记录失败 ##########");
-        FileUtils.delete(ResourcePaths.getRecordFile(CWSys.getSharedString(activity.doWorkUuidKey())));
+        FileUtils.delete(ResourcePaths.getRecordPath(CWSys.getSharedString(activity.doWorkUuidKey())));
 
-        activity.resetRecords();
+        activity.clearRecords();
         activity.evaluator.sentences = new ArrayList();
         activity.evaluator.workRecords = new CopyOnWriteArrayList();
 

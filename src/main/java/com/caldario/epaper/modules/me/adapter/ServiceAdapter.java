@@ -11,7 +11,7 @@ import com.b.a.b.g_2;
 import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.modules.me.bean.ServiceDetail;
-import com.caldario.epaper.util.ApiUrls;
+import com.caldario.mobilelib.utils.ImageOptionsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ServiceAdapter extends ak implements View.OnClickListener {
 		g_2.a().a(
 				TextUtils.isEmpty(url) ? "drawable://"
 						+ DrawableIds.brand_loading : url,
-				holder.logoIv, ApiUrls.getDisplayOptions(context));
+				holder.logoIv, ImageOptionsUtil.getDefaultOptions());
 
 		holder.nameTv.setText(item.getServiceTypeName());
 		if(item.isbExpired()){
@@ -69,7 +69,7 @@ public class ServiceAdapter extends ak implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (clickListener != null) {
-			clickListener.onItemClick(v, v.getTag());
+			clickListener.bindView(v, v.getTag());
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.modules.me.bean.Service;
 import com.caldario.epaper.modules.me.bean.ServiceDetail;
 import com.caldario.epaper.modules.scan.adapter.BaseListAdapter;
-import com.caldario.epaper.util.ApiUrls;
+import com.caldario.mobilelib.utils.ImageOptionsUtil;
 import com.caldario.mobilelib.utils.ViewHolder;
 
 import java.util.List;
@@ -67,13 +67,13 @@ public class ServiceAdapter2 extends BaseListAdapter<Service>
         // anything it changes on those views is overwritten below.
         if (listener != null)
         {
-            listener.onBindView(view, service);
+            listener.bindView(view, service);
         }
         String icon = service.getLogo();
         g_2.a().a(
                 TextUtils.isEmpty(icon) ? "drawable://"
                         + DrawableIds.brand_loading : icon,
-                iv_item_brandicon, ApiUrls.getDisplayOptions(context));
+                iv_item_brandicon, ImageOptionsUtil.getDefaultOptions());
         tv_item_brandname.setText(service.getName());
         if (details != null && !details.isEmpty())
         {

@@ -26,4 +26,17 @@ public class Clazz extends SelectObject {
     public SchoolDetail getSchool() {
         return school;
     }
+
+    /**
+     * The same class when the class ids match.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Clazz && ((Clazz) o).classId == classId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (classId ^ (classId >>> 32));
+    }
 }

@@ -16,4 +16,17 @@ public class SchoolDetail extends BaseBean {
     public String getSchoolName() {
         return schoolName;
     }
+
+    /**
+     * The same school when the school ids match.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SchoolDetail && ((SchoolDetail) o).schoolId == schoolId;
+    }
+
+    @Override
+    public int hashCode() {
+        return schoolId;
+    }
 }

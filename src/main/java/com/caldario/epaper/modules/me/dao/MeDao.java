@@ -248,6 +248,10 @@ public class MeDao {
         MeRequest.updateUserInfo(userInfo, callback);
     }
 
+    public void updateUserName(String realName, BaseCallback callback) {
+        MeRequest.updateUserName(realName, callback);
+    }
+
     public void joinClassByApplyCode(int userId, String applyCode, BaseCallback callback) {
         MeRequest.joinClassByApplyCode(userId, applyCode, callback);
     }

@@ -670,6 +670,38 @@ public class MeRequest {
     }
 
     /**
+     * 修改姓名: the new real name goes to the user-info action as realName.
+     */
+    public static void updateUserName(String realName, final BaseCallback callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("REQUEST_MODULES", MeAction.class.getName());
+        params.put("REQUEST_ACTION", MeAction.ACTION_POST_UPDATE_USER_INFO_CALDARIO);
+        params.put("realName", realName);
+        HttpRequest request = new HttpRequest(1, params, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callBack.failed(error);
+            }
+        }, new BaseRequest.ResponseCallback() {
+            @Override
+            public void success(Object result, int ret, int errcode, String errdesc) {
+                if (ret == 0 && errcode == 0) {
+                    callBack.success(result);
+                } else {
+                    callBack.failed(errcode, errdesc);
+                }
+            }
+
+            @Override
+            public void error(int errorType, String errMsg) {
+                callBack.failed(errorType, errMsg);
+            }
+        });
+        request.setResponseDataType(2);
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    /**
      * 加入班级
      *
      * @param brandId

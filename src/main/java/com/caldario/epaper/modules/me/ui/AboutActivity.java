@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldario.epaper.R;
-import com.caldario.mobilelib.listener.ViewOnClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 import com.caldario.mobilelib.ui.BaseActivity;
 
 public class AboutActivity extends BaseActivity{
@@ -14,7 +14,7 @@ public class AboutActivity extends BaseActivity{
 	private ViewGroup agreementView;
 	private ViewGroup declarationView;
 
-	private ViewOnClickListener clickListener = new AboutClickListener(this);
+	private AvertRepeatOnClickListener clickListener = new AboutClickListener(this);
 	
 	@Override
 	protected int setView() {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.upload.MeNavigator;
-import com.caldario.mobilelib.listener.AvertRepeatClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 
 /** 事件类 **/
-class BackClickListener extends AvertRepeatClickListener {
+class BackClickListener extends AvertRepeatOnClickListener {
     final ClassListActivity activity;
 
     BackClickListener(ClassListActivity activity) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.caldario.epaper.R;
 import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.modules.epaper.dao.EpaperManager;
-import com.caldario.epaper.modules.me.adapter.ServiceAdapter;
+import com.caldario.epaper.modules.me.adapter.ServicePriceAdapter;
 import com.caldario.epaper.modules.me.bean.SchoolDetail;
 import com.caldario.epaper.modules.me.bean.Service;
 import com.caldario.epaper.modules.me.bean.ServiceDetail;
@@ -56,7 +56,7 @@ public class BuyServiceActivity extends BaseActivity {
     ListViewForScrollView bookList;
     private EApplication application;
     private ListViewForScrollView serviceList;
-    ServiceAdapter serviceAdapter;
+    ServicePriceAdapter serviceAdapter;
     private TextView expireText;
     Service service;
 
@@ -90,7 +90,7 @@ public class BuyServiceActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        serviceList.setOnItemClickListener(new ServiceItemClickListener(this));
+        serviceList.setOnItemClickListener(new ServiceItemClickListener2(this));
         bookList.setOnItemClickListener(new BookItemClickListener(this));
         experimentButton.setOnClickListener(new BuyServiceClickListener(this));
     }
@@ -128,8 +128,8 @@ public class BuyServiceActivity extends BaseActivity {
         hideMiddleProgressBar();
     }
 
-    private void loadBookList(int count) {
-        EpaperManager.getInstance().getListAsync(count,
+    void loadCachedNewspapers(int count) {
+        EpaperManager.getInstance().queryListAsync(count,
                 serviceId, 1, 100, new BuyServicePagesCallback(this));
     }
 
@@ -145,7 +145,7 @@ public class BuyServiceActivity extends BaseActivity {
             if (index >= 0) detail = list.get(index);
         }
         setTitleText(detail.getServiceTypeName());
-        serviceAdapter = new ServiceAdapter(this, null, detail.isBuy());
+        serviceAdapter = new ServicePriceAdapter(this, null, detail.isBuy());
         serviceList.setAdapter(serviceAdapter);
 
         if (detail.isbExpired()) {
@@ -179,7 +179,7 @@ public class BuyServiceActivity extends BaseActivity {
         SchoolDetail schoolDetail = application.getSchoolDetail();
         int schoolId = schoolDetail == null ? 0 : schoolDetail.getSchoolId();
         String key = "SHARE_KEY_NEWSPAPER_LIST_" + serviceId;
-        CacheManager.getInstance().load(key, new ServiceListCallback2(this, schoolId));
+        CacheManager.getInstance().get(key, new ServiceListCallback2(this, schoolId));
     }
 
     final void refreshServiceDetails(int count) {
@@ -188,15 +188,15 @@ public class BuyServiceActivity extends BaseActivity {
                 getUserInfoBase().getUserId(), 0, new BuyServiceOrderCallback(this, count));
     }
 
-    private void openExperiment2(final Service service) {
+    void experienceService(final Service service) {
         showMiddleProgressBar(getTitleText());
-        UserInfoBase userInfoBase = application.getUserInfo();
+        UserInfoBase userInfoBase = application.getUserInfoBase();
         long userid = userInfoBase == null ? 0 : userInfoBase.getUserId();
         MeDao.getInstance().openExperiment(userid, service == null ? 0 : service.getId(), 1, 14,
                 new OpenExperimentCallback(this));
     }
 
-    private void showExperimentSuccess(String expiredTime) {
+    void showExperienceSuccess(String expiredTime) {
         MessageDialog dialog = new MessageDialog(
                 BuyServiceActivity.this);
         dialog.setMessage(getString(R.string.experiment_success, expiredTime));
@@ -206,7 +206,7 @@ public class BuyServiceActivity extends BaseActivity {
                         R.drawable.dialog_floor_selector)).show();
     }
 
-    private void pay(ServicePriceInfo priceInfo) {
+    void pay(ServicePriceInfo priceInfo) {
         UserInfoBase userInfoBase = getUserInfoBase();
         String url = buildPayUrl("" + userInfoBase.getUserId(), service.getId(), 1, priceInfo);
         CWLog.e("debug", url);

@@ -6,12 +6,12 @@ import com.b.a.b.g_2;
 import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.bean.Service;
-import com.caldario.epaper.util.ApiUrls;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.utils.ImageOptionsUtil;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.List;
 
-class BuyServiceInfoCallback extends BaseCallBack {
+class BuyServiceInfoCallback extends BaseCallback {
     final BuyServiceActivity activity;
 
     BuyServiceInfoCallback(BuyServiceActivity activity) {
@@ -39,7 +39,7 @@ class BuyServiceInfoCallback extends BaseCallBack {
             this.activity.setTitleText(this.activity.service.getName());
             String logoUrl = this.activity.service.getLogo();
             // An empty logo URL falls back to a drawable URI.
-            g_2.a().a(TextUtils.isEmpty(logoUrl) ? "drawable://" + DrawableIds.brand_loading : logoUrl, this.activity.logo, ApiUrls.getImageOptions(this.activity));
+            g_2.a().a(TextUtils.isEmpty(logoUrl) ? "drawable://" + DrawableIds.brand_loading : logoUrl, this.activity.logo, ImageOptionsUtil.getDefaultOptions());
             this.activity.nameText.setText(this.activity.service.getName());
             this.activity.areaText.setText(this.activity.getString(StringIds.buy_service_area, new Object[]{this.activity.service.getArea()}));
             this.activity.periodText.setText(this.activity.getString(StringIds.buy_service_period, new Object[]{this.activity.service.getPeriod()}));

@@ -1,9 +1,9 @@
 package com.caldario.epaper.modules.me.ui;
 
 import com.caldario.epaper.StringIds;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
-class BuyServiceOrderCallback extends BaseCallBack {
+class BuyServiceOrderCallback extends BaseCallback {
     final int action;
     final BuyServiceActivity activity;
 

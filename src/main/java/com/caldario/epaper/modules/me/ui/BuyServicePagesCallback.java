@@ -4,12 +4,12 @@ import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.epaper.adapter.BookListAdapter;
 import com.caldario.epaper.modules.epaper.bean.BasePaging;
 import com.caldario.epaper.util.CacheManager;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.io.Serializable;
 import java.util.List;
 
-class BuyServicePagesCallback extends BaseCallBack {
+class BuyServicePagesCallback extends BaseCallback {
     final BuyServiceActivity activity;
 
     BuyServicePagesCallback(BuyServiceActivity activity) {
@@ -24,12 +24,12 @@ class BuyServicePagesCallback extends BaseCallBack {
     public void success(Object data) {
         List books = ((BasePaging) data).getPageList();
         this.activity.bookList.setAdapter(new BookListAdapter(this.activity, 0, books));
-        CacheManager.getInstance().setData("SHARE_KEY_NEWSPAPER_LIST_" + this.activity.serviceId, (Serializable) books);
+        CacheManager.getInstance().put("SHARE_KEY_NEWSPAPER_LIST_" + this.activity.serviceId, (Serializable) books);
         this.activity.sumText.setHint(this.activity.getString(StringIds.buy_service_sum, new Object[]{Integer.valueOf(books.size())}));
     }
 
     public void failed(int statusCode, Object message) {
-        this.activity.loadServicePrice();
+        this.activity.showToastError(String.valueOf(message));
     }
 
     public void failed(Object message) {

@@ -58,7 +58,7 @@ public class ChooseSchoolActivity extends BaseActivity implements PullRefreshLis
 
     @Override
     protected void loadData() {
-        CacheManager.getInstance().load("SHARE_KEY_ALL_SCHOOL", new SchoolListCallback(this));
+        CacheManager.getInstance().get("SHARE_KEY_ALL_SCHOOL", new SchoolListCallback(this));
     }
 
     @Override

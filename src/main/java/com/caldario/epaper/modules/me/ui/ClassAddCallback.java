@@ -2,14 +2,14 @@ package com.caldario.epaper.modules.me.ui;
 
 import com.caldario.epaper.modules.me.bean.Clazz;
 import com.caldario.epaper.util.CacheManager;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /** 回调 **/
-class ClassAddCallback extends BaseCallBack {
+class ClassAddCallback extends BaseCallback {
     final JoinClassActivity activity;
     final Clazz clazz;
 
@@ -29,7 +29,7 @@ class ClassAddCallback extends BaseCallBack {
 
         if (!alList.contains(clazz)) {
             alList.add(clazz);
-            CacheManager.getInstance().putCache("SHARE_KEY_CLASS_LIST",
+            CacheManager.getInstance().put("SHARE_KEY_CLASS_LIST",
                     (Serializable) alList);
             activity.application.setClassList(alList);
         }
@@ -47,7 +47,7 @@ class ClassAddCallback extends BaseCallBack {
     public void failed(Object arg1) {
         List<Clazz> alList = new ArrayList<Clazz>();
         alList.add(clazz);
-        CacheManager.getInstance().putCache("SHARE_KEY_CLASS_LIST",
+        CacheManager.getInstance().put("SHARE_KEY_CLASS_LIST",
                 (Serializable) alList);
         activity.application.setClassList(alList);
     }

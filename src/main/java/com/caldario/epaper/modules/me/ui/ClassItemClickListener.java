@@ -24,9 +24,9 @@ class ClassItemClickListener implements OnItemClickListener {
         if (clazz != null) {
             // The selection goes to the adapter, the application and the cache. RESULT_OK marks a
             // change, but the screen stays open.
-            activity.classAdapter.setSelectedClass(clazz);
-            activity.application.setClazz(clazz);
-            CacheManager.getInstance().putCache("SHARE_KEY_CLASS_DEFAULT",
+            activity.classAdapter.setSelected(clazz);
+            activity.application.setDefaultClass(clazz);
+            CacheManager.getInstance().put("SHARE_KEY_CLASS_DEFAULT",
                     clazz);
             activity.setResult(Activity.RESULT_OK);
         }

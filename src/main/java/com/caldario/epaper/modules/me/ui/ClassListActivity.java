@@ -35,7 +35,7 @@ public class ClassListActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        setRightBtnListener(new ClassAddClickListener(this));
+        setRightBtnListener(new BackClickListener(this));
         classList.setOnItemClickListener(new ClassItemClickListener(this));
     }
 
@@ -43,6 +43,7 @@ public class ClassListActivity extends BaseActivity {
     protected void init() {
         setTitleText(R.string.clazz);
         setRightBtnBG(R.drawable.add_join_class_selector);
+        setRightBtnText(R.string.join_class);
         List<SelectObject> data = new ArrayList<>();
         application = (EApplication) getBaseApplication();
         Clazz clazz = application.getDefaultClass();
@@ -57,7 +58,7 @@ public class ClassListActivity extends BaseActivity {
 
     private void loadClassList() {
         showMiddleProgressBar(getTitleText());
-        CacheManager.getInstance().load("SHARE_KEY_CLASS_LIST", new
+        CacheManager.getInstance().get("SHARE_KEY_CLASS_LIST", new
                 ClassListLoadCallback(this));
     }
 
@@ -86,7 +87,7 @@ public class ClassListActivity extends BaseActivity {
         }
     }
 
-    final void refreshClassSelection(List<SelectObject> data) {
+    final void refreshClassSelection(List<? extends SelectObject> data) {
         classAdapter.clear();
         classAdapter.setData(data);
         Clazz clazz = (Clazz) classAdapter.getSelected();
@@ -99,7 +100,7 @@ public class ClassListActivity extends BaseActivity {
         }
         classAdapter.setSelected(clazz);
         application.setDefaultClass(clazz);
-        CacheManager.getInstance().save("SHARE_KEY_CLASS_DEFAULT", clazz);
+        CacheManager.getInstance().put("SHARE_KEY_CLASS_DEFAULT", clazz);
     }
 
 }

@@ -1,12 +1,12 @@
 package com.caldario.epaper.modules.me.ui;
 
 import com.caldario.epaper.modules.me.bean.Clazz;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.List;
 
 /** 回调 **/
-class ClassListLoadCallback extends BaseCallBack {
+class ClassListLoadCallback extends BaseCallback {
     final ClassListActivity activity;
 
     ClassListLoadCallback(ClassListActivity activity) {

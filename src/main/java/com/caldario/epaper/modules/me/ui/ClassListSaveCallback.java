@@ -2,13 +2,13 @@ package com.caldario.epaper.modules.me.ui;
 
 import com.caldario.epaper.modules.me.bean.Clazz;
 import com.caldario.epaper.util.CacheManager;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.io.Serializable;
 import java.util.List;
 
 /** 回调 **/
-class ClassListSaveCallback extends BaseCallBack {
+class ClassListSaveCallback extends BaseCallback {
     final ClassListActivity activity;
 
     ClassListSaveCallback(ClassListActivity activity) {
@@ -21,7 +21,7 @@ class ClassListSaveCallback extends BaseCallBack {
         // only hide the progress bar and leave the cache as it was.
         List<Clazz> alList = (List<Clazz>) object;
         activity.refreshClassSelection(alList);
-        CacheManager.getInstance().putCache("SHARE_KEY_CLASS_LIST",
+        CacheManager.getInstance().put("SHARE_KEY_CLASS_LIST",
                 (Serializable) alList);
         activity.hideMiddleProgressBar();
     }

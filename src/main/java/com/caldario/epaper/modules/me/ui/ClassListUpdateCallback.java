@@ -2,13 +2,13 @@ package com.caldario.epaper.modules.me.ui;
 
 import com.caldario.epaper.modules.me.bean.Clazz;
 import com.caldario.epaper.util.CacheManager;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.io.Serializable;
 import java.util.List;
 
 /** 回调 **/
-class ClassListUpdateCallback extends BaseCallBack {
+class ClassListUpdateCallback extends BaseCallback {
     final JoinClassActivity activity;
     final Clazz clazz;
 
@@ -22,22 +22,22 @@ class ClassListUpdateCallback extends BaseCallBack {
      */
     @Override
     public void success(Object result) {
-        CacheManager.getInstance().putCache("SHARE_KEY_CLASS_LIST",
+        CacheManager.getInstance().put("SHARE_KEY_CLASS_LIST",
                 (Serializable) result);
         activity.application.setClassList((List<Clazz>) result);
     }
 
     /**
-     * On any failure, the joined class is added to the cache through addClassToCache instead.
+     * On any failure, the joined class is added to the cache through cacheClassList instead.
      */
     @Override
     public void failed(int arg0, Object arg1) {
-        activity.addClassToCache(clazz);
+        activity.cacheClassList(clazz);
     }
 
     @Override
     public void failed(Object arg1) {
-        activity.addClassToCache(clazz);
+        activity.cacheClassList(clazz);
     }
 
 }

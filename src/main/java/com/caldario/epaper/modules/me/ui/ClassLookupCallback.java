@@ -2,11 +2,11 @@ package com.caldario.epaper.modules.me.ui;
 
 import com.caldario.epaper.modules.me.bean.Clazz;
 import com.caldario.epaper.StringIds;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.widget.CustomDialog;
 
 /** 回调 **/
-class ClassLookupCallback extends BaseCallBack {
+class ClassLookupCallback extends BaseCallback {
     final JoinClassActivity activity;
     /**
      * The queried code is kept so the confirm button joins with the same code.

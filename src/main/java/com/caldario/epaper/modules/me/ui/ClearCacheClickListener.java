@@ -2,10 +2,10 @@ package com.caldario.epaper.modules.me.ui;
 
 import android.view.View;
 
-import com.caldario.mobilelib.callback.AvertRepeatClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 import com.caldario.mobilelib.utils.TaskExecutor;
 
-class ClearCacheClickListener extends AvertRepeatClickListener {
+class ClearCacheClickListener extends AvertRepeatOnClickListener {
 
 	ClearCacheClickListener(SettingActivity activity) {
 		this.activity = activity;

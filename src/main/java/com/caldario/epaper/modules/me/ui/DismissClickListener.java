@@ -2,9 +2,9 @@ package com.caldario.epaper.modules.me.ui;
 
 import android.view.View;
 
-import com.caldario.mobilelib.callback.AvertRepeatClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 
-class DismissClickListener extends AvertRepeatClickListener {
+class DismissClickListener extends AvertRepeatOnClickListener {
 
 	DismissClickListener(SettingActivity activity) {
 		this.activity = activity;

@@ -9,9 +9,9 @@ import com.caldario.epaper.util.DialogHelper;
 import com.caldario.epaper.util.FileNameUtil;
 import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.epaper.util.download.DownloadTaskManager;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
-class DownloadCallback extends BaseCallBack {
+class DownloadCallback extends BaseCallback {
     final StudyRecordClickListener parent;
 
     DownloadCallback(StudyRecordClickListener parent2) {

@@ -15,7 +15,7 @@ class EmptyTipClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String tips = activity.getString(StringIds.no_class_tip);
 		if (tips.equals(activity.tipText.getText().toString())) {
-			MeNavigator.openClassList(StringIds.go_back, activity, 0, 0);
+			MeNavigator.jumpToJoinClass(StringIds.go_back, activity, 0, 0);
 		}
 	}
 

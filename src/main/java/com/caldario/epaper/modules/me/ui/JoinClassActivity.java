@@ -48,12 +48,12 @@ public class JoinClassActivity extends BaseActivity {
     protected void loadData() {
     }
 
-    private void queryClassByApplyCode(String applyCode) {
+    void queryClassByApplyCode(String applyCode) {
         MeDao.getInstance().getClassInfoByApplyCode(EApplication.readyState, applyCode,
                 new ClassLookupCallback(this, applyCode));
     }
 
-    private void joinClassByCode(String applyCode) {
+    void joinClassByCode(String applyCode) {
         showMiddleProgressBar(getTitleText());
         MeDao.getInstance().joinClassByApplyCode(EApplication.readyState, applyCode,
                 new JoinResultCallback(this));
@@ -63,16 +63,16 @@ public class JoinClassActivity extends BaseActivity {
         MeDao.getInstance().getClassList(EApplication.readyState, new ClassListUpdateCallback(this, clazz));
     }
 
-    private void saveDefaultClass(Clazz clazz) {
+    void saveDefaultClass(Clazz clazz) {
         EApplication application = (EApplication) getBaseApplication();
         if (application.getDefaultClass() == null) {
             application.setDefaultClass(clazz);
-            CacheManager.getInstance().save("SHARE_KEY_CLASS_DEFAULT", clazz);
+            CacheManager.getInstance().put("SHARE_KEY_CLASS_DEFAULT", clazz);
         }
     }
 
     final void cacheClassList(Clazz clazz) {
-        CacheManager.getInstance().load("SHARE_KEY_CLASS_LIST",
+        CacheManager.getInstance().get("SHARE_KEY_CLASS_LIST",
                 new ClassAddCallback(this, clazz));
     }
 

@@ -3,10 +3,10 @@ package com.caldario.epaper.modules.me.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.caldario.mobilelib.listener.AvertRepeatClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 
 /** 加入班级 **/
-class JoinClassClickListener extends AvertRepeatClickListener {
+class JoinClassClickListener extends AvertRepeatOnClickListener {
     final JoinClassActivity activity;
 
     JoinClassClickListener(JoinClassActivity activity) {

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.bean.Clazz;
 import com.caldario.epaper.modules.me.upload.MeNavigator;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 /** 回调 **/
-class JoinResultCallback extends BaseCallBack {
+class JoinResultCallback extends BaseCallback {
     final JoinClassActivity activity;
 
     JoinResultCallback(JoinClassActivity activity) {

@@ -45,7 +45,7 @@ public class LoadingFileActivity extends BaseActivity {
         EventBusManager.getInstance().register(this);
 
         setTitleText(R.string.loading_flies);
-        TaskExecutor.getInstance().schedule(new RefreshTaskCallback(this), 10);
+        TaskExecutor.getInstance().execute(new RefreshTaskCallback(this), 10);
 
     }
 
@@ -61,7 +61,7 @@ public class LoadingFileActivity extends BaseActivity {
         if (downloadTasks.contains(downloadInfo)) {
             DownloadInfo info = downloadTasks.get(downloadTasks.indexOf(downloadInfo));
             info.setProgress(downloadInfo.getProgress());
-            info.setState(downloadInfo.getState());
+            info.setStatus(downloadInfo.getStatus());
             fileAdapter.notifyDataSetChanged();
         }
     }

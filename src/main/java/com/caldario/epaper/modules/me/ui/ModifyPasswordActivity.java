@@ -60,7 +60,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     final void loadLoginAccounts() {
-        CacheManager.getInstance().load("SHARE_KEY_LOGIN_ACCOUNT_LIST",
+        CacheManager.getInstance().get("SHARE_KEY_LOGIN_ACCOUNT_LIST",
                 new LoginAccountsCallback(this), false);
     }
 
@@ -68,7 +68,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         MessageDialog dialog = new MessageDialog(
                 this);
         dialog.setCancelable(false);
-        dialog.setMessageResource(R.string.modify_password_success);
+        dialog.setMessage(R.string.modify_password_success);
         dialog.setPositiveButton(getString(android.R.string.ok),
                 new ModifySuccessClickListener(this), true, getResources().getDrawable(
                         R.drawable.dialog_floor_selector));

@@ -2,7 +2,7 @@ package com.caldario.epaper.modules.me.ui;
 
 import android.view.View;
 
-import com.caldario.event.EventBusManager;
+import com.caldario.eventbus.EventBusManager;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
@@ -50,7 +50,7 @@ public class OfflineCatalogActivity extends BaseActivity {
 		downloadItems = new ArrayList<DownloadInfo>();
 		// Registered here and unregistered in onDestroy, so onEventMainThread gets DownloadEvents
 		// only while this screen exists.
-		EventBusManager.getEventBus().register(this);
+		EventBusManager.getInstance().register(this);
 		setTitleText(getIntent().getStringExtra("INTENT_FLAG_STR"));
 		// Replaces the empty list made above. If the extra is missing this becomes null, and
 		// neither the adapter nor the right button is set up.
@@ -67,10 +67,14 @@ public class OfflineCatalogActivity extends BaseActivity {
 	protected void loadData() {
 	}
 
+	public boolean isInEditMode() {
+		return inEditMode;
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBusManager.getEventBus().unregister(this);
+		EventBusManager.getInstance().unregister(this);
 	}
 
 	/**

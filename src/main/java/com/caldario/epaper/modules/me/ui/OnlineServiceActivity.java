@@ -25,7 +25,7 @@ public class OnlineServiceActivity extends BrowserActivity implements BrowserEve
 		// Closing asks for confirmation first. The two button listeners decide whether the service
 		// actually ends, and the dialog can be dismissed with back.
 		CWDialog dialog = new CWDialog(OnlineServiceActivity.this);
-		dialog.setMessageId(StringIds.confirm_end_online_service);
+		dialog.setMessage(StringIds.confirm_end_online_service);
 		dialog.setCancelable(true);
 		dialog.setPositiveButton(android.R.string.ok, new EndServiceConfirmListener(this))
 				.setNegativeButton(android.R.string.cancel, new EndServiceCancelListener(this)).show();

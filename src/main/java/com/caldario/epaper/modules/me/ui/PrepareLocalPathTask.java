@@ -33,7 +33,7 @@ class PrepareLocalPathTask implements Runnable {
                     this.parent.answer.setDoWorkLocalPath(szipPath);
                 }
             }
-        } else if (new File(ResourcePaths.getFullPath(this.localPath)).exists()) {
+        } else if (new File(ResourcePaths.getAnswerFolderPath(this.localPath)).exists()) {
             String zipPath = EpaperManager.getInstance().zipAnswerFile(this.localPath);
             if (!TextUtils.isEmpty(zipPath)) {
                 this.parent.answer.setDoWorkLocalPath(zipPath);

@@ -18,6 +18,6 @@ class ReFillListTask implements Runnable {
     }
 
     public void run() {
-        StudyRecordDB.reFillCompeletedList(this.callback.activity.context, this.pageList);
+        StudyRecordDB.reFillCompeletedList(this.callback.activity, this.pageList);
     }
 }

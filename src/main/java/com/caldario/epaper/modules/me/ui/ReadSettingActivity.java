@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.caldario.epaper.DrawableRes;
+import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
@@ -58,7 +58,7 @@ public class ReadSettingActivity extends BaseActivity {
 		// close button and no tip row.
 		if (isStandalone) {
 			getWindow().setBackgroundDrawableResource(
-					DrawableRes.shape_repeat_read_setting_bg);
+					DrawableIds.shape_repeat_read_setting_bg);
 			hideTitleBar();
 			closeButton.setVisibility(View.VISIBLE);
 			tipLayout.setVisibility(View.GONE);

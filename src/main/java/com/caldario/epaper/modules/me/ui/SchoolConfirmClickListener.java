@@ -6,9 +6,9 @@ import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.bean.SchoolDetail;
 import com.caldario.epaper.util.ActivityNavigator;
 import com.caldario.epaper.util.CacheManager;
-import com.caldario.mobilelib.listener.ViewOnClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 
-class SchoolConfirmClickListener extends ViewOnClickListener {
+class SchoolConfirmClickListener extends AvertRepeatOnClickListener {
     final ChooseSchoolActivity activity;
 
     SchoolConfirmClickListener(ChooseSchoolActivity activity) {
@@ -23,7 +23,7 @@ class SchoolConfirmClickListener extends ViewOnClickListener {
     public void avertRepeatOnClick(View v) {
         SchoolDetail curSchool = this.activity.schoolAdapter.getSelectedSchool();
         if (curSchool != null) {
-            CacheManager.getInstance().setData("SHARE_KEY_CHOOSE_SCHOOL", curSchool);
+            CacheManager.getInstance().put("SHARE_KEY_CHOOSE_SCHOOL", curSchool);
             this.activity.application.setSchoolDetail(curSchool);
             if (this.activity.flagType == 0) {
                 ActivityNavigator.jumpToMain(StringIds.go_back, this.activity);

@@ -1,10 +1,10 @@
 package com.caldario.epaper.modules.me.ui;
 
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.List;
 
-class SchoolListCallback extends BaseCallBack {
+class SchoolListCallback extends BaseCallback {
     final ChooseSchoolActivity activity;
 
     SchoolListCallback(ChooseSchoolActivity activity) {

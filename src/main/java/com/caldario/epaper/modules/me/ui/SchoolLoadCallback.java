@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.bean.SchoolDetail;
 import com.caldario.epaper.util.CacheManager;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.io.Serializable;
 import java.util.List;
 
 /** 回调 **/
-class SchoolLoadCallback extends BaseCallBack {
+class SchoolLoadCallback extends BaseCallback {
     final ChooseSchoolActivity activity;
 
     SchoolLoadCallback(ChooseSchoolActivity activity) {
@@ -45,11 +45,11 @@ class SchoolLoadCallback extends BaseCallBack {
         activity.application.setSchoolDetail(schoolDetail);
         activity.schoolAdapter.setSelectedSchool(schoolDetail);
         // The selection is cached even when null, which replaces any earlier cached school.
-        CacheManager.getInstance().putCache("SHARE_KEY_CHOOSE_SCHOOL",
+        CacheManager.getInstance().put("SHARE_KEY_CHOOSE_SCHOOL",
                 schoolDetail);
         activity.setResult(Activity.RESULT_OK);
 
-        CacheManager.getInstance().putCache("SHARE_KEY_ALL_SCHOOL",
+        CacheManager.getInstance().put("SHARE_KEY_ALL_SCHOOL",
                 (Serializable) alList);
         activity.hideMiddleProgressBar();
         // With flagType 0, a single school is selected and confirmed by clicking the right button,

@@ -16,7 +16,7 @@ class ServiceBuyCallback extends BaseCallback {
 	@Override
 	public void success() {
 		activity.enabled = true;
-		activity.serviceAdapter.setItems(activity.app.getServiceList());
+		activity.serviceAdapter.setDetails(activity.app.getServiceList());
 		activity.showExperimentSuccess(service.getName());
 		activity.hideMiddleProgressBar();
 		activity.setResult(Activity.RESULT_OK);

@@ -18,7 +18,7 @@ class ServiceListCallback extends BaseCallback {
 	public void success(Object data) {
 		activity.serviceAdapter.clear();
 		List<Service> service = (List<Service>) data;
-		activity.serviceAdapter.addAll(service);
+		activity.serviceAdapter.addServices(service);
 		activity.hideMiddleProgressBar();
 		CacheManager.getInstance().put("SHARE_KEY_SERVICE_LIST", (Serializable)service, false);
 	}

@@ -2,11 +2,11 @@ package com.caldario.epaper.modules.me.ui;
 
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.epaper.adapter.BookListAdapter;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.List;
 
-class ServiceListCallback2 extends BaseCallBack {
+class ServiceListCallback2 extends BaseCallback {
     final BuyServiceActivity activity;
     final int position;
 

@@ -2,12 +2,12 @@ package com.caldario.epaper.modules.me.ui;
 
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.util.CacheManager;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.io.Serializable;
 import java.util.List;
 
-class ServicePriceCallback extends BaseCallBack {
+class ServicePriceCallback extends BaseCallback {
     final BuyServiceActivity activity;
 
     ServicePriceCallback(BuyServiceActivity activity) {
@@ -24,7 +24,7 @@ class ServicePriceCallback extends BaseCallBack {
         List prices = (List) data;
         this.activity.serviceAdapter.clear();
         this.activity.serviceAdapter.addAll(prices);
-        CacheManager.getInstance().setData("SHARE_KEY_SERVICE_PRICE_LIST" + this.activity.serviceId, (Serializable) prices);
+        CacheManager.getInstance().put("SHARE_KEY_SERVICE_PRICE_LIST" + this.activity.serviceId, (Serializable) prices);
         this.activity.loadNewspaperList();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.caldario.epaper.DrawableRes;
+import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
@@ -46,7 +46,7 @@ public class ServicesActivity extends BaseActivity {
 
 	@Override
 	protected void initEvent() {
-		listView.setOnItemClickListener(new ServiceItemClickListener2(this));
+		listView.setOnItemClickListener(new ServiceItemClickListener(this));
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class ServicesActivity extends BaseActivity {
 	protected void loadData() {
 		showMiddleProgressBar(getString(StringIds.service_list));
 		// Reads the cached service list under this key. The callback receives the result.
-		CacheManager.getInstance().load("SHARE_KEY_SERVICE_LIST",
+		CacheManager.getInstance().get("SHARE_KEY_SERVICE_LIST",
 				new ServicesListCallback(this), false);
 	}
 
@@ -87,9 +87,9 @@ public class ServicesActivity extends BaseActivity {
 				new ServiceListCallback(this));
 	}
 
-	private void openExperiment3(Service service) {
+	void openExperiment(Service service) {
 		showMiddleProgressBar(getTitleText());
-		UserInfoBase userInfo = app.getUserInfo();
+		UserInfoBase userInfo = app.getUserInfoBase();
 		// A missing user or service is sent as id 0 rather than skipping the call.
 		MeDao.getInstance().openExperiment(
 				userInfo == null ? 0L : userInfo.getUserId(),
@@ -98,7 +98,7 @@ public class ServicesActivity extends BaseActivity {
 	}
 
 	final void showServiceDetails(Service info) {
-		UserInfoBase userInfo = app.getUserInfo();
+		UserInfoBase userInfo = app.getUserInfoBase();
 		// As above, a missing user is sent as id 0.
 		MeDao.getInstance().getServiceDetails(app, EApplication.readyState, userInfo == null ? 0L : userInfo.getUserId(),
 				0, new ServiceBuyCallback(this, info));
@@ -108,14 +108,14 @@ public class ServicesActivity extends BaseActivity {
 	/**
 	 * 成功对话框
 	 */
-	private void showExperimentSuccess(String message) {
+	void showExperimentSuccess(String message) {
 		// Cannot be cancelled, so the user has to tap the single button, which ExitDialogListener
 		// handles.
 		CWDialog dialog = new CWDialog(ServicesActivity.this);
 		dialog.setMessage(getString(StringIds.experiment_success, message));
 		dialog.setCancelable(false);
-		dialog.setSingleButton(getString(StringIds.i_know), new ExitDialogListener(
+		dialog.setPositiveButton(getString(StringIds.i_know), new ExitDialogListener(
 				this), true, getResources().getDrawable(
-						DrawableRes.dialog_floor_selector)).show();
+						DrawableIds.dialog_floor_selector)).show();
 	}
 }

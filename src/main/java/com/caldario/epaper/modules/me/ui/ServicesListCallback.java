@@ -14,7 +14,7 @@ class ServicesListCallback extends BaseCallback {
 	@Override
 	public void success(Object data) {
 		activity.serviceAdapter.clear();
-		activity.serviceAdapter.addAll((List<Service>) data);
+		activity.serviceAdapter.addServices((List<Service>) data);
 		activity.loadServices();
 	}
 

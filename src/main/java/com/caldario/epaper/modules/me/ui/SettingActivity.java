@@ -14,11 +14,11 @@ import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.util.AppConfig;
 import com.caldario.epaper.util.ResourcePaths;
-import com.caldario.mobilelib.listener.BaseClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 import com.caldario.mobilelib.ui.BaseActivity;
 import com.caldario.mobilelib.utils.TaskExecutor;
 import com.caldario.mobilelib.utils.UpgradeChecker;
-import com.caldario.mobilelib.widget.CWDialog;
+import com.caldario.mobilelib.widget.ConfirmDialog;
 import com.caldario.mobilelib.widget.OptionMenuDialog;
 import com.caldario.mobilelib.widget.switchbutton.SwitchButton;
 
@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
 	String cachePath = ResourcePaths.getBaseDir();
 	File cacheDir = new File(cachePath);
 
-	private BaseClickListener clickListener = new SettingClickListener(this);
+	private AvertRepeatOnClickListener clickListener = new SettingClickListener(this);
 
 	@Override
 	protected int setView() {
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	final void showLogoutDialog() {
-		CWDialog dialog = new CWDialog(this, false,
+		ConfirmDialog dialog = new ConfirmDialog(this, false,
 				false);
 		dialog.setTitle(StringIds.tips);
 		// 0xFF000000 is opaque black in ARGB. The message is drawn at size 16 in the same color.
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
 	private void loadUserInfo() {
 		// Submits a cache size calculation to the shared executor, passing 10 as the second
 		// argument.
-		TaskExecutor.getInstance().submit(
+		TaskExecutor.getInstance().execute(
 				new CacheSizeCalculator(this), 10);
 	}
 

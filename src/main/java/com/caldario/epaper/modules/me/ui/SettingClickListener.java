@@ -7,9 +7,9 @@ import android.view.View;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.upload.MeNavigator;
-import com.caldario.mobilelib.callback.AvertRepeatClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 
-class SettingClickListener extends AvertRepeatClickListener {
+class SettingClickListener extends AvertRepeatOnClickListener {
 
 	SettingClickListener(SettingActivity activity) {
 		this.activity = activity;
@@ -32,7 +32,7 @@ class SettingClickListener extends AvertRepeatClickListener {
 
 		} else if (id == ResourceIds.ly_phone) {
 			Intent localIntent = new Intent(Intent.ACTION_DIAL);
-			localIntent.setData(Uri.parse(""
+			localIntent.setData(Uri.parse("tel:"
 					+ activity.getString(StringIds.service_phone)));
 			localIntent.putExtra("INTENT_FLAG_SOURCE", true);
 			activity.startActivity(localIntent);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.caldario.event.EventBusManager;
+import com.caldario.eventbus.EventBusManager;
 import com.caldario.epaper.ColorRes;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
@@ -167,7 +167,7 @@ public class StudyRecordActivity extends BaseActivity implements PullRefreshList
 	private DownloadInfo createDownloadTask(Answer answer) {
 		DownloadInfo task = new DownloadInfo();
 		task.setPackageId(answer.getPackageId());
-		task.setCid(answer.getcId());
+		task.setChapterId(answer.getcId());
 		task.setUrl(answer.getDoWorkPackageUrl());
 		task.setFileName(FileNameUtil.getFileName(answer.getDoWorkPackageUrl()));
 		task.setType(1);

@@ -6,7 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.epaper.bean.BasePaging;
 import com.caldario.epaper.util.ActivityNavigator;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.utils.TaskExecutor;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Merges a freshly fetched page of completed answers into the activity's list, refreshes the empty
  * state and paging controls, then stores the page in the local database in the background.
  */
-class StudyRecordCallback2 extends BaseCallBack {
+class StudyRecordCallback2 extends BaseCallback {
     final StudyRecordActivity activity;
 
     StudyRecordCallback2(StudyRecordActivity activity) {

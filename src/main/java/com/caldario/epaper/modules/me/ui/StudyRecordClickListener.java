@@ -10,7 +10,7 @@ import com.caldario.epaper.modules.epaper.bean.Module;
 import com.caldario.epaper.modules.epaper.bean.ModuleContent;
 import com.caldario.epaper.modules.epaper.bean.ModuleInfo;
 import com.caldario.epaper.modules.epaper.dao.EpaperManager;
-import com.caldario.epaper.modules.epaper.navigation.EpaperNavigator;
+import com.caldario.epaper.modules.epaper.util.ActivityNavigator;
 import com.caldario.epaper.modules.me.upload.MeNavigator;
 import com.caldario.epaper.modules.scan.navigation.ScanNavigator;
 import com.caldario.epaper.util.ResourcePaths;
@@ -43,9 +43,9 @@ class StudyRecordClickListener implements View.OnClickListener {
             String localPath = this.answer.getDoWorkLocalPath();
             // A non-zip path is checked through its full path, and a zip path as it stands. An
             // empty path shows the missing-file message.
-            if (!TextUtils.isEmpty(!TextUtils.isEmpty(localPath) && !localPath.endsWith(".zip") ? ResourcePaths.getFullPath(localPath) : localPath)) {
+            if (!TextUtils.isEmpty(!TextUtils.isEmpty(localPath) && !localPath.endsWith(".zip") ? ResourcePaths.getAnswerFolderPath(localPath) : localPath)) {
                 // The file check, zipping and upload happen off the UI thread in the task.
-                TaskExecutor.getInstance().submit(new PrepareLocalPathTask(this, localPath), 10);
+                TaskExecutor.getInstance().execute(new PrepareLocalPathTask(this, localPath), 10);
             } else {
                 this.activity.showToastError(StringIds.file_no_exist);
             }
@@ -68,9 +68,9 @@ class StudyRecordClickListener implements View.OnClickListener {
             List<ModuleContent> resourceList = new ArrayList();
             resourceList.add(moduleContent);
             module.setResourceList(resourceList);
-            EpaperNavigator.jumpToRedoWork(StringIds.go_back, this.activity, this.answer.getWorkId(), info, module, 0, this.answer.getJsonVersion(), "", 0, this.answer, 55);
+            ActivityNavigator.openListenSpeakWork(StringIds.go_back, this.activity, this.answer.getWorkId(), info, module, 0, this.answer.getJsonVersion(), "", 0, this.answer, 55);
         } else if (this.activity.getString(StringIds.look_answer_card).equals(buttonTxt)) {
-            this.activity.showAnswerCard(this.answer);
+            this.activity.openAnswerFile(this.answer);
         } else if (this.activity.getString(StringIds.my_wrong_question).equals(buttonTxt)) {
             MeNavigator.jumpToWrongQuestion(this.activity, StringIds.go_back, this.answer);
         } else if (this.activity.getString(StringIds.look_detail).equals(buttonTxt)) {
@@ -115,11 +115,11 @@ class StudyRecordClickListener implements View.OnClickListener {
                     List<ModuleContent> resourceList2 = new ArrayList();
                     resourceList2.add(moduleContent2);
                     module2.setResourceList(resourceList2);
-                    EpaperNavigator.jumpToWorkDetail(StringIds.go_back, this.activity, 2, info2, module2, 0, dirName, this.answer.getDoWorkId(), this.answer.getCheckedResource());
+                    ActivityNavigator.openDoWorkBrowserDetailed(StringIds.go_back, this.activity, 2, info2, module2, 0, dirName, this.answer.getDoWorkId(), this.answer.getCheckedResource());
                 } else if (TextUtils.isEmpty(this.answer.getDoWorkPackageUrl())) {
                     this.activity.showToastError(StringIds.no_resources);
                 } else {
-                    this.activity.downloadDoWorkPackage(this.answer);
+                    this.activity.downloadWork(this.answer);
                 }
             } else {
                 // If a download task already exists for this package and chapter, the user goes to
@@ -139,7 +139,7 @@ class StudyRecordClickListener implements View.OnClickListener {
         } else if (this.activity.getString(StringIds.teacher_remark).equals(buttonTxt)) {
             MeNavigator.jumpToTeacherRemark(this.activity, StringIds.go_back, this.answer);
         } else if (this.activity.getString(StringIds.repeat_audio).equals(buttonTxt)) {
-            this.activity.playRepeatAudio(this.answer);
+            this.activity.openAnswerPackage(this.answer);
         }
         // The options dialog closes after every tap, even when no label matches.
         this.activity.optionsDialog.dismiss();

@@ -2,12 +2,12 @@ package com.caldario.epaper.modules.me.ui;
 
 import android.view.View;
 
-import com.caldario.mobilelib.listener.ViewOnClickListener;
+import com.caldario.mobilelib.listener.AvertRepeatOnClickListener;
 
 /**
  * The name is validated before any request. An invalid name only shows the invalid-name message.
  */
-class UpdateNameClickListener extends ViewOnClickListener {
+class UpdateNameClickListener extends AvertRepeatOnClickListener {
     final UpdateUserNameActivity activity;
 
     UpdateNameClickListener(UpdateUserNameActivity activity) {

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.util.CacheManager;
-import com.caldario.mobilelib.listener.BaseCallBack;
+import com.caldario.mobilelib.callback.BaseCallback;
 
-class UpdateUserNameCallback extends BaseCallBack {
+class UpdateUserNameCallback extends BaseCallback {
     final UpdateUserNameActivity activity;
     final String userName;
 
@@ -22,7 +22,7 @@ class UpdateUserNameCallback extends BaseCallBack {
      */
     public void success(Object data) {
         this.activity.getUserInfoBase().setRealName(this.userName);
-        CacheManager.getInstance().setObject("SHARE_KEY_USER_INFO_BASE", this.activity.getUserInfoBase(), false);
+        CacheManager.getInstance().put("SHARE_KEY_USER_INFO_BASE", this.activity.getUserInfoBase(), false);
         Intent intent = new Intent();
         intent.putExtra("isNeedUpdateUserName", true);
         this.activity.setResult(-1, intent);

@@ -1,6 +1,6 @@
 package com.caldario.epaper.modules.me.upload;
 
-import com.caldario.event.EventBusManager;
+import com.caldario.eventbus.EventBusManager;
 import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.mobilelib.callback.BaseCallback;
 

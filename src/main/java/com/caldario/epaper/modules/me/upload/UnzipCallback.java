@@ -29,7 +29,7 @@ class UnzipCallback extends BaseCallback {
         // downloadTasks.
         FileUtils.delete(ResourcePaths.getResourceDir() + File.separator + firstEntry);
         unzipRunnable.task.setStatus(5);
-        EventBusManager.getBus().post(new DownloadEvent(unzipRunnable.task, null));
+        EventBusManager.getInstance().post(new DownloadEvent(unzipRunnable.task, null));
     }
 
     @Override
@@ -39,7 +39,7 @@ class UnzipCallback extends BaseCallback {
         // listed.
         unzipRunnable.task.setStatus(3);
 
-        EventBusManager.getBus().post(new DownloadEvent(unzipRunnable.task, null));
+        EventBusManager.getInstance().post(new DownloadEvent(unzipRunnable.task, null));
         unzipRunnable.downloader.downloadTasks.remove(unzipRunnable.task);
         CWLog.d(ZipDownloadManager.TAG, "解压完成" + unzipRunnable.task.getSavePath());
     }

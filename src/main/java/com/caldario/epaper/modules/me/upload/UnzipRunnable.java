@@ -3,7 +3,7 @@ package com.caldario.epaper.modules.me.upload;
 import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.libs.utils.CWLog;
-import com.caldario.mobilelib.utils.ZipExtractor;
+import com.caldario.mobilelib.utils.ZipUtils;
 import com.caldario.zip.ZipFileUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ class UnzipRunnable implements Runnable {
         }
         CWLog.d(ZipDownloadManager.TAG, "startUpZip " + fileName);
         // Extracts into the shared resource directory, not into a per-task folder.
-        ZipExtractor.getInstance().unzip(task.getSavePath(),
+        ZipUtils.getInstance().unzip(task.getSavePath(),
                 ResourcePaths.getResourceDir(),
                 new UnzipCallback(this, fileName));
     }

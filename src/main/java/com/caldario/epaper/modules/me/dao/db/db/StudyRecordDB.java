@@ -10,6 +10,7 @@ import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The works on this device that are being or have not yet been submitted, one row each. A row
@@ -85,6 +86,39 @@ public final class StudyRecordDB {
             cursor.close();
         }
         return list;
+    }
+
+    /**
+     * Keeps a page of submitted works (status 101) from the server, so the records show without
+     * a connection: the submitted works stored before, of the same record types, give way to it.
+     */
+    public static synchronized void reFillCompeletedList(Context ctx, List<Answer> completed) {
+        if (completed == null || completed.isEmpty()) {
+            return;
+        }
+        SQLiteDatabase db = db();
+        Gson gson = new Gson();
+        List<String> types = new ArrayList<>();
+        for (Answer answer : completed) {
+            types.add(String.valueOf(recordType(answer)));
+        }
+        Cursor cursor = db.query(TABLE, new String[]{"_id", "is_online", "json"}, null, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                Answer stored = gson.fromJson(cursor.getString(2), Answer.class);
+                if (stored.getSubmitStatus() == 101 && types.contains(cursor.getString(1))) {
+                    db.delete(TABLE, "_id = ?", new String[]{cursor.getString(0)});
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        for (Answer answer : completed) {
+            ContentValues values = new ContentValues();
+            values.put("is_online", recordType(answer));
+            values.put("json", gson.toJson(answer));
+            db.insert(TABLE, null, values);
+        }
     }
 
     public static void deleteDataById(String id) {

@@ -1,0 +1,76 @@
+package com.caldario.epaper.modules.epaper.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.g_2;
+import com.caldario.epaper.LayoutIds;
+import com.caldario.epaper.ResourceIds;
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
+import com.caldario.mobilelib.utils.ImageOptionsUtil;
+import com.caldario.mobilelib.utils.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list of books: cover, name, grade and introduction. In MODE_ADD (adding books to the
+ * bookcase) a book already in the bookcase is marked so.
+ */
+public class BookListAdapter extends BaseAdapter {
+    public static final int MODE_ADD = 2;
+
+    private final Context context;
+    private final int mode;
+    private List<EpaperInfo> list;
+
+    public BookListAdapter(Context context, int mode, List<EpaperInfo> list) {
+        this.context = context;
+        this.mode = mode;
+        this.list = list == null ? new ArrayList<EpaperInfo>() : list;
+    }
+
+    public void setList(List<EpaperInfo> list) {
+        this.list = list == null ? new ArrayList<EpaperInfo>() : list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, LayoutIds.item_book_list, null);
+        }
+        EpaperInfo book = list.get(position);
+        ImageView cover = ViewHolder.get(convertView, ResourceIds.item_book_icon);
+        g_2.a().a(book.getCover(), cover, ImageOptionsUtil.getDefaultOptions());
+        ((TextView) ViewHolder.get(convertView, ResourceIds.item_book_name)).setText(book.getProductName());
+        TextView grade = ViewHolder.get(convertView, ResourceIds.item_book_grade);
+        String gradeText = book.getGrade() > 0 ? context.getString(StringIds.book_grade, book.getGrade()) : "";
+        if (mode == MODE_ADD && book.isAdded()) {
+            gradeText += "  " + context.getString(StringIds.book_in_bookcase);
+        }
+        grade.setText(gradeText);
+        ((TextView) ViewHolder.get(convertView, ResourceIds.item_book_intro)).setText(book.getBookIntro());
+        return convertView;
+    }
+}

@@ -1,0 +1,17 @@
+package com.caldario.epaper.modules.epaper.session;
+
+import com.caldario.libs.utils.volley.MultipartRequest;
+
+/**
+ * Uploads one chunk of recorded audio to a session: the part "data" holds the audio bytes and the
+ * part "id" the chunk id.
+ */
+final class UploadChunkRequest extends MultipartRequest {
+
+    UploadChunkRequest(String url, byte[] data, UploadSuccessListener errorListener,
+                       UploadCallback callback, String body) {
+        super(url, errorListener, callback);
+        addPart("id", body);
+        addFilePart("data", "chunk", "application/octet-stream", data);
+    }
+}

@@ -1,0 +1,18 @@
+package com.caldario.epaper.modules.epaper.ui;
+
+/**
+ * Asks the server for the book's catalogue, off the UI thread.
+ */
+class CatalogLoadCallback implements Runnable {
+
+	final CatalogActivity activity;
+
+	CatalogLoadCallback(CatalogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.fetchCatalogue();
+	}
+}

@@ -1,0 +1,29 @@
+package com.caldario.epaper.modules.epaper.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.epaper.util.ActivityNavigator;
+
+/**
+ * After the work was handed in, opens its detail page (the work with the answers given) in place
+ * of the result screen.
+ */
+class LookDetailListener implements DialogInterface.OnClickListener {
+    final ListenSpeakResultActivity activity;
+
+    LookDetailListener(ListenSpeakResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ListenSpeakResultActivity a = activity;
+        String doWorkId = a.answer == null || a.answer.getDoWorkId() == null ? "" : a.answer.getDoWorkId();
+        ActivityNavigator.openDoWorkBrowserDetailed(StringIds.go_back, a, 2, a.downloadInfo, a.module,
+                a.position, a.extraStr, doWorkId, "");
+        a.setResult(Activity.RESULT_OK);
+        a.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.caldario.epaper.modules.epaper.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Tells the watcher's listener when the system closes its dialogs: the Home key closes the app's
+ * screen (onDialogClosed), the recent-apps key leaves it for another (onDialogDismissed).
+ */
+class SystemDialogReceiver extends BroadcastReceiver {
+    final SystemDialogWatcher watcher;
+
+    SystemDialogReceiver(SystemDialogWatcher watcher) {
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction()) || watcher.listener == null) {
+            return;
+        }
+        String reason = intent.getStringExtra("reason");
+        if ("homekey".equals(reason)) {
+            watcher.listener.onDialogClosed();
+        } else if ("recentapps".equals(reason)) {
+            watcher.listener.onDialogDismissed();
+        }
+    }
+}
