@@ -23,7 +23,7 @@ import java.util.zip.ZipOutputStream;
 
 class PaperRoutes {
     static final String HOST = "http://eapi.example";
-    private static final Pattern SOUND = Pattern.compile("[\\w./-]+\\.wav");
+    private static final Pattern MEDIA = Pattern.compile("[\\w./-]+\\.(wav|png)");
 
     private final StandInServer server;
     private final JsonObject catalogues;
@@ -163,7 +163,8 @@ class PaperRoutes {
 
     /**
      * The chapter's folder zipped under packageId/chapterId/, with "{root}" in its files replaced by
-     * that path, and a tone for every .wav file they name that the folder lacks.
+     * that path, and a tone for every .wav file and a picture for every .png file they name that
+     * the folder lacks.
      */
     byte[] zip(String packageId, JsonObject chapter) throws IOException {
         String root = packageId + "/" + chapter.get("id").getAsString();
@@ -179,7 +180,7 @@ class PaperRoutes {
                 if (f.getName().endsWith(".json") || f.getName().endsWith(".html")) {
                     String text = new String(data, StandardCharsets.UTF_8).replace("{root}", root)
                             .replace("{chapter}", chapter.get("name").getAsString());
-                    Matcher m = SOUND.matcher(text);
+                    Matcher m = MEDIA.matcher(text);
                     while (m.find()) {
                         sounds.add(m.group());
                     }
@@ -195,7 +196,7 @@ class PaperRoutes {
                 String entry = sound.startsWith(packageId + "/") ? sound : root + "/" + sound;
                 if (!written.contains(entry)) {
                     out.putNextEntry(new ZipEntry(entry));
-                    out.write(Media.wav(600, hertz));
+                    out.write(sound.endsWith(".png") ? Media.png(sound, 160, 120) : Media.wav(600, hertz));
                     out.closeEntry();
                     written.add(entry);
                     hertz += 40;

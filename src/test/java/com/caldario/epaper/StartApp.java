@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app under Robolectric from its launcher activity and follows the steps of
  * the file named by -Dsteps, one a line:
  * type ID TEXT, click ID|TEXT, item ID POS, longitem ID POS, back, wait [SECONDS], say TEXT,
- * screen, shot FILE.png. After each step, activities the app started are launched, and a finished
+ * screen, shot FILE.png. With -Dlog the app's log is printed too. After each step, activities the app started are launched, and a finished
  * one returns its result to the one below. Not a test: no test pattern matches its name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,9 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        if (System.getProperty("log") != null) {
+            ShadowLog.stream = System.out;
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher, -1);

@@ -1,5 +1,6 @@
 package com.caldario.epaper.modules.epaper.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ay;
 import android.view.View;
@@ -11,12 +12,13 @@ import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.modules.epaper.bean.Module;
 import com.caldario.epaper.modules.epaper.bean.ModuleContent;
+import com.caldario.epaper.modules.epaper.ui.ContentResourceClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page a module of the chapter, listing the names of its resources.
+ * One page a module of the chapter, listing the names of its resources; a resource opens on a tap.
  */
 public class ContentPagerAdapter extends ay {
     private final Context context;
@@ -51,6 +53,7 @@ public class ContentPagerAdapter extends ay {
         list.setEmptyView(page.findViewById(ResourceIds.no_data));
         list.setAdapter(new ArrayAdapter<String>(context, LayoutIds.item_content_resource,
                 ResourceIds.item_content_content_tv, names));
+        list.setOnItemClickListener(new ContentResourceClickListener((Activity) context, modules.get(position)));
         container.addView(page);
         return page;
     }

@@ -17,6 +17,6 @@ class ProgressNotifier implements Runnable {
 
     @Override
     public void run() {
-        callback.success();
+        callback.success(null);
     }
 }

@@ -17,6 +17,6 @@ class SaveNotifier implements Runnable {
 
     @Override
     public void run() {
-        callback.success();
+        callback.success(null);
     }
 }
