@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -103,6 +104,7 @@ public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private boolean closed;
 
     @Test
     public void run() throws Exception {
@@ -157,7 +159,9 @@ public class StartApp {
                 int pos = Integer.parseInt(parts[2]);
                 View row = list.getAdapter().getView(pos, null, list);
                 long id = list.getAdapter().getItemId(pos);
-                if (verb.equals("longitem")) {
+                if (list instanceof Gallery && list.getSelectedItemPosition() != pos && !verb.equals("longitem")) {
+                    list.setSelection(pos);
+                } else if (verb.equals("longitem")) {
                     list.getOnItemLongClickListener().onItemLongClick(list, row, pos, id);
                 } else if (list.getOnItemClickListener() != null) {
                     list.performItemClick(row, pos, id);
@@ -282,7 +286,8 @@ public class StartApp {
                 }
                 finished.stop().destroy();
             }
-            if (stack.isEmpty()) {
+            if (stack.isEmpty() && !closed) {
+                closed = true;
                 System.out.println("  the app has closed");
             }
         } catch (ClassNotFoundException e) {
@@ -302,7 +307,7 @@ public class StartApp {
     }
 
     private View find(View view, String target) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (target.equals(idName(view)) || view instanceof TextView && target.equals(((TextView) view).getText().toString())) {
@@ -320,10 +325,20 @@ public class StartApp {
         return null;
     }
 
+    /** The dialogs showing now, the newest first. */
+    private static List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && !showing.contains(d)) {
+                showing.add(0, d);
+            }
+        }
+        return showing;
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : dialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -353,22 +368,21 @@ public class StartApp {
             return;
         }
         System.out.println("  activity " + top().getClass().getName());
-        print(top().getWindow().getDecorView(), "  ", true);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        print(top().getWindow().getDecorView(), "  ");
+        for (Dialog dialog : dialogs()) {
             System.out.println("  dialog:");
-            print(dialog.getWindow().getDecorView(), "    ", true);
+            print(dialog.getWindow().getDecorView(), "    ");
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             System.out.println("  popup:");
-            print(popup.getContentView(), "    ", true);
+            print(popup.getContentView(), "    ");
         }
         System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
     }
 
-    private void print(View view, String indent, boolean attached) {
-        if (attached ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String name = idName(view);
@@ -386,19 +400,20 @@ public class StartApp {
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                print(list.getAdapter().getView(i, null, list), indent + "  [" + i + "] ", false);
+                print(list.getAdapter().getView(i, null, list), indent + "  [" + i + "] ");
             }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent, attached);
+                print(group.getChildAt(i), indent);
             }
         }
     }
 
     private void shot(String file) throws Exception {
         View root = top().getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<Dialog> showing = dialogs();
+        Dialog dialog = showing.isEmpty() ? null : showing.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
