@@ -49,6 +49,7 @@ public class StandInServer {
         new PaperRoutes(this);
         new ClassRoutes(this);
         new WorkRoutes(this);
+        new SessionRoutes(this);
     }
 
     JsonArray load(String name) throws IOException {

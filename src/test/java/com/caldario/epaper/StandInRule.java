@@ -1,13 +1,30 @@
 package com.caldario.epaper;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caldario.epaper.application.EApplication;
+import com.caldario.epaper.modules.me.dao.MeDao;
+import com.caldario.epaper.util.ApiUrls;
+import com.caldario.mobilelib.callback.BaseCallback;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the server stand-in for one test and points the app's HTTP at it through the JVM proxy
@@ -30,22 +47,70 @@ public class StandInRule extends ExternalResource {
         ShadowStatFs.registerStats("/", FREE_BLOCKS, FREE_BLOCKS, FREE_BLOCKS);
     }
 
-    /** Runs the main looper, giving background work real time, until the condition holds (10 s at most). */
-    public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
     @Override
     protected void after() {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** Runs the main looper, giving background work real time, until the condition holds (10 s at most). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs in through the app's login chain, as the login screen does. */
+    public static void login(String account, String password) throws Exception {
+        final boolean[] done = {false};
+        MeDao.getInstance().getUserToken((EApplication) RuntimeEnvironment.getApplication(), 0, account, password,
+                ApiUrls.CLIENT_ID, ApiUrls.CLIENT_SECRET, 5, new BaseCallback() {
+                    @Override
+                    public void success() {
+                        done[0] = true;
+                    }
+                });
+        await(() -> done[0]);
+    }
+
+    /** The view showing this text in a showing dialog, or null. */
+    public static View dialogView(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest clickable view around it. */
+    public static void click(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }
