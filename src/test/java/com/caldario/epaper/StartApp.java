@@ -146,6 +146,12 @@ public class StartApp {
                 String target = line.substring(line.indexOf(' ') + 1).trim();
                 View view = find(target);
                 while (!view.isClickable() && view.getParent() instanceof View) {
+                    if (view.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int pos = list.getPositionForView(view);
+                        list.performItemClick(view, pos, list.getItemIdAtPosition(pos));
+                        return;
+                    }
                     view = (View) view.getParent();
                 }
                 if (!view.performClick()) {
@@ -370,7 +376,7 @@ public class StartApp {
         System.out.println("  activity " + top().getClass().getName());
         print(top().getWindow().getDecorView(), "  ");
         for (Dialog dialog : dialogs()) {
-            System.out.println("  dialog:");
+            System.out.println("  dialog " + dialog.getClass().getSimpleName() + ":");
             print(dialog.getWindow().getDecorView(), "    ");
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
