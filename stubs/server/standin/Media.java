@@ -1,5 +1,5 @@
-// Part of the server stand-in: the pictures and sounds it serves, made on request: a solid PNG
-// whose colour follows its name, and a short tone as a WAV file.
+// Part of the server stand-in: the pictures and sounds it serves, made on request: a PNG of a
+// disc whose colour follows its name, and a short tone as a WAV file.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -12,7 +12,7 @@ final class Media {
     private Media() {
     }
 
-    /** A w x h picture in one colour picked from the name. */
+    /** A w x h picture: a disc in a colour picked from the name, on white. */
     static byte[] png(String name, int w, int h) throws IOException {
         float hue = (name.hashCode() & 0xffff) / 65536f;
         int rgb = java.awt.Color.HSBtoRGB(hue, 0.45f, 0.8f);
@@ -20,9 +20,12 @@ final class Media {
         for (int y = 0, i = 0; y < h; y++) {
             raw[i++] = 0;
             for (int x = 0; x < w; x++) {
-                raw[i++] = (byte) (rgb >> 16);
-                raw[i++] = (byte) (rgb >> 8);
-                raw[i++] = (byte) rgb;
+                double dx = (x + 0.5 - w / 2.0) / (w / 2.0);
+                double dy = (y + 0.5 - h / 2.0) / (w / 2.0);
+                int c = dx * dx + dy * dy <= 0.64 ? rgb : 0xffffff;
+                raw[i++] = (byte) (c >> 16);
+                raw[i++] = (byte) (c >> 8);
+                raw[i++] = (byte) c;
             }
         }
         Deflater deflater = new Deflater();
