@@ -112,7 +112,12 @@ class WorkRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject w : recordsOf(server.user(r))) {
             if (recordType(w) == type) {
-                list.add(w);
+                // the app keeps a work's answers as JSON text
+                JsonObject record = w.deepCopy();
+                if (record.has("workAnswers") && !record.get("workAnswers").isJsonPrimitive()) {
+                    record.addProperty("workAnswers", record.get("workAnswers").toString());
+                }
+                list.add(record);
             }
         }
         return StandInServer.Reply.ok(StandInServer.paging(list, StandInServer.intParam(r, "page", 1),
