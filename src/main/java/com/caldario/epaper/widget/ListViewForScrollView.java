@@ -2,13 +2,13 @@ package com.caldario.epaper.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.ListView;
+
+import com.caldario.mobilelib.widget.NoScrollListView;
 
 /**
  * A list inside a scroll view: it is as tall as all its rows, so the scroll view scrolls them.
  */
-public class ListViewForScrollView extends ListView {
+public class ListViewForScrollView extends NoScrollListView {
 
     public ListViewForScrollView(Context context) {
         super(context);
@@ -16,10 +16,5 @@ public class ListViewForScrollView extends ListView {
 
     public ListViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }

@@ -25,11 +25,16 @@ public final class FileUtils {
         File target = new File(dst);
         target.getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(target)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            copy(in, out);
+        }
+    }
+
+    /** Copies everything the stream holds. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.caldario.mobilelib.utils;
 
+import com.caldario.libs.utils.FileUtils;
 import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.io.BufferedInputStream;
@@ -62,7 +63,7 @@ public final class ZipUtils {
         }
         out.putNextEntry(new ZipEntry(name));
         try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
-            copy(in, out);
+            FileUtils.copy(in, out);
         }
         out.closeEntry();
     }
@@ -106,17 +107,9 @@ public final class ZipUtils {
                 }
                 target.getParentFile().mkdirs();
                 try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
-                    copy(in, out);
+                    FileUtils.copy(in, out);
                 }
             }
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
         }
     }
 }

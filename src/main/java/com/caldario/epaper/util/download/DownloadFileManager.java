@@ -67,8 +67,12 @@ public final class DownloadFileManager {
 
     /** The downloaded chapters of one book. */
     public ArrayList<DownloadInfo> getDownloads(String packageId) {
+        return chaptersOf(getDownloads(), packageId);
+    }
+
+    private static ArrayList<DownloadInfo> chaptersOf(List<DownloadInfo> downloads, String packageId) {
         ArrayList<DownloadInfo> chapters = new ArrayList<>();
-        for (DownloadInfo info : getDownloads()) {
+        for (DownloadInfo info : downloads) {
             if (packageId.equals(info.getPackageId())) {
                 chapters.add(info);
             }
@@ -81,14 +85,15 @@ public final class DownloadFileManager {
      * the bytes they take.
      */
     public List<EpaperInfo> getBooks() {
+        List<DownloadInfo> downloads = getDownloads();
         List<EpaperInfo> books = new ArrayList<>();
-        for (DownloadInfo info : getDownloads()) {
+        for (DownloadInfo info : downloads) {
             EpaperInfo book = new EpaperInfo();
             book.setPackageId(info.getPackageId());
             if (books.contains(book)) {
                 continue;
             }
-            List<DownloadInfo> chapters = getDownloads(info.getPackageId());
+            List<DownloadInfo> chapters = chaptersOf(downloads, info.getPackageId());
             long bytes = 0;
             for (DownloadInfo chapter : chapters) {
                 bytes += size(new File(ResourcePaths.getPackagePath(chapter.getPackageId(), chapter.getChapterId())));

@@ -21,7 +21,6 @@ public final class AudioPlayer {
     private MediaPlayer player;
     private OnPlayListener listener;
     private Object tag;
-    private boolean loop;
     private boolean autoPlay = true;
 
     private final Runnable progress = new Runnable() {
@@ -51,15 +50,11 @@ public final class AudioPlayer {
         return this;
     }
 
-    public void play(String url) {
-        play(url, false);
-    }
-
     /**
-     * Plays a file path, a file:// URI or an http URL; with loop it starts again at its end.
+     * Plays a file path, a file:// URI or an http URL.
      */
-    public void play(String url, boolean loop) {
-        start(url, loop);
+    public void play(String url) {
+        start(url);
         try {
             player.setDataSource(url);
             player.prepareAsync();
@@ -73,7 +68,7 @@ public final class AudioPlayer {
      * autoPlay it plays, else it waits for resume(). A missing local file fails as on a device.
      */
     public void load(String url, boolean autoPlay) {
-        start(url, false);
+        start(url);
         this.autoPlay = autoPlay;
         try {
             String path = url.startsWith("file://") ? url.substring(7) : url;
@@ -91,7 +86,7 @@ public final class AudioPlayer {
      * Plays a file path or a URI (file://, android.resource://); the listener gets the tag.
      */
     public void play(String uri, Context context, Object tag) {
-        start(tag, false);
+        start(tag);
         try {
             player.setDataSource(context, Uri.parse(uri.startsWith("/") ? "file://" + uri : uri));
             player.prepareAsync();
@@ -104,7 +99,7 @@ public final class AudioPlayer {
      * Plays a raw sound resource; the listener gets the tag.
      */
     public void play(int rawId, Context context, Object tag) {
-        start(tag, false);
+        start(tag);
         try {
             player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + rawId));
             player.prepareAsync();
@@ -113,10 +108,9 @@ public final class AudioPlayer {
         }
     }
 
-    private void start(Object tag, boolean loop) {
+    private void start(Object tag) {
         release();
         this.tag = tag;
-        this.loop = loop;
         this.autoPlay = true;
         final MediaPlayer mp = new MediaPlayer();
         player = mp;
@@ -144,11 +138,6 @@ public final class AudioPlayer {
             @Override
             public void onCompletion(MediaPlayer p) {
                 if (p != player) {
-                    return;
-                }
-                if (AudioPlayer.this.loop) {
-                    p.seekTo(0);
-                    p.start();
                     return;
                 }
                 handler.removeCallbacks(progress);

@@ -1,9 +1,8 @@
 package com.caldario.epaper.modules.epaper.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
+import com.caldario.epaper.modules.scan.adapter.BaseListAdapter;
 import com.caldario.mobilelib.utils.ImageOptionsUtil;
 import com.caldario.mobilelib.utils.ViewHolder;
 
@@ -22,37 +22,19 @@ import java.util.List;
  * A list of books: cover, name, grade and introduction. In MODE_ADD (adding books to the
  * bookcase) a book already in the bookcase is marked so.
  */
-public class BookListAdapter extends BaseAdapter {
+public class BookListAdapter extends BaseListAdapter<EpaperInfo> {
     public static final int MODE_ADD = 2;
 
-    private final Context context;
     private final int mode;
-    private List<EpaperInfo> list;
 
-    public BookListAdapter(Context context, int mode, List<EpaperInfo> list) {
-        this.context = context;
+    public BookListAdapter(Activity context, int mode, List<EpaperInfo> list) {
+        super(context, list == null ? new ArrayList<EpaperInfo>() : list);
         this.mode = mode;
-        this.list = list == null ? new ArrayList<EpaperInfo>() : list;
     }
 
     public void setList(List<EpaperInfo> list) {
-        this.list = list == null ? new ArrayList<EpaperInfo>() : list;
+        this.items = list == null ? new ArrayList<EpaperInfo>() : list;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -60,7 +42,7 @@ public class BookListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, LayoutIds.item_book_list, null);
         }
-        EpaperInfo book = list.get(position);
+        EpaperInfo book = items.get(position);
         ImageView cover = ViewHolder.get(convertView, ResourceIds.item_book_icon);
         g_2.a().a(book.getCover(), cover, ImageOptionsUtil.getDefaultOptions());
         ((TextView) ViewHolder.get(convertView, ResourceIds.item_book_name)).setText(book.getProductName());

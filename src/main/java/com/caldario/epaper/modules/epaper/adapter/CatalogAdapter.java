@@ -1,15 +1,15 @@
 package com.caldario.epaper.modules.epaper.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.scan.adapter.BaseListAdapter;
 import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.epaper.util.download.ProgressCircle;
 import com.caldario.mobilelib.utils.ViewHolder;
@@ -20,28 +20,10 @@ import java.util.List;
  * Chapters and their downloads: the name, the state in words and the progress ring. A chapter
  * with no package (a heading of the catalogue) shows its name only.
  */
-public class CatalogAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<DownloadInfo> list;
+public class CatalogAdapter extends BaseListAdapter<DownloadInfo> {
 
-    public CatalogAdapter(Context context, List<DownloadInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    public CatalogAdapter(Activity context, List<DownloadInfo> list) {
+        super(context, list);
     }
 
     @Override
@@ -49,7 +31,7 @@ public class CatalogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, LayoutIds.item_directory, null);
         }
-        DownloadInfo info = list.get(position);
+        DownloadInfo info = items.get(position);
         ((TextView) ViewHolder.get(convertView, ResourceIds.directory_item_title_tv)).setText(info.getChapterName());
         TextView stateText = ViewHolder.get(convertView, ResourceIds.download_indicate);
         ProgressCircle circle = ViewHolder.get(convertView, ResourceIds.directory_item_min_pb);

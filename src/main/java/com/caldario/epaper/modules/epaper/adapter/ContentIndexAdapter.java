@@ -1,14 +1,14 @@
 package com.caldario.epaper.modules.epaper.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.modules.epaper.bean.Module;
+import com.caldario.epaper.modules.scan.adapter.BaseListAdapter;
 import com.caldario.mobilelib.utils.ViewHolder;
 
 import java.util.ArrayList;
@@ -17,28 +17,10 @@ import java.util.List;
 /**
  * The index of a chapter's modules, one item a module: its icon and name.
  */
-public class ContentIndexAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<Module> modules;
+public class ContentIndexAdapter extends BaseListAdapter<Module> {
 
-    public ContentIndexAdapter(Context context, List<Module> modules) {
-        this.context = context;
-        this.modules = modules == null ? new ArrayList<Module>() : modules;
-    }
-
-    @Override
-    public int getCount() {
-        return modules.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return modules.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    public ContentIndexAdapter(Activity context, List<Module> modules) {
+        super(context, modules == null ? new ArrayList<Module>() : modules);
     }
 
     @Override
@@ -46,7 +28,7 @@ public class ContentIndexAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, LayoutIds.item_content_index, null);
         }
-        Module module = modules.get(position);
+        Module module = items.get(position);
         ((TextView) ViewHolder.get(convertView, ResourceIds.item_content_index_name_tv))
                 .setText(module.getModuleInfo() == null ? "" : module.getModuleInfo().getModuleName());
         return convertView;

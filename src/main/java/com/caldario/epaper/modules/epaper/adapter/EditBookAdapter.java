@@ -1,10 +1,9 @@
 package com.caldario.epaper.modules.epaper.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import com.b.a.b.g_2;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
+import com.caldario.epaper.modules.scan.adapter.BaseListAdapter;
 import com.caldario.mobilelib.utils.ImageOptionsUtil;
 import com.caldario.mobilelib.utils.ViewHolder;
 
@@ -22,14 +22,11 @@ import java.util.List;
  * The bookcase's books on a grid for removing: a tap picks a book or puts it back, and a picked
  * book shows the delete mark.
  */
-public class EditBookAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
-    private final Context context;
-    private final List<EpaperInfo> list;
+public class EditBookAdapter extends BaseListAdapter<EpaperInfo> implements AdapterView.OnItemClickListener {
     private final List<EpaperInfo> selected = new ArrayList<EpaperInfo>();
 
-    public EditBookAdapter(Context context, List<EpaperInfo> list) {
-        this.context = context;
-        this.list = list == null ? new ArrayList<EpaperInfo>() : list;
+    public EditBookAdapter(Activity context, List<EpaperInfo> list) {
+        super(context, list == null ? new ArrayList<EpaperInfo>() : list);
     }
 
     /**
@@ -40,26 +37,11 @@ public class EditBookAdapter extends BaseAdapter implements AdapterView.OnItemCl
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(context, LayoutIds.item_book_edit, null);
         }
-        EpaperInfo book = list.get(position);
+        EpaperInfo book = items.get(position);
         ImageView cover = ViewHolder.get(convertView, ResourceIds.item_bookcase_icon_iv);
         g_2.a().a(book.getCover(), cover, ImageOptionsUtil.getDefaultOptions());
         ((TextView) ViewHolder.get(convertView, ResourceIds.item_book_title)).setText(book.getProductName());
@@ -73,7 +55,7 @@ public class EditBookAdapter extends BaseAdapter implements AdapterView.OnItemCl
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EpaperInfo book = list.get(position);
+        EpaperInfo book = items.get(position);
         if (!selected.remove(book)) {
             selected.add(book);
         }

@@ -7,10 +7,10 @@ import com.caldario.mobilelib.callback.BaseCallback;
 /**
  * Hands any Volley transport error to the callback unchanged, with no code translation.
  */
-final class ErrorForwarder implements Response.ErrorListener {
+public final class ErrorForwarder implements Response.ErrorListener {
     final BaseCallback callback;
 
-    ErrorForwarder(BaseCallback callback) {
+    public ErrorForwarder(BaseCallback callback) {
         this.callback = callback;
     }
 

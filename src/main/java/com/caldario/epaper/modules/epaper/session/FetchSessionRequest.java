@@ -1,27 +1,15 @@
 package com.caldario.epaper.modules.epaper.session;
 
+import com.android.volley.Response;
 import com.caldario.libs.utils.volley.BaseRequest;
-import com.caldario.libs.utils.volley.HttpRequest;
 
 /**
- * A call on one speech session whose body is the given JSON text.
+ * Reads one speech session; built like an update call.
  */
-final class FetchSessionRequest extends HttpRequest {
-    final String body;
+final class FetchSessionRequest extends UpdateSessionRequest {
 
-    FetchSessionRequest(int method, String url, FetchSuccessListener errorListener,
-                         BaseRequest.ResponseCallback callback, String body) {
-        super(method, url, errorListener, callback);
-        this.body = body;
-    }
-
-    @Override
-    public String getBodyContentType() {
-        return "application/json; charset=utf-8";
-    }
-
-    @Override
-    public byte[] getBody() {
-        return SessionBody.bytes(body);
+    FetchSessionRequest(int method, String url, Response.ErrorListener errorListener,
+                        BaseRequest.ResponseCallback callback, String body) {
+        super(method, url, errorListener, callback, body);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.toolbox.StringRequest;
+import com.caldario.epaper.modules.epaper.dao.ErrorForwarder;
 import com.caldario.libs.utils.volley.HttpRequest;
 import com.caldario.libs.utils.volley.MultipartRequest;
 import com.caldario.mobilelib.callback.BaseCallback;
@@ -20,7 +21,7 @@ public class SessionRequests {
                 Method.POST
                 , "http://edugz.hivoice.cn:8088/sessions/"
                 , new CreateCallback(user)
-                , new CreateErrorListener(user)
+                , new ErrorForwarder(user)
                 , user
                 , body
         );
@@ -34,7 +35,7 @@ public class SessionRequests {
         HttpRequest req = new UpdateSessionRequest(
                 Method.PUT
                 , "http://edugz.hivoice.cn:8088/sessions/" + sessionId
-                , new UpdateSuccessListener(user)
+                , new ErrorForwarder(user)
                 , new UpdateCallback(user)
                 , body
         );
@@ -46,7 +47,7 @@ public class SessionRequests {
         HttpRequest req = new FetchSessionRequest(
                 Method.GET
                 , "http://edugz.hivoice.cn:8088/sessions/" + sessionId
-                , new FetchSuccessListener(user)
+                , new ErrorForwarder(user)
                 , new FetchCallback(user)
                 , body
         );
@@ -88,7 +89,7 @@ public class SessionRequests {
         MultipartRequest request = new UploadChunkRequest(
                 SessionUrls.buildChunkUrl(sessionId, index)
                 , data
-                , new UploadSuccessListener(user)
+                , new ErrorForwarder(user)
                 , new UploadCallback(user)
                 , body
         );

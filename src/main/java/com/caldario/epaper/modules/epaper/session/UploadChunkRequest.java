@@ -1,5 +1,6 @@
 package com.caldario.epaper.modules.epaper.session;
 
+import com.android.volley.Response;
 import com.caldario.libs.utils.volley.MultipartRequest;
 
 /**
@@ -8,7 +9,7 @@ import com.caldario.libs.utils.volley.MultipartRequest;
  */
 final class UploadChunkRequest extends MultipartRequest {
 
-    UploadChunkRequest(String url, byte[] data, UploadSuccessListener errorListener,
+    UploadChunkRequest(String url, byte[] data, Response.ErrorListener errorListener,
                        UploadCallback callback, String body) {
         super(url, errorListener, callback);
         addPart("id", body);

@@ -18,6 +18,9 @@ import com.caldario.libs.utils.CWLog;
 import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.utils.TaskExecutor;
 import com.caldario.mobilelib.widget.PromptDialog;
+import com.d.a.a.a.a.a_2;
+import com.d.a.a.a.a.d_2;
+import com.d.a.a.a.a.k;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,6 +64,10 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
    protected boolean skipPending;
    protected boolean delayBeforeStep;
    public boolean continueRequested;
+   /** Whether a recording runs. */
+   protected volatile boolean recording;
+   /** The engine's last result. */
+   protected EvaluateResult lastResult;
 
    protected AbstractSpeechController(Context context) {
       this.context = context;
@@ -231,6 +238,31 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
    }
 
    public void onInit(int code) {
+   }
+
+   /** Whether a recording runs; it cannot be paused then. */
+   public boolean isRecording() {
+      return this.recording;
+   }
+
+   public void onStart() {
+      this.recording = true;
+   }
+
+   public void onError(a_2 session, k error, d_2 errorType) {
+      this.recording = false;
+   }
+
+   /** An engine failure ended this item's evaluation: nothing more comes from the recording. */
+   void finishEvaluate() {
+      this.recording = false;
+      if (this.engine != null) {
+         this.engine.cancel();
+      }
+   }
+
+   void execute(BaseCallback callback) {
+      this.showErrorDialog(callback);
    }
 
    /**

@@ -18,10 +18,6 @@ import com.caldario.libs.oralevaluate.IEvaluateEngine;
 import com.caldario.libs.oralevaluate.bean.EvaluateResult;
 import com.caldario.libs.utils.CWLog;
 import com.caldario.libs.utils.FileUtils;
-import com.caldario.mobilelib.callback.BaseCallback;
-import com.d.a.a.a.a.a_2;
-import com.d.a.a.a.a.d_2;
-import com.d.a.a.a.a.k;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,11 +76,9 @@ public class SpeechController extends AbstractSpeechController {
     /** A playing word is shown in one colour, without its grades. */
     boolean highlight = true;
 
-    private volatile boolean recording;
     private boolean waiting;
     private boolean evaluated;
     private boolean completed;
-    private EvaluateResult lastResult;
     private int recordDelay;
     private String versionId;
     private WordResultAdapter adapter;
@@ -164,10 +158,6 @@ public class SpeechController extends AbstractSpeechController {
 
     /** Whether a recording runs; it cannot be paused then. */
     public boolean isStarted() {
-        return recording;
-    }
-
-    boolean isRecording() {
         return recording;
     }
 
@@ -478,18 +468,6 @@ public class SpeechController extends AbstractSpeechController {
         }
     }
 
-    /** An engine failure ended this word's evaluation: nothing more comes from the recording. */
-    void finishEvaluate() {
-        recording = false;
-        if (recorder != null) {
-            recorder.cancel();
-        }
-    }
-
-    void execute(BaseCallback callback) {
-        showErrorDialog(callback);
-    }
-
     void showError(int messageId) {
         showToast(messageId);
     }
@@ -497,11 +475,6 @@ public class SpeechController extends AbstractSpeechController {
     @Override
     public void onVolume(int volume) {
         view.setRms(volume);
-    }
-
-    @Override
-    public void onStart() {
-        recording = true;
     }
 
     /** The recording ended: its result, or the no-score dialog when there is none. */
@@ -519,10 +492,5 @@ public class SpeechController extends AbstractSpeechController {
             }
         });
         handler.post(result != null ? new EvaluateResultTask(this, code, result) : new ScoreFailDialogTask(this));
-    }
-
-    @Override
-    public void onError(a_2 session, k error, d_2 errorType) {
-        recording = false;
     }
 }

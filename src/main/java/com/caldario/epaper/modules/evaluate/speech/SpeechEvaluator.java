@@ -20,10 +20,6 @@ import com.caldario.libs.oralevaluate.IEvaluateEngine;
 import com.caldario.libs.oralevaluate.bean.EvaluateResult;
 import com.caldario.libs.utils.CWLog;
 import com.caldario.libs.utils.FileUtils;
-import com.caldario.mobilelib.callback.BaseCallback;
-import com.d.a.a.a.a.a_2;
-import com.d.a.a.a.a.d_2;
-import com.d.a.a.a.a.k;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,11 +94,9 @@ public class SpeechEvaluator extends AbstractSpeechController {
     boolean scoreOnly = true;
     boolean skipRequested;
 
-    private volatile boolean recording;
     /** 1 while a sentence plays, 2 while it is recorded and scored. */
     private int stage;
     private boolean evaluated;
-    private EvaluateResult lastResult;
     private ListView listView;
     private ResultAdapter adapter;
     private String versionId;
@@ -202,11 +196,6 @@ public class SpeechEvaluator extends AbstractSpeechController {
         }
         CWLog.d(TAG, "work " + workUuid + " type " + this.workType + " from " + currentIndex);
         return true;
-    }
-
-    /** Whether a recording runs; it cannot be paused then. */
-    public boolean isRecording() {
-        return recording;
     }
 
     /**
@@ -607,26 +596,10 @@ public class SpeechEvaluator extends AbstractSpeechController {
         }
     }
 
-    /** An engine failure ended this sentence's evaluation: nothing more comes from the recording. */
-    void finishEvaluate() {
-        recording = false;
-        if (recorder != null) {
-            recorder.cancel();
-        }
-    }
-
-    void execute(BaseCallback callback) {
-        showErrorDialog(callback);
-    }
 
     /** The volume is not shown: the ripple tells that recording runs. */
     @Override
     public void onVolume(int volume) {
-    }
-
-    @Override
-    public void onStart() {
-        recording = true;
     }
 
     /** The recording ended: its result, or the no-score dialog when there is none. */
@@ -644,10 +617,5 @@ public class SpeechEvaluator extends AbstractSpeechController {
             }
         });
         handler.post(result != null ? new SentenceEvaluateTask(this, code, result) : new ScoreErrorDialogTask(this));
-    }
-
-    @Override
-    public void onError(a_2 session, k error, d_2 errorType) {
-        recording = false;
     }
 }

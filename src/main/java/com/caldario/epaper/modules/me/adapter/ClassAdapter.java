@@ -3,13 +3,13 @@ package com.caldario.epaper.modules.me.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.bean.SelectObject;
 import com.caldario.epaper.modules.me.bean.Clazz;
+import com.caldario.epaper.modules.scan.adapter.BaseListAdapter;
 import com.caldario.mobilelib.utils.ViewHolder;
 
 import java.util.List;
@@ -17,26 +17,23 @@ import java.util.List;
 /**
  * The user's classes, the selected (default) one marked.
  */
-public class ClassAdapter extends BaseAdapter {
-    private final Activity activity;
-    private final List<SelectObject> classes;
+public class ClassAdapter extends BaseListAdapter<SelectObject> {
     private SelectObject selected;
 
     public ClassAdapter(Activity activity, List<SelectObject> classes, Clazz selected) {
-        this.activity = activity;
-        this.classes = classes;
+        super(activity, classes);
         this.selected = selected;
     }
 
     public void clear() {
-        classes.clear();
+        items.clear();
         notifyDataSetChanged();
     }
 
     public void setData(List<? extends SelectObject> data) {
-        classes.clear();
+        items.clear();
         if (data != null) {
-            classes.addAll(data);
+            items.addAll(data);
         }
         notifyDataSetChanged();
     }
@@ -51,26 +48,11 @@ public class ClassAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return classes.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return classes.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(activity, LayoutIds.item_class, null);
+            convertView = View.inflate(context, LayoutIds.item_class, null);
         }
-        Clazz clazz = (Clazz) classes.get(position);
+        Clazz clazz = (Clazz) items.get(position);
         TextView name = (TextView) ViewHolder.get(convertView, ResourceIds.tv_item_class);
         TextView school = (TextView) ViewHolder.get(convertView, ResourceIds.tv_school);
         name.setText(clazz.getClassName());

@@ -1,16 +1,16 @@
 package com.caldario.epaper.modules.me.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.bean.ServicePriceInfo;
+import com.caldario.epaper.modules.scan.adapter.BaseListAdapter;
 import com.caldario.mobilelib.utils.ViewHolder;
 
 import java.util.ArrayList;
@@ -20,42 +20,25 @@ import java.util.List;
  * The prices of a service: name, price, list price, and "renew" when the user bought it before,
  * else "open".
  */
-public class ServicePriceAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<ServicePriceInfo> prices = new ArrayList<ServicePriceInfo>();
+public class ServicePriceAdapter extends BaseListAdapter<ServicePriceInfo> {
     private final boolean isBuy;
 
-    public ServicePriceAdapter(Context context, List<ServicePriceInfo> prices, boolean isBuy) {
-        this.context = context;
+    public ServicePriceAdapter(Activity context, List<ServicePriceInfo> prices, boolean isBuy) {
+        super(context, new ArrayList<ServicePriceInfo>());
         this.isBuy = isBuy;
         addAll(prices);
     }
 
     public void clear() {
-        prices.clear();
+        items.clear();
         notifyDataSetChanged();
     }
 
     public void addAll(List<ServicePriceInfo> data) {
         if (data != null) {
-            prices.addAll(data);
+            items.addAll(data);
         }
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return prices.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return prices.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -63,7 +46,7 @@ public class ServicePriceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, LayoutIds.item_service_price, null);
         }
-        ServicePriceInfo price = prices.get(position);
+        ServicePriceInfo price = items.get(position);
         ((TextView) ViewHolder.get(convertView, ResourceIds.buy_service_tv)).setText(price.getName());
         ((TextView) ViewHolder.get(convertView, ResourceIds.buy_service_discount_tv)).setText(
                 context.getString(StringIds.service_price, money(price.getPrice())));
