@@ -25,6 +25,8 @@ class AccountRoutes {
     AccountRoutes(StandInServer server) {
         this.server = server;
         server.route("/oauth/token", this::token);
+        server.route("/v2/oauth/get_token_by_openid", this::tokenByOpenId);
+        server.route("/v2/oauth/get_token_by_code", this::tokenByCode);
         server.route("/v2/user/get_info_base", this::infoBase);
         server.route("/v1/user/get_info_base", this::infoBase);
         server.route("/Register/RegisterUser", this::register);
@@ -55,8 +57,12 @@ class AccountRoutes {
         return value == null ? null : URLDecoder.decode(value, StandardCharsets.UTF_8);
     }
 
+    static boolean knownClient(StandInServer.Request r) {
+        return CLIENT_ID.equals(r.param("client_id")) && CLIENT_SECRET.equals(r.param("client_secret"));
+    }
+
     private StandInServer.Reply token(StandInServer.Request r) {
-        if (!CLIENT_ID.equals(r.param("client_id")) || !CLIENT_SECRET.equals(r.param("client_secret"))) {
+        if (!knownClient(r)) {
             return StandInServer.Reply.fail(10001, "invalid client");
         }
         String account = r.param("username");
@@ -74,6 +80,46 @@ class AccountRoutes {
         if (!user.get("password").getAsString().equals(decoded(r.param("password")))) {
             return StandInServer.Reply.fail(WRONG_PASSWORD, "wrong password");
         }
+        return issue(user);
+    }
+
+    /**
+     * QQ sign-in: the QQ stand-in's access token for an open id "qq-NAME" is "qq-token-NAME"; the
+     * account bound to NAME on QQ gets a token.
+     */
+    private StandInServer.Reply tokenByOpenId(StandInServer.Request r) {
+        String openId = String.valueOf(r.param("openid"));
+        String identity = openId.substring(openId.indexOf('-') + 1);
+        if (!openId.startsWith("qq-") || !("qq-token-" + identity).equals(r.param("access_token"))) {
+            return StandInServer.Reply.fail(10003, "QQ授权无效");
+        }
+        return bound(r, "QQ", identity);
+    }
+
+    /** WeChat sign-in: the WeChat stand-in's code "wx-NAME" names the identity NAME. */
+    private StandInServer.Reply tokenByCode(StandInServer.Request r) {
+        String code = String.valueOf(r.param("code"));
+        if (!code.startsWith("wx-")) {
+            return StandInServer.Reply.fail(10003, "微信授权无效");
+        }
+        return bound(r, "WEIXIN", code.substring(3));
+    }
+
+    /** A token for the account whose binding on the platform is the identity. */
+    private StandInServer.Reply bound(StandInServer.Request r, String platform, String identity) {
+        if (!knownClient(r)) {
+            return StandInServer.Reply.fail(10001, "invalid client");
+        }
+        for (JsonElement e : server.users) {
+            JsonObject bindings = e.getAsJsonObject().getAsJsonObject("bindings");
+            if (bindings != null && bindings.has(platform) && bindings.get(platform).getAsString().equals(identity)) {
+                return issue(e.getAsJsonObject());
+            }
+        }
+        return StandInServer.Reply.fail(UNKNOWN_ACCOUNT, "账号不存在");
+    }
+
+    private StandInServer.Reply issue(JsonObject user) {
         long userId = user.get("userId").getAsLong();
         Map<String, Object> token = new LinkedHashMap<>();
         token.put("accessToken", server.issueToken(userId));

@@ -263,7 +263,11 @@ public class StartApp {
                     }
                 }
                 if (next.getComponent() == null) {
-                    System.out.println("  asked the system for " + next.getAction() + " " + next.getDataString());
+                    System.out.println("  asked the system for " + next.getAction() + " "
+                            + (next.getData() != null ? next.getDataString() : next.getPackage()));
+                    // the other app comes to the front and hands back: the top screen goes to the
+                    // background and resumes, as on a device
+                    stack.get(stack.size() - 1).pause().stop().restart().resume();
                     continue;
                 }
                 System.out.println("  started " + next.getComponent().getShortClassName());

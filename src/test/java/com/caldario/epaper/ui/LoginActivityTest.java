@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +37,21 @@ public class LoginActivityTest {
     public StandInRule standIn = new StandInRule();
 
     private LoginActivity start() {
+        return launch().get();
+    }
+
+    private ActivityController<LoginActivity> launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, launcher).setup();
+    }
+
+    /** Waits for the main screen, signed in as the user. */
+    private static void signedIn(final LoginActivity activity, long userId) throws Exception {
+        StandInRule.await(() -> activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(userId, ((EApplication) activity.getApplication()).getUserInfoBase().getUserId());
     }
 
     private void login(LoginActivity activity, String account, String password) {
@@ -80,6 +94,36 @@ public class LoginActivityTest {
         assertTrue(activity.findViewById(ResourceIds.loginLogin).isEnabled());
         assertTrue(activity.findViewById(ResourceIds.loginPassword).isEnabled());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void qqSignInReachesTheMainScreenAsTheBoundAccount() throws Exception {
+        LoginActivity activity = start();
+        activity.findViewById(ResourceIds.loginQQ).performClick();
+        signedIn(activity, 10001);
+    }
+
+    @Test
+    public void weixinSignInIsTakenWhenTheScreenComesBackToTheFront() throws Exception {
+        ActivityController<LoginActivity> controller = launch();
+        controller.get().findViewById(ResourceIds.loginWEIXIN).performClick();
+        assertEquals("com.tencent.mm", shadowOf(controller.get()).getNextStartedActivity().getPackage());
+        controller.pause().stop().restart().resume();
+        signedIn(controller.get(), 10001);
+    }
+
+    @Test
+    public void aSignInBoundToNoAccountStaysOnTheLoginScreen() throws Exception {
+        Tencent.setIdentity("nobody");
+        try {
+            final LoginActivity activity = start();
+            activity.findViewById(ResourceIds.loginQQ).performClick();
+            StandInRule.await(() -> activity.getString(StringIds.login_error_account).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.loginContainer).getVisibility());
+            assertTrue(!activity.isFinishing());
+        } finally {
+            Tencent.setIdentity("demo");
+        }
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the WeChat SDK and the WeChat app (a sign-in service, not rebuilt). A sign-in
-// request is granted at once: the answer, handed to the app when it handles its next intent,
-// carries the code "wx-" plus the stand-in identity (setIdentity; "demo" by default), which the
-// server stand-in resolves to a user.
+// request opens the WeChat app (an intent to its package), which grants it at once: the answer,
+// handed to the app when it handles its next intent as its screen comes back to the front, carries
+// the code "wx-" plus the stand-in identity (setIdentity; "demo" by default), which the server
+// stand-in resolves to a user.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -20,7 +21,7 @@ public final class WXAPIFactory {
         identity = who;
     }
 
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             private SendAuth.Resp pending;
 
@@ -37,6 +38,8 @@ public final class WXAPIFactory {
                 pending = new SendAuth.Resp();
                 pending.code = "wx-" + identity;
                 pending.state = ((SendAuth.Req) req).state;
+                context.startActivity(new Intent(Intent.ACTION_MAIN).setPackage("com.tencent.mm")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
             }
 
