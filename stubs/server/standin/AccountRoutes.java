@@ -39,7 +39,7 @@ class AccountRoutes {
         JsonObject user = server.findUser(server.user(r));
         synchronized (server.users) {
             if (!user.get("password").getAsString().equals(r.param("oldPwd"))) {
-                return StandInServer.Reply.fail(WRONG_PASSWORD, "wrong password");
+                return StandInServer.Reply.fail(WRONG_PASSWORD, "密码错误");
             }
             user.addProperty("password", r.param("newPwd"));
         }
@@ -63,7 +63,7 @@ class AccountRoutes {
 
     private StandInServer.Reply token(StandInServer.Request r) {
         if (!knownClient(r)) {
-            return StandInServer.Reply.fail(10001, "invalid client");
+            return StandInServer.Reply.fail(10001, "客户端无效");
         }
         String account = r.param("username");
         JsonObject user = null;
@@ -75,10 +75,10 @@ class AccountRoutes {
             }
         }
         if (user == null) {
-            return StandInServer.Reply.fail(UNKNOWN_ACCOUNT, "account does not exist");
+            return StandInServer.Reply.fail(UNKNOWN_ACCOUNT, "账号不存在");
         }
         if (!user.get("password").getAsString().equals(decoded(r.param("password")))) {
-            return StandInServer.Reply.fail(WRONG_PASSWORD, "wrong password");
+            return StandInServer.Reply.fail(WRONG_PASSWORD, "密码错误");
         }
         return issue(user);
     }
@@ -108,7 +108,7 @@ class AccountRoutes {
     /** A token for the account whose binding on the platform is the identity. */
     private StandInServer.Reply bound(StandInServer.Request r, String platform, String identity) {
         if (!knownClient(r)) {
-            return StandInServer.Reply.fail(10001, "invalid client");
+            return StandInServer.Reply.fail(10001, "客户端无效");
         }
         for (JsonElement e : server.users) {
             JsonObject bindings = e.getAsJsonObject().getAsJsonObject("bindings");
@@ -144,10 +144,10 @@ class AccountRoutes {
         String sex = r.param("sex");
         String password = r.param("passWd");
         if (name == null || name.isEmpty() || password == null || password.isEmpty()) {
-            return StandInServer.Reply.fail(2, "name and password are needed");
+            return StandInServer.Reply.fail(2, "姓名和密码不能为空");
         }
         if (!md5(md5(name + "_" + sex + "_" + password + REGISTER_SECRET)).equals(r.param("code"))) {
-            return StandInServer.Reply.fail(3, "bad signature");
+            return StandInServer.Reply.fail(3, "签名错误");
         }
         long userId;
         synchronized (server.users) {

@@ -95,7 +95,7 @@ class ClassRoutes {
                 if (join) {
                     synchronized (server.users) {
                         if (classesOf(user).contains(c)) {
-                            return StandInServer.Reply.fail(409, "already in this class");
+                            return StandInServer.Reply.fail(409, "已在该班级中");
                         }
                         if (!user.has("classIds")) {
                             user.add("classIds", new JsonArray());
@@ -106,6 +106,6 @@ class ClassRoutes {
                 return StandInServer.Reply.ok(clazz(c));
             }
         }
-        return StandInServer.Reply.fail(404, "no class has this code");
+        return StandInServer.Reply.fail(404, "没有此邀请码的班级");
     }
 }

@@ -136,7 +136,7 @@ class PaperRoutes {
     private StandInServer.Reply chapterInfo(StandInServer.Request r) throws IOException {
         Object[] chapter = findChapter(String.valueOf(r.param("cId")));
         if (chapter == null || !chapter[0].equals(r.param("packageId"))) {
-            return StandInServer.Reply.fail(404, "no such chapter");
+            return StandInServer.Reply.fail(404, "章节不存在");
         }
         JsonObject node = (JsonObject) chapter[1];
         JsonObject product = findProduct((String) chapter[0]);

@@ -44,7 +44,7 @@ class ServiceRoutes {
     private StandInServer.Reply prices(StandInServer.Request r) {
         server.user(r);
         JsonObject service = server.findService(StandInServer.intParam(r, "sTypeId", 0));
-        return service == null ? StandInServer.Reply.fail(404, "no such service")
+        return service == null ? StandInServer.Reply.fail(404, "服务不存在")
                 : StandInServer.Reply.ok(service.getAsJsonArray("prices"));
     }
 
@@ -56,7 +56,7 @@ class ServiceRoutes {
         long userId = server.user(r);
         int type = StandInServer.intParam(r, "serviceTypeId", 0);
         if (server.findService(type) == null) {
-            return StandInServer.Reply.fail(404, "no such service");
+            return StandInServer.Reply.fail(404, "服务不存在");
         }
         JsonObject user = server.findUser(userId);
         Map<String, Object> result = new LinkedHashMap<>();

@@ -2,6 +2,8 @@
 // uploads), which can't be had. One JDK HTTP server on 127.0.0.1 and a free port; the app reaches
 // it through the JVM's http proxy setting, so every request arrives with its absolute URL and is
 // routed on its path. Replies use the envelope the app parses: ret, errcode, errdesc, data.
+// Given a state folder, it keeps what it learns there (accounts, joined classes, trials, submitted
+// works and uploaded files) and finds it again at its next start, as a real server keeps it.
 package standin;
 
 import com.google.gson.Gson;
@@ -29,6 +31,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -37,12 +40,18 @@ public class StandInServer {
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
     final File dataDir;
+    /** Where what the server learns is kept between starts, or null. */
+    final File stateDir;
+    /** What is kept after each request: a file name of the state folder, and its content. */
+    private final Map<String, Supplier<Object>> kept = new LinkedHashMap<>();
     final JsonArray users;
     final JsonArray services;
 
-    public StandInServer(File dataDir) throws IOException {
+    public StandInServer(File dataDir, File stateDir) throws IOException {
         this.dataDir = dataDir;
+        this.stateDir = stateDir;
         users = load("users.json");
+        keep("users.json", () -> users);
         services = load("services.json");
         new AccountRoutes(this);
         new ServiceRoutes(this);
@@ -52,9 +61,28 @@ public class StandInServer {
         new SessionRoutes(this);
     }
 
+    /** The data of that name: as kept in the state folder, else as shipped; empty when neither has it. */
     JsonArray load(String name) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, name).toPath()),
-                StandardCharsets.UTF_8)).getAsJsonArray();
+        File file = stateDir != null && new File(stateDir, name).exists() ? new File(stateDir, name) : new File(dataDir, name);
+        return file.exists() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()),
+                StandardCharsets.UTF_8)).getAsJsonArray() : new JsonArray();
+    }
+
+    /** Keeps the content under that name in the state folder after each request. */
+    void keep(String name, Supplier<Object> content) {
+        kept.put(name, content);
+    }
+
+    private void keepState() throws IOException {
+        if (stateDir == null) {
+            return;
+        }
+        stateDir.mkdirs();
+        synchronized (users) {
+            for (Map.Entry<String, Supplier<Object>> e : kept.entrySet()) {
+                Files.write(new File(stateDir, e.getKey()).toPath(), GSON.toJson(e.getValue().get()).getBytes(StandardCharsets.UTF_8));
+            }
+        }
     }
 
     /** A new access token for the user. */
@@ -219,6 +247,7 @@ public class StandInServer {
                 }
             }
             reply = route == null ? Reply.notFound() : route.handle(request);
+            keepState();
         } catch (Unauthorized e) {
             reply = new Reply(401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException | IOException e) {

@@ -1,5 +1,6 @@
 // Part of the server stand-in: uploaded answer files, submitted works and their records, the
-// homework published to the user's classes, the user log and the app's upgrade info.
+// homework published to the user's classes, the user log and the app's upgrade info. Records and
+// uploaded files are kept in the state folder when the server has one.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -8,8 +9,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,8 +36,17 @@ class WorkRoutes {
     WorkRoutes(StandInServer server) throws IOException {
         this.server = server;
         works = server.load("works.json");
-        app = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                new java.io.File(server.dataDir, "app.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : server.load("records.json")) {
+            records.add(e.getAsJsonObject());
+            nextId.set(Math.max(nextId.get(), Integer.parseInt("0" + str(e.getAsJsonObject(), "doWorkId").replaceAll("\\D", "")) + 1));
+        }
+        server.keep("records.json", () -> records);
+        File[] kept = server.stateDir == null ? null : new File(server.stateDir, "files").listFiles();
+        for (int i = 0; kept != null && i < kept.length; i++) {
+            files.put(kept[i].getName(), Files.readAllBytes(kept[i].toPath()));
+        }
+        app = JsonParser.parseString(new String(Files.readAllBytes(
+                new File(server.dataDir, "app.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         server.route("/v1/oss/upload", this::upload);
         server.route("/files/", this::file);
         server.route("/v2/epaperwork/submit_work", this::submit);
@@ -51,13 +63,17 @@ class WorkRoutes {
     }
 
     /** Keeps the body under its key and answers the URL it is served at. */
-    private StandInServer.Reply upload(StandInServer.Request r) {
+    private StandInServer.Reply upload(StandInServer.Request r) throws IOException {
         server.user(r);
         String key = r.param("key");
         if (key == null || key.isEmpty() || r.body.length == 0) {
             return StandInServer.Reply.fail(400, "key and body are needed");
         }
         files.put(key, r.body);
+        if (server.stateDir != null) {
+            new File(server.stateDir, "files").mkdirs();
+            Files.write(new File(server.stateDir, "files/" + key).toPath(), r.body);
+        }
         return StandInServer.Reply.ok(PaperRoutes.HOST + "/files/" + key);
     }
 

@@ -36,10 +36,20 @@ public class StandInRule extends ExternalResource {
     private static final int FREE_BLOCKS = 262144;
 
     public StandInServer server;
+    /** Where the server keeps what it learns between starts, or null. */
+    private final File state;
+
+    public StandInRule() {
+        this(null);
+    }
+
+    public StandInRule(File state) {
+        this.state = state;
+    }
 
     @Override
     protected void before() throws Throwable {
-        server = new StandInServer(new File("stubs/data"));
+        server = new StandInServer(new File("stubs/data"), state);
         int port = server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));

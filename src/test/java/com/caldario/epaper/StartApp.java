@@ -3,6 +3,8 @@ package com.caldario.epaper;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -56,14 +58,17 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StartApp.KeptStateApplication.class)
 public class StartApp {
-    /** With -Dstate=DIR, the app's storage is kept in DIR between starts, as a device keeps it. */
+    /**
+     * With -Dstate=DIR, the app's storage is kept in DIR/device between starts, as a device keeps
+     * it, and the server stand-in keeps what it learns in DIR/server.
+     */
     static final String STATE = System.getProperty("state");
 
     public static class KeptStateApplication extends EApplication {
         @Override
         public void onCreate() {
             if (STATE != null) {
-                copy(new File(STATE), getDataDir());
+                copy(new File(STATE, "device"), getDataDir());
             }
             super.onCreate();
         }
@@ -92,14 +97,14 @@ public class StartApp {
     private void keepState() throws InterruptedException {
         if (STATE != null) {
             Thread.sleep(100);
-            File dir = new File(STATE);
+            File dir = new File(STATE, "device");
             dir.mkdirs();
             copy(RuntimeEnvironment.getApplication().getDataDir(), dir);
         }
     }
 
     @Rule
-    public StandInRule standIn = new StandInRule();
+    public StandInRule standIn = new StandInRule(STATE == null ? null : new File(STATE, "server"));
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
@@ -176,9 +181,20 @@ public class StartApp {
                 }
                 break;
             }
-            case "back":
-                top().onBackPressed();
+            case "back": {
+                // as on a device, back first goes to a showing dialog (which closes if it is
+                // cancelable) or a focusable popup
+                List<Dialog> showing = dialogs();
+                PopupWindow popup = popup();
+                if (!showing.isEmpty()) {
+                    showing.get(0).onBackPressed();
+                } else if (popup != null && popup.isFocusable()) {
+                    popup.dismiss();
+                } else {
+                    top().onBackPressed();
+                }
                 break;
+            }
             case "wait":
                 waitFor(parts.length > 1 ? Double.parseDouble(parts[1]) : 2);
                 break;
@@ -335,15 +351,29 @@ public class StartApp {
         return null;
     }
 
-    /** The dialogs showing now, the newest first. */
-    private static List<Dialog> dialogs() {
+    /** The dialogs of the top activity showing now, the newest first. */
+    private List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && !showing.contains(d)) {
+            if (d.isShowing() && !showing.contains(d) && onTop(d.getContext())) {
                 showing.add(0, d);
             }
         }
         return showing;
+    }
+
+    /** The popup of the top activity showing now, or null. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && onTop(popup.getContentView().getContext()) ? popup : null;
+    }
+
+    /** Whether a window of this context shows: it belongs to the top activity, or to none. */
+    private boolean onTop(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || !stack.isEmpty() && context == top();
     }
 
     private List<View> roots() {
@@ -351,8 +381,8 @@ public class StartApp {
         for (Dialog dialog : dialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = popup();
+        if (popup != null) {
             roots.add(popup.getContentView());
         }
         if (!stack.isEmpty()) {
@@ -383,8 +413,8 @@ public class StartApp {
             System.out.println("  dialog " + dialog.getClass().getSimpleName() + ":");
             print(dialog.getWindow().getDecorView(), "    ");
         }
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = popup();
+        if (popup != null) {
             System.out.println("  popup:");
             print(popup.getContentView(), "    ");
         }

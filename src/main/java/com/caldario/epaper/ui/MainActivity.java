@@ -7,15 +7,24 @@ import android.widget.TextView;
 import com.caldario.epaper.ColorRes;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
+import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.modules.epaper.ui.BookcaseFragment;
 import com.caldario.epaper.modules.me.ui.MeFragment;
 import com.caldario.epaper.modules.me.ui.MyWorkFragment;
+import com.caldario.epaper.modules.me.bean.Clazz;
 import com.caldario.epaper.modules.me.bean.ServiceDetail;
+import com.caldario.epaper.modules.me.dao.MeDao;
+import com.caldario.epaper.util.CacheManager;
+import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.ui.BaseActivity;
+
+import java.io.Serializable;
+import java.util.List;
 
 /**
  * The main screen: three tabs, homework, e-paper and me, over the content of the chosen one. It
- * opens on the e-paper tab. The dot on the me tab shows while the current service has expired.
+ * opens on the e-paper tab, and loads the user's classes once, as the class list keeps them. The dot
+ * on the me tab shows while the current service has expired.
  */
 public class MainActivity extends BaseActivity {
     static final int TAB_HOMEWORK = 0;
@@ -56,7 +65,30 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init() {
         hideTitleBar();
+        loadClasses();
         selectTab(TAB_EPAPER);
+    }
+
+    /**
+     * Caches the user's classes and the default class: the one kept while the user is still in
+     * it, else the first.
+     */
+    private void loadClasses() {
+        final EApplication application = (EApplication) getApplication();
+        MeDao.getInstance().getClassList(EApplication.readyState, new BaseCallback() {
+            @Override
+            public void success(Object data) {
+                List<Clazz> classes = (List<Clazz>) data;
+                Clazz clazz = application.getDefaultClass();
+                if (clazz == null || classes == null || !classes.contains(clazz)) {
+                    clazz = classes == null || classes.isEmpty() ? null : classes.get(0);
+                }
+                application.setClassList(classes);
+                application.setDefaultClass(clazz);
+                CacheManager.getInstance().put("SHARE_KEY_CLASS_LIST", (Serializable) classes);
+                CacheManager.getInstance().put("SHARE_KEY_CLASS_DEFAULT", clazz);
+            }
+        });
     }
 
     /**

@@ -19,7 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows the page of the intent extra INTENT_STRING_URL in a WebView. A subclass hands the page
+ * Shows the page of the intent extra INTENT_STRING_URL in a WebView, under the title of
+ * INTENT_FLAG_TITLE when the caller gives one. A subclass hands the page
  * its data with setPageData: the page reads it with app.get(name) and is told of new data through
  * its function onPageData(name).
  */
@@ -51,6 +52,10 @@ public class BrowserActivity extends BaseActivity {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
     protected void initEvent() {
+        String title = getIntent().getStringExtra("INTENT_FLAG_TITLE");
+        if (title != null) {
+            setTitleText(title);
+        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.addJavascriptInterface(new PageBridge(), "app");

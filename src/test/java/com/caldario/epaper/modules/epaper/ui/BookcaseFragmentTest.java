@@ -57,6 +57,8 @@ public class BookcaseFragmentTest {
         await(() -> "八年级 听力特辑".equals(name.getText().toString()));
         assertEquals(1, gallery.getCount());
         assertEquals(2, ((EApplication) main.getApplication()).getServiceDetail().getServiceType());
+        // the main screen has loaded the user's class for the screens that show it
+        assertEquals("七年级(1)班", ((EApplication) main.getApplication()).getDefaultClass().getClassName());
     }
 
     @Test

@@ -64,6 +64,8 @@ public class ServicesActivityTest {
         final BuyServiceActivity buy = Robolectric.buildActivity(BuyServiceActivity.class, open).setup().get();
         final ListView prices = (ListView) buy.findViewById(ResourceIds.service_lv);
         await(() -> prices.getAdapter() != null && prices.getAdapter().getCount() == 1);
+        // a service that is found shows its own info, not the missing-service text
+        assertEquals(View.GONE, buy.findViewById(ResourceIds.buy_service_no_data).getVisibility());
         prices.performItemClick(prices.getAdapter().getView(0, null, prices), 0, 0);
 
         ShadowActivity.IntentForResult started = shadowOf(buy).getNextStartedActivityForResult();
