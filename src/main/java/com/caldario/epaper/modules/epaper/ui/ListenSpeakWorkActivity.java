@@ -219,16 +219,16 @@ public class ListenSpeakWorkActivity extends BaseActivity implements OnPlayListe
     }
 
     /**
-     * Reads the work's resource file. A work opened again from the study records names only its
-     * resource: the full entry is then taken from the chapter's module list, and the intent carries
-     * it on to the result screen.
+     * Reads the work's resource file. A work opened from the study records or the homework tab
+     * lacks its reference answers: the full entry is then taken from the chapter's module list, and
+     * the intent carries it on to the result screen.
      */
     ListenSpeakWork readWork() {
         EpaperManager manager = EpaperManager.getInstance();
         Gson gson = new Gson();
         try {
             ModuleContent content = module.getResourceList().get(position);
-            if (TextUtils.isEmpty(content.getResourceFile()) && downloadInfo != null) {
+            if (TextUtils.isEmpty(content.getRefAnswerFile()) && downloadInfo != null) {
                 Main main = gson.fromJson(manager.readFileText(ResourcePaths.getChapterPath(
                         downloadInfo.getPackageId(), downloadInfo.getChapterId())), Main.class);
                 List<Module> modules = main == null ? null : gson.<List<Module>>fromJson(

@@ -72,6 +72,10 @@ public class WorkContents extends BaseBean {
         return isCheck;
     }
 
+    public void setCheck(boolean isCheck) {
+        this.isCheck = isCheck;
+    }
+
     public int getSubmitCount() {
         return submitCount;
     }

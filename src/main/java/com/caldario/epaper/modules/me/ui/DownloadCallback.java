@@ -31,6 +31,19 @@ class DownloadCallback extends BaseCallback {
             this.parent.activity.showToastError(StringIds.no_download_url);
             return;
         }
+        DownloadInfo downloadInfo = chapterOf(qrInfo);
+        // When cache space is low, a dialog is shown and no download task is added.
+        if (DialogHelper.isCacheSpaceLow(downloadInfo)) {
+            DialogHelper.showSpaceLowDialog(this.parent.activity, downloadInfo.getPackageName());
+            return;
+        }
+        DownloadTaskManager.getInstance().addTask(downloadInfo);
+        MeNavigator.jumpToDownloadList(this.parent.activity, StringIds.go_back);
+    }
+
+    /** The chapter's download, as the server describes its package. */
+    static DownloadInfo chapterOf(EpaperQRInfo qrInfo) {
+        String url = qrInfo.getDownLoadUrl();
         DownloadInfo downloadInfo = new DownloadInfo();
         downloadInfo.setPackageId(qrInfo.getPackageId());
         downloadInfo.setPackageName(qrInfo.getPackageName());
@@ -46,13 +59,7 @@ class DownloadCallback extends BaseCallback {
         if (!(TextUtils.isEmpty(fileSize) || !fileSize.contains(" "))) {
             downloadInfo.setSize(fileSize.split(" ")[0]);
         }
-        // When cache space is low, a dialog is shown and no download task is added.
-        if (DialogHelper.isCacheSpaceLow(downloadInfo)) {
-            DialogHelper.showSpaceLowDialog(this.parent.activity, downloadInfo.getPackageName());
-            return;
-        }
-        DownloadTaskManager.getInstance().addTask(downloadInfo);
-        MeNavigator.jumpToDownloadList(this.parent.activity, StringIds.go_back);
+        return downloadInfo;
     }
 
     public void failed(int statusCode, Object message) {

@@ -27,7 +27,9 @@ import com.caldario.epaper.modules.me.bean.RequirementContent;
 import com.caldario.epaper.modules.me.bean.WorkContents;
 import com.caldario.epaper.modules.me.upload.MeNavigator;
 import com.caldario.epaper.modules.me.upload.ZipDownloadManager;
+import com.caldario.epaper.modules.scan.bean.EpaperQRInfo;
 import com.caldario.epaper.ui.BaseFragment;
+import com.caldario.epaper.util.DialogHelper;
 import com.caldario.epaper.util.FileNameUtil;
 import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.epaper.util.download.DownloadInfo;
@@ -45,9 +47,12 @@ import java.util.List;
  * The homework tab: the works the teachers set the user, newest first, a page at a time, each
  * with its contents. A submitted content offers to listen to the recordings sent (their package is
  * downloaded first) and to read it again (its chapter must be on the device). Contents show the
- * download state of their chapter; the title bar counts the downloads running.
+ * download state of their chapter; the title bar counts the downloads running. Tapping a content
+ * not submitted yet opens its work, or queues its chapter's download; tapping a submitted one shows
+ * or hides its buttons.
  */
-public class MyWorkFragment extends BaseFragment implements MyWorkActionListener, View.OnClickListener {
+public class MyWorkFragment extends BaseFragment implements MyWorkActionListener, View.OnClickListener,
+        ExpandableListView.OnChildClickListener {
     static final int PAGE_SIZE = 20;
     static final String SENTENCE_TYPE = "992a5055-e9d0-453f-ab40-666b4d7030bb";
 
@@ -70,6 +75,7 @@ public class MyWorkFragment extends BaseFragment implements MyWorkActionListener
         listView.addFooterView(moreView, null, false);
         adapter = new MyWorkAdapter(activity, this, works);
         listView.setAdapter(adapter);
+        listView.setOnChildClickListener(this);
         root.findViewById(ResourceIds.my_work_refresh_view).setOnClickListener(this);
         root.findViewById(ResourceIds.my_work_iv_downing).setOnClickListener(this);
         EventBusManager.getInstance().register(this);
@@ -92,6 +98,46 @@ public class MyWorkFragment extends BaseFragment implements MyWorkActionListener
         } else if (v.getId() == ResourceIds.my_work_iv_downing) {
             MeNavigator.jumpToDownloadList(activity, StringIds.go_back);
         }
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        MyWork work = works.get(groupPosition);
+        WorkContents contents = work.getWorkContents().get(childPosition);
+        if (contents.getSubmitCount() > 0) {
+            contents.setCheck(!contents.isCheck());
+            adapter.notifyDataSetChanged();
+        } else if (new File(ResourcePaths.getChapterPath(contents.getPackageId(), contents.getcId())).exists()) {
+            onRepeatAgain(work, contents);
+        } else if (DownloadTaskManager.getInstance().findTask(chapter(contents)) == null) {
+            EpaperManager.getInstance().postFormAsync(contents.getPackageId(), contents.getcId(), new BaseCallback() {
+                @Override
+                public void success(Object data) {
+                    DownloadInfo info = DownloadCallback.chapterOf((EpaperQRInfo) data);
+                    if (activity == null || TextUtils.isEmpty(info.getUrl())) {
+                        return;
+                    }
+                    if (DialogHelper.isCacheSpaceLow(info)) {
+                        DialogHelper.showSpaceLowDialog(activity, info.getChapterName());
+                        return;
+                    }
+                    DownloadTaskManager.getInstance().addTask(info);
+                }
+
+                @Override
+                public void failed(Object error) {
+                    if (activity != null) {
+                        showMessage(getString(StringIds.connect_disable));
+                    }
+                }
+
+                @Override
+                public void failed(int code, Object error) {
+                    showMessage(String.valueOf(error));
+                }
+            });
+        }
+        return true;
     }
 
     private void load(final int pageIndex) {
@@ -249,8 +295,8 @@ public class MyWorkFragment extends BaseFragment implements MyWorkActionListener
     }
 
     /**
-     * The reading screen of the content, with the teacher's requirements, when its chapter is
-     * on the device.
+     * The work of the content by its module, with the teacher's requirements and the homework's
+     * work id, when its chapter is on the device.
      */
     @Override
     public void onRepeatAgain(MyWork work, WorkContents contents) {
@@ -260,7 +306,10 @@ public class MyWorkFragment extends BaseFragment implements MyWorkActionListener
         }
         RequirementContent requirement = TextUtils.isEmpty(contents.getRequirementContent()) ? null
                 : new Gson().fromJson(contents.getRequirementContent(), RequirementContent.class);
-        if (SENTENCE_TYPE.equals(contents.getResourceType())) {
+        if (contents.getModuleId() == 15) {
+            ActivityNavigator.openListenSpeakWork(StringIds.go_back, activity, work.getWorkId(), chapter(contents),
+                    module(contents), 0, "", contents.getCheckedResource(), 0, null, 0);
+        } else if (SENTENCE_TYPE.equals(contents.getResourceType())) {
             ActivityNavigator.openSentenceRead(StringIds.go_back, activity, work.getWorkId(), chapter(contents),
                     module(contents), requirement, contents.getCheckedResource(), 0, 0, 0);
         } else {
