@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -174,7 +175,7 @@ public class StartApp {
                     list.setSelection(pos);
                 } else if (verb.equals("longitem")) {
                     list.getOnItemLongClickListener().onItemLongClick(list, row, pos, id);
-                } else if (list.getOnItemClickListener() != null) {
+                } else if (list.getOnItemClickListener() != null || list instanceof ExpandableListView) {
                     list.performItemClick(row, pos, id);
                 } else {
                     list.setSelection(pos);

@@ -133,7 +133,9 @@ public class MyWorkFragment extends BaseFragment implements MyWorkActionListener
 
                 @Override
                 public void failed(int code, Object error) {
-                    showMessage(String.valueOf(error));
+                    if (activity != null) {
+                        showMessage(String.valueOf(error));
+                    }
                 }
             });
         }
