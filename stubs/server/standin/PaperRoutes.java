@@ -161,14 +161,18 @@ class PaperRoutes {
         return StandInServer.Reply.bytes("application/zip", zip((String) chapter[0], (JsonObject) chapter[1]));
     }
 
-    /**
-     * The chapter's folder zipped under packageId/chapterId/, with "{root}" in its files replaced by
-     * that path, and a tone for every .wav file and a picture for every .png file they name that
-     * the folder lacks.
-     */
+    /** The chapter's folder zipped under packageId/chapterId/. */
     byte[] zip(String packageId, JsonObject chapter) throws IOException {
-        String root = packageId + "/" + chapter.get("id").getAsString();
-        File folder = new File(new File(server.dataDir, "packages"), chapter.get("folder").getAsString());
+        return zip(new File(new File(server.dataDir, "packages"), chapter.get("folder").getAsString()), packageId,
+                packageId + "/" + chapter.get("id").getAsString(), chapter.get("name").getAsString());
+    }
+
+    /**
+     * The folder zipped under root/, with "{root}" in its files replaced by that path and
+     * "{chapter}" by name, and a tone for every .wav file and a picture for every .png file they
+     * name that the folder lacks.
+     */
+    static byte[] zip(File folder, String packageId, String root, String name) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         List<String> written = new ArrayList<>();
         List<String> sounds = new ArrayList<>();
@@ -179,7 +183,7 @@ class PaperRoutes {
                 byte[] data = Files.readAllBytes(f.toPath());
                 if (f.getName().endsWith(".json") || f.getName().endsWith(".html")) {
                     String text = new String(data, StandardCharsets.UTF_8).replace("{root}", root)
-                            .replace("{chapter}", chapter.get("name").getAsString());
+                            .replace("{chapter}", name);
                     Matcher m = MEDIA.matcher(text);
                     while (m.find()) {
                         sounds.add(m.group());

@@ -36,6 +36,7 @@ public class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
+    private int port;
     final File dataDir;
     final JsonArray users;
     final JsonArray services;
@@ -109,13 +110,14 @@ public class StandInServer {
     static class Unauthorized extends RuntimeException {
     }
 
-    /** Starts on a free port of 127.0.0.1 and returns it. */
+    /** Starts on a free port of 127.0.0.1, or again on the port of the first start, and returns it. */
     public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
-        return server.getAddress().getPort();
+        port = server.getAddress().getPort();
+        return port;
     }
 
     public void stop() {

@@ -1,5 +1,7 @@
-// Part of the server stand-in: uploaded answer files, submitted works and their records, the
-// homework published to the user's classes, the user log and the app's upgrade info.
+// Part of the server stand-in: uploaded answer files, submitted works and their records (with the
+// records that teachers, answer-card scans and the evaluation left, from stubs/data/records.json
+// and their packages' folders in stubs/data/records), the homework published to the user's
+// classes, the user log and the app's upgrade info.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -12,6 +14,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,6 +51,19 @@ class WorkRoutes {
         server.route("/v5/userlogs/addLog", this::log);
         server.route("/v1/app/upgrade", r -> StandInServer.Reply.ok(app));
         server.route("/v2/user/set_info", this::setInfo);
+        for (JsonElement e : server.load("records.json")) {
+            JsonObject record = e.getAsJsonObject();
+            String key = packageName(record).replace(".zip", "");
+            files.put(packageName(record), PaperRoutes.zip(new java.io.File(new java.io.File(server.dataDir, "records"), key),
+                    key, key, str(record, "resourceName")));
+            records.add(record);
+        }
+    }
+
+    /** The file name of the work's uploaded package. */
+    private static String packageName(JsonObject w) {
+        String url = str(w, "doWorkPackageUrl");
+        return url.substring(url.lastIndexOf('/') + 1);
     }
 
     /** Keeps the body under its key and answers the URL it is served at. */
@@ -68,14 +84,18 @@ class WorkRoutes {
 
     /**
      * Records a work: the answer JSON with its uploaded package. Its score is the sum of its answers'
-     * scores, or the actual score it was sent with. Answers its doWorkId.
+     * scores, or the actual score it was sent with. Answers its doWorkId. A listen-speak work
+     * (module 15) some question of which the evaluation did not score is refused with code 4, to
+     * be scored again.
      */
-    private StandInServer.Reply submit(StandInServer.Request r) {
+    private StandInServer.Reply submit(StandInServer.Request r) throws IOException {
         long userId = server.user(r);
         JsonObject work = JsonParser.parseString(r.bodyText()).getAsJsonObject();
-        String url = work.has("doWorkPackageUrl") ? work.get("doWorkPackageUrl").getAsString() : "";
-        if (!files.containsKey(url.substring(url.lastIndexOf('/') + 1))) {
+        if (!files.containsKey(packageName(work))) {
             return StandInServer.Reply.fail(5158, "the work's package was not uploaded");
+        }
+        if ("15".equals(str(work, "moduleId")) && !allScored(work)) {
+            return StandInServer.Reply.fail(4, "还有题目没有评分，请重新评分");
         }
         String doWorkId = "dw" + nextId.getAndIncrement();
         work.addProperty("doWorkId", doWorkId);
@@ -88,6 +108,26 @@ class WorkRoutes {
         }
         records.add(work);
         return StandInServer.Reply.ok(doWorkId);
+    }
+
+    /** Whether every question of the work's reference answers (refAnswer.json) has a scored answer. */
+    private boolean allScored(JsonObject work) throws IOException {
+        String ref = packageFile(work, "refAnswer.json");
+        HashSet<String> scored = new HashSet<>();
+        for (JsonElement part : work.has("workAnswers") && work.get("workAnswers").isJsonArray()
+                ? work.getAsJsonArray("workAnswers") : new JsonArray()) {
+            for (JsonElement a : part.getAsJsonObject().getAsJsonArray("answers")) {
+                if (a.getAsJsonObject().has("sample")) {
+                    scored.add(str(a.getAsJsonObject(), "questionId"));
+                }
+            }
+        }
+        for (JsonElement q : ref == null ? new JsonArray() : JsonParser.parseString(ref).getAsJsonArray()) {
+            if (!scored.contains(str(q.getAsJsonObject(), "questionId"))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private List<JsonObject> recordsOf(long userId) {
@@ -191,7 +231,7 @@ class WorkRoutes {
         return StandInServer.Reply.ok(ids.isEmpty() ? 0 : ids.split(",").length);
     }
 
-    /** The questions of a submitted work that scored nothing. */
+    /** The questions of a submitted work that scored nothing, with their answer and analysis where given. */
     private StandInServer.Reply wrongQuestions(StandInServer.Request r) {
         JsonObject w = findRecord(server.user(r), String.valueOf(r.param("doWorkId")));
         List<JsonObject> wrong = new ArrayList<>();
@@ -203,9 +243,9 @@ class WorkRoutes {
                 if (!answer.has("score") || answer.get("score").getAsFloat() <= 0) {
                     JsonObject q = new JsonObject();
                     q.addProperty("questionNo", String.valueOf(no));
-                    q.addProperty("userAnswer", answer.has("answers") ? answer.get("answers").toString() : "");
-                    q.addProperty("refAnswer", "");
-                    q.addProperty("analysis", "");
+                    q.addProperty("userAnswer", answer.has("answers") ? text(answer.get("answers")) : "");
+                    q.addProperty("refAnswer", str(answer, "refAnswer"));
+                    q.addProperty("analysis", str(answer, "analysis"));
                     wrong.add(q);
                 }
             }
@@ -234,25 +274,42 @@ class WorkRoutes {
         return StandInServer.Reply.ok(report);
     }
 
+    /** An answer as text: a list's items joined by commas. */
+    private static String text(JsonElement answer) {
+        if (!answer.isJsonArray()) {
+            return answer.isJsonPrimitive() ? answer.getAsString() : answer.toString();
+        }
+        List<String> items = new ArrayList<>();
+        for (JsonElement item : answer.getAsJsonArray()) {
+            items.add(text(item));
+        }
+        return String.join(", ", items);
+    }
+
     /** The reference answers in the work's uploaded package (refAnswer.json), as text. */
     private StandInServer.Reply correctContents(StandInServer.Request r) throws IOException {
         JsonObject w = findRecord(server.user(r), String.valueOf(r.param("doworkId")));
         if (w == null) {
             return StandInServer.Reply.fail(404, "no such work");
         }
-        String url = str(w, "doWorkPackageUrl");
-        byte[] zip = files.get(url.substring(url.lastIndexOf('/') + 1));
+        String ref = packageFile(w, "refAnswer.json");
+        return ref == null ? StandInServer.Reply.fail(404, "the work has no reference answers") : StandInServer.Reply.ok(ref);
+    }
+
+    /** The text of the file of that name in the work's uploaded package, or null. */
+    private String packageFile(JsonObject w, String name) throws IOException {
+        byte[] zip = files.get(packageName(w));
         if (zip != null) {
             try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
                 ZipEntry entry;
                 while ((entry = in.getNextEntry()) != null) {
-                    if (entry.getName().endsWith("refAnswer.json")) {
-                        return StandInServer.Reply.ok(new String(StandInServer.readAll(in), StandardCharsets.UTF_8));
+                    if (entry.getName().endsWith(name)) {
+                        return new String(StandInServer.readAll(in), StandardCharsets.UTF_8);
                     }
                 }
             }
         }
-        return StandInServer.Reply.fail(404, "the work has no reference answers");
+        return null;
     }
 
     private StandInServer.Reply log(StandInServer.Request r) {
