@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app under Robolectric from its launcher activity and follows the steps of
  * the file named by -Dsteps, one a line:
  * type ID TEXT, click ID|TEXT, item ID POS, longitem ID POS, back, wait [SECONDS], say TEXT,
- * screen, shot FILE.png. With -Dlog the app's log is printed too. After each step, activities the app started are launched, and a finished
+ * screen, shot FILE.png, offline (the server stand-in stops, as when the device loses its network),
+ * online (it starts again on the same port). With -Dlog the app's log is printed too. After each step, activities the app started are launched, and a finished
  * one returns its result to the one below. Not a test: no test pattern matches its name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +183,12 @@ public class StartApp {
             case "wait":
                 waitFor(parts.length > 1 ? Double.parseDouble(parts[1]) : 2);
                 break;
+            case "offline":
+                standIn.server.stop();
+                break;
+            case "online":
+                standIn.server.start();
+                break;
             case "say":
                 com.d.a.a.a.a.i.setSpokenText(line.substring(4).trim());
                 break;
@@ -263,7 +270,8 @@ public class StartApp {
                     }
                 }
                 if (next.getComponent() == null) {
-                    System.out.println("  asked the system for " + next.getAction() + " " + next.getDataString());
+                    System.out.println("  asked the system for " + next.getAction() + " " + next.getDataString()
+                            + (next.getExtras() == null ? "" : " " + next.getExtras()));
                     continue;
                 }
                 System.out.println("  started " + next.getComponent().getShortClassName());
