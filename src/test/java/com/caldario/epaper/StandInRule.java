@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.caldario.epaper.application.EApplication;
@@ -90,7 +91,8 @@ public class StandInRule extends ExternalResource {
         return null;
     }
 
-    private static View find(View view, String text) {
+    /** The view showing this text in the tree of view, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -106,9 +108,15 @@ public class StandInRule extends ExternalResource {
         return null;
     }
 
-    /** Clicks the view, or the nearest clickable view around it. */
+    /** Clicks the view, or the nearest clickable view around it; in a list, its row. */
     public static void click(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

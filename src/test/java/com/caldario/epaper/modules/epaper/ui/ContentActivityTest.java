@@ -1,0 +1,91 @@
+package com.caldario.epaper.modules.epaper.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.caldario.epaper.StandInRule;
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.application.EApplication;
+import com.caldario.epaper.modules.epaper.bean.Answer;
+import com.caldario.epaper.modules.epaper.bean.BasePaging;
+import com.caldario.epaper.modules.evaluate.ui.SentenceReadActivity;
+import com.caldario.epaper.modules.evaluate.ui.WordReadActivity;
+import com.caldario.epaper.modules.me.dao.MeDao;
+import com.caldario.epaper.util.download.DownloadInfo;
+import com.caldario.epaper.util.download.DownloadTaskManager;
+import com.caldario.mobilelib.callback.BaseCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import static com.caldario.epaper.StandInRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentActivityTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    /** lilei's first chapter of 七年级上 第1期, downloaded and opened as the catalog opens it. */
+    public static ContentActivity openChapter() throws Exception {
+        StandInRule.login("lilei", "123456");
+        final DownloadInfo info = new DownloadInfo();
+        info.setPackageId("p101");
+        info.setPackageName("七年级上 第1期");
+        info.setChapterId("p101u1c1");
+        info.setChapterName("第1课");
+        info.setUrl("http://eapi.example/v1/package/download/p101u1c1.zip");
+        info.setFileName("p101u1c1.zip");
+        DownloadTaskManager.getInstance().addTask(info);
+        await(() -> info.getStatus() == DownloadInfo.STATUS_DONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
+                .putExtra("GO_BACK", StringIds.go_back).putExtra("INTENT_FLAG_DOWNLOAD_INFO", info);
+        final ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        await(() -> content.gallery.getCount() > 0);
+        return content;
+    }
+
+    /** Picks the module in the index and taps the resource on its page: the intent of the screen it starts. */
+    public static Intent open(ContentActivity content, int module, String resource) {
+        content.gallery.setSelection(module);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInRule.click(StandInRule.find(content.pager, resource));
+        return shadowOf(content).getNextStartedActivity();
+    }
+
+    /** The works the server holds from the user's own study, the latest first, as the study records ask for them. */
+    public static List<Answer> submittedWorks() throws Exception {
+        final Object[] page = {null};
+        MeDao.getInstance().getMyStudyRecord(EApplication.getInstance().getBrandId(), 1, 1, 20, new BaseCallback() {
+            @Override
+            public void success(Object data) {
+                page[0] = data;
+            }
+        });
+        await(() -> page[0] != null);
+        return ((BasePaging<Answer>) page[0]).getPageList();
+    }
+
+    @Test
+    public void aChapterShowsItsModulesAndEachResourceOpensItsScreen() throws Exception {
+        ContentActivity content = openChapter();
+        assertEquals("第1课", content.titleBar.getTitle().toString());
+        assertEquals(5, content.gallery.getCount());
+        Object[][] resources = {{"单词跟读", WordReadActivity.class}, {"句子跟读", SentenceReadActivity.class},
+                {"单词听写", TheHearingActivity.class}, {"课文听力", TheHearingActivity.class},
+                {"听说训练一", ListenSpeakWorkActivity.class}};
+        for (int i = 0; i < resources.length; i++) {
+            Intent started = open(content, i, (String) resources[i][0]);
+            assertEquals(((Class<?>) resources[i][1]).getName(), started.getComponent().getClassName());
+            assertEquals(i, content.gallery.getSelectedItemPosition());
+        }
+    }
+}
