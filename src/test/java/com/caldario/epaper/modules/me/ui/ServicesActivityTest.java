@@ -1,6 +1,5 @@
 package com.caldario.epaper.modules.me.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.caldario.epaper.StandInRule.await;
 import static org.junit.Assert.assertEquals;
@@ -31,8 +35,8 @@ public class ServicesActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    private static ServiceDetail service(Activity activity, int type) {
-        for (ServiceDetail s : ((EApplication) activity.getApplication()).getServiceList()) {
+    private static ServiceDetail service(int type) {
+        for (ServiceDetail s : ((EApplication) RuntimeEnvironment.getApplication()).getServiceList()) {
             if (s.getServiceType() == type) {
                 return s;
             }
@@ -50,7 +54,7 @@ public class ServicesActivityTest {
         row.findViewById(ResourceIds.services_experiment).performClick();
         await(() -> StandInRule.dialogView("我知道了") != null);
 
-        ServiceDetail trial = service(activity, 1);
+        ServiceDetail trial = service(1);
         assertNotNull(trial);
         assertEquals(1, trial.getOntrialCount());
         assertFalse(trial.isbExpired());
@@ -75,6 +79,31 @@ public class ServicesActivityTest {
 
         assertEquals("支付未完成，服务没有变化", ShadowToast.getTextOfLatestToast());
         assertFalse(buy.isFinishing());
-        assertFalse(service(buy, 2).isBuy());
+        assertFalse(service(2).isBuy());
+    }
+
+    /** For each row of the services list, whether it offers a trial (its button shows). */
+    private static List<Boolean> trialsOffered() throws Exception {
+        ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(ResourceIds.services_lv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        List<Boolean> offered = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            offered.add(row.findViewById(ResourceIds.services_experiment).getVisibility() == View.VISIBLE);
+            assertEquals(!offered.get(i), row.findViewById(ResourceIds.services_arrow).getVisibility() == View.VISIBLE);
+        }
+        return offered;
+    }
+
+    @Test
+    public void aTrialIsOfferedForAServiceThatHasExpiredAndIsNotOnTrial() throws Exception {
+        // lilei's 七年级 runs, his 八年级 was tried (here its trial has run out too), his 九年级 has expired
+        StandInRule.login("lilei", "123456");
+        service(2).setbExpired(true);
+        assertEquals(Arrays.asList(false, false, true), trialsOffered());
+        // hanmei has no service
+        StandInRule.login("hanmei", "654321");
+        assertEquals(Arrays.asList(true, true, true), trialsOffered());
     }
 }
