@@ -2,7 +2,9 @@ package com.caldario.epaper.modules.epaper.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StandInRule;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.application.EApplication;
@@ -78,11 +80,14 @@ public class ContentActivityTest {
     public void aChapterShowsItsModulesAndEachResourceOpensItsScreen() throws Exception {
         ContentActivity content = openChapter();
         assertEquals("第1课", content.titleBar.getTitle().toString());
-        assertEquals(5, content.gallery.getCount());
+        String[] modules = {"单词跟读", "句子跟读", "单词听写", "课文听力", "听说训练"};
         Object[][] resources = {{"单词跟读", WordReadActivity.class}, {"句子跟读", SentenceReadActivity.class},
                 {"单词听写", TheHearingActivity.class}, {"课文听力", TheHearingActivity.class},
                 {"听说训练一", ListenSpeakWorkActivity.class}};
+        assertEquals(modules.length, content.gallery.getCount());
         for (int i = 0; i < resources.length; i++) {
+            assertEquals(modules[i], ((TextView) content.gallery.getAdapter().getView(i, null, content.gallery)
+                    .findViewById(ResourceIds.item_content_index_name_tv)).getText().toString());
             Intent started = open(content, i, (String) resources[i][0]);
             assertEquals(((Class<?>) resources[i][1]).getName(), started.getComponent().getClassName());
             assertEquals(i, content.gallery.getSelectedItemPosition());

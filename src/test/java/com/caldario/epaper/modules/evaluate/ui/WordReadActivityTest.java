@@ -39,13 +39,26 @@ public class WordReadActivityTest {
     private ActivityController<WordReadActivity> controller;
     private WordReadActivity activity;
 
-    @Before
-    public void openWordReading() throws Exception {
+    /** lilei's word reading of the downloaded chapter, opened from its content, past its help tip. */
+    private static ActivityController<WordReadActivity> openWordReading() throws Exception {
         Intent intent = ContentActivityTest.open(ContentActivityTest.openChapter(), 0, "单词跟读");
-        controller = Robolectric.buildActivity(WordReadActivity.class, intent).setup();
-        activity = controller.get();
+        final ActivityController<WordReadActivity> controller = Robolectric.buildActivity(WordReadActivity.class, intent).setup();
         click(dialogView("我知道了"));
-        await(() -> activity.wordDetails != null);
+        await(() -> controller.get().wordDetails != null);
+        return controller;
+    }
+
+    @Before
+    public void open() throws Exception {
+        controller = openWordReading();
+        activity = controller.get();
+    }
+
+    /** lilei reads the chapter's words, saying each as given, and submits them: the work the server then holds. */
+    public static Answer readWords(String... said) throws Exception {
+        final WordReadActivity activity = openWordReading().get();
+        read(activity, n -> activity.speechController.isStarted() && activity.speechController.progress == n, said);
+        return submit(activity);
     }
 
     private String text(int id) {

@@ -1,0 +1,93 @@
+package com.caldario.epaper.modules.me.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldario.epaper.ResourceIds;
+import com.caldario.epaper.StandInRule;
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.event.DownloadEvent;
+import com.caldario.epaper.modules.epaper.ui.TheHearingActivity;
+import com.caldario.epaper.modules.evaluate.ui.WordReadActivityTest;
+import com.caldario.epaper.util.download.DownloadInfo;
+import com.caldario.eventbus.EventBusManager;
+import com.caldario.libs.audio.play.AudioPlayer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import static com.caldario.epaper.StandInRule.await;
+import static com.caldario.epaper.StandInRule.click;
+import static com.caldario.epaper.StandInRule.dialogView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyRecordListTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    private StudyRecordActivity records;
+
+    /** Whether a download has been unpacked. */
+    public static class Unpacked {
+        volatile boolean done;
+
+        public void onEventMainThread(DownloadEvent event) {
+            done |= event.getDownloadInfo().getStatus() == DownloadInfo.STATUS_DONE;
+        }
+    }
+
+    /** Taps the record, then 听录音 in its menu. */
+    private void listen() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(StandInRule.find(records.listView, "单词跟读"));
+        click(dialogView(records.getString(StringIds.repeat_audio)));
+    }
+
+    @Test
+    public void aSubmittedWorkIsListedWithItsScoreAndItsRecordingsAreFetchedAndPlayed() throws Exception {
+        WordReadActivityTest.readWords("apple", "book", "school");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StudyRecordActivity.class)
+                .putExtra("GO_BACK", StringIds.go_back).putExtra("INTENT_FLAG_TYPE", 1);
+        records = Robolectric.buildActivity(StudyRecordActivity.class, open).setup().get();
+        await(() -> StandInRule.find(records.listView, "单词跟读") != null);
+        View row = (View) StandInRule.find(records.listView, "单词跟读").getParent();
+        assertEquals("100分", ((TextView) row.findViewById(ResourceIds.my_work_item_score)).getText().toString());
+
+        // the first 听录音 fetches the work's answers
+        Unpacked unpacked = new Unpacked();
+        EventBusManager.getInstance().register(unpacked);
+        listen();
+        await(() -> records.getString(StringIds.loading_work).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> unpacked.done);
+        EventBusManager.getInstance().unregister(unpacked);
+
+        // the next plays the three recordings
+        listen();
+        await(() -> shadowOf(records).peekNextStartedActivity() != null);
+        Intent hearing = shadowOf(records).getNextStartedActivity();
+        List<?> recordings = (List<?>) hearing.getSerializableExtra("INTENT_FLAG_OBJ_LIST");
+        assertEquals(3, recordings.size());
+        for (Object recording : recordings) {
+            assertTrue(new File(Uri.parse(recording.toString()).getPath()).isFile());
+        }
+        TheHearingActivity player = Robolectric.buildActivity(TheHearingActivity.class, hearing).setup().get();
+        assertEquals("1 of 3", ((TextView) player.findViewById(ResourceIds.activity_hearing_which_tx)).getText().toString());
+        player.findViewById(ResourceIds.activity_hearing_media_play).performClick();
+        await(() -> AudioPlayer.getInstance().isPlaying());
+    }
+}
