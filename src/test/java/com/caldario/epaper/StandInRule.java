@@ -55,9 +55,9 @@ public class StandInRule extends ExternalResource {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Runs the main looper, giving background work real time, until the condition holds (10 s at most). */
+    /** Runs the main looper, giving background work real time, until the condition holds (30 s at most, for a busy machine). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

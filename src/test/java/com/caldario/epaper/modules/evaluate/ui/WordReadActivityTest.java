@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StandInRule;
+import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.epaper.ui.ContentActivityTest;
 import com.caldario.epaper.modules.evaluate.speech.WordTextNormalizer;
 import com.caldario.epaper.modules.me.ui.ReadSettingActivity;
 import com.d.a.a.a.a.i;
-
-import com.caldario.epaper.modules.epaper.bean.Answer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,15 +53,20 @@ public class WordReadActivityTest {
         activity = controller.get();
     }
 
-    /** lilei reads the chapter's words, saying each as given, and submits them: the work the server then holds. */
-    public static Answer readWords(String... said) throws Exception {
-        final WordReadActivity activity = openWordReading().get();
-        read(activity, n -> activity.speechController.isStarted() && activity.speechController.progress == n, said);
-        return submit(activity);
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Reads the words, saying each as given: the scores of the result's rows. */
+    private static int[] readWords(final WordReadActivity activity, String... said) throws Exception {
+        return read(activity, n -> activity.speechController.isStarted() && activity.speechController.progress == n, said);
+    }
+
+    /** lilei reads the chapter's words, saying each as given, and submits them: the work the server then holds. */
+    public static Answer readWords(String... said) throws Exception {
+        WordReadActivity activity = openWordReading().get();
+        readWords(activity, said);
+        return submit(activity);
     }
 
     /** Starts the reading and says each text while its item records: the scores of the result's rows. */
@@ -92,8 +96,7 @@ public class WordReadActivityTest {
 
     @Test
     public void saidWordsAreScoredAndTheWorkIsSubmitted() throws Exception {
-        int[] scores = read(activity, n -> activity.speechController.isStarted() && activity.speechController.progress == n,
-                "apple", "book", "scool");
+        int[] scores = readWords(activity, "apple", "book", "scool");
         assertEquals(100, scores[0]);
         assertEquals(100, scores[1]);
         assertTrue(scores[2] < 100);

@@ -53,6 +53,7 @@ public class LoadingFileActivityTest {
         String port = System.getProperty("http.proxyPort");
         // a network that takes the download's request and never answers it, then goes away
         try (ServerSocket stalled = new ServerSocket(0)) {
+            stalled.setSoTimeout(30000);
             System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
             DownloadTaskManager.getInstance().addTask(info);
             try (Socket request = stalled.accept()) {
