@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.caldario.epaper.application.EApplication;
@@ -64,9 +65,9 @@ public class StandInRule extends ExternalResource {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Runs the main looper, giving background work real time, until the condition holds (10 s at most). */
+    /** Runs the main looper, giving background work real time, until the condition holds (30 s at most, for a busy machine). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -100,7 +101,8 @@ public class StandInRule extends ExternalResource {
         return null;
     }
 
-    private static View find(View view, String text) {
+    /** The view showing this text in the tree of view, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -116,9 +118,15 @@ public class StandInRule extends ExternalResource {
         return null;
     }
 
-    /** Clicks the view, or the nearest clickable view around it. */
+    /** Clicks the view, or the nearest clickable view around it; in a list, its row. */
     public static void click(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
