@@ -149,23 +149,9 @@ public class StartApp {
             case "type":
                 ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
-            case "click": {
-                String target = line.substring(line.indexOf(' ') + 1).trim();
-                View view = find(target);
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    if (view.getParent() instanceof AdapterView) {
-                        AdapterView<?> list = (AdapterView<?>) view.getParent();
-                        int pos = list.getPositionForView(view);
-                        list.performItemClick(view, pos, list.getItemIdAtPosition(pos));
-                        return;
-                    }
-                    view = (View) view.getParent();
-                }
-                if (!view.performClick()) {
-                    view.callOnClick();
-                }
+            case "click":
+                StandInRule.click(find(line.substring(line.indexOf(' ') + 1).trim()));
                 break;
-            }
             case "item":
             case "longitem": {
                 AdapterView<?> list = (AdapterView<?>) find(parts[1]);
