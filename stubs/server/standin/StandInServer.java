@@ -259,7 +259,16 @@ public class StandInServer {
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.bytes);
+            // a package comes at a slow mobile network's pace, 1 KB a tenth of a second, so that
+            // the app shows its download while it lasts, as on a device
+            int piece = reply.type.equals("application/zip") ? 1024 : Math.max(1, reply.bytes.length);
+            for (int at = 0; at < reply.bytes.length; at += piece) {
+                out.write(reply.bytes, at, Math.min(piece, reply.bytes.length - at));
+                out.flush();
+                if (at + piece < reply.bytes.length) {
+                    java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
+                }
+            }
         }
     }
 
