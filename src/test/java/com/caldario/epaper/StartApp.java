@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.caldario.epaper.application.EApplication;
@@ -431,6 +432,9 @@ public class StartApp {
             }
         } else if (name != null && view instanceof AdapterView) {
             System.out.println(indent + name + ": " + ((AdapterView<?>) view).getCount() + " items");
+        } else if (view instanceof RatingBar) {
+            RatingBar stars = (RatingBar) view;
+            System.out.println(indent + name + ": " + (int) stars.getRating() + " of " + stars.getNumStars() + " stars");
         }
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
