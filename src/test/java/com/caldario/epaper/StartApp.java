@@ -12,9 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -428,10 +430,13 @@ public class StartApp {
             if (!text.isEmpty() || hint != null || name != null) {
                 System.out.println(indent + (name == null ? "" : name + ": ") + text
                         + (text.isEmpty() && hint != null ? "(" + hint + ")" : "")
-                        + (view.isEnabled() ? "" : " [disabled]"));
+                        + (view.isEnabled() ? "" : " [disabled]")
+                        + (view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? " [checked]" : ""));
             }
         } else if (name != null && view instanceof AdapterView) {
             System.out.println(indent + name + ": " + ((AdapterView<?>) view).getCount() + " items");
+        } else if (name != null && view instanceof ImageView && view.isSelected()) {
+            System.out.println(indent + name + " [selected]");
         } else if (view instanceof RatingBar) {
             RatingBar stars = (RatingBar) view;
             System.out.println(indent + name + ": " + (int) stars.getRating() + " of " + stars.getNumStars() + " stars");
