@@ -57,7 +57,7 @@ class AccountRoutes {
         return value == null ? null : URLDecoder.decode(value, StandardCharsets.UTF_8);
     }
 
-    static boolean knownClient(StandInServer.Request r) {
+    private static boolean knownClient(StandInServer.Request r) {
         return CLIENT_ID.equals(r.param("client_id")) && CLIENT_SECRET.equals(r.param("client_secret"));
     }
 

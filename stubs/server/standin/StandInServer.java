@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
 public class StandInServer {
@@ -266,7 +267,7 @@ public class StandInServer {
                 out.write(reply.bytes, at, Math.min(piece, reply.bytes.length - at));
                 out.flush();
                 if (at + piece < reply.bytes.length) {
-                    java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
+                    LockSupport.parkNanos(100_000_000L);
                 }
             }
         }

@@ -439,7 +439,7 @@ public class StartApp {
             System.out.println(indent + name + " [selected]");
         } else if (view instanceof RatingBar) {
             RatingBar stars = (RatingBar) view;
-            System.out.println(indent + name + ": " + (int) stars.getRating() + " of " + stars.getNumStars() + " stars");
+            System.out.println(indent + (name == null ? "" : name + ": ") + (int) stars.getRating() + " of " + stars.getNumStars() + " stars");
         }
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
