@@ -88,7 +88,7 @@ public class MyWorkAdapter extends BaseExpandableListAdapter {
 	 */
 	@Override
 	public long getGroupId(int groupPosition) {
-		return works.size();
+		return groupPosition;
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class MyWorkAdapter extends BaseExpandableListAdapter {
 	 */
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return works.get(groupPosition).getWorkContents().size();
+		return childPosition;
 	}
 
 	/**
@@ -249,14 +249,15 @@ public class MyWorkAdapter extends BaseExpandableListAdapter {
 		
 		// The button area is shown only for contents where isCheck() is true.
 		holder.btnView.setVisibility(contents.isCheck() ? View.VISIBLE : View.GONE);
+		// One listener handles both buttons for this work and content. It is set on every bind, so
+		// a recycled row never keeps another content's listener.
+		WorkActionListener actionListener = new WorkActionListener(this,
+				work, contents);
+		holder.repeatAudioBtn.setOnClickListener(actionListener);
+		holder.repeatAgainBtn.setOnClickListener(actionListener);
 
 		// 3.1交卷后要显示分数
 		if (contents.getSubmitCount() > 0) {
-			// One listener handles both buttons for this work and content.
-			WorkActionListener actionListener = new WorkActionListener(this,
-					work, contents);
-			holder.repeatAudioBtn.setOnClickListener(actionListener);
-			holder.repeatAgainBtn.setOnClickListener(actionListener);
 			// 分数
 			SpannableString spanString = new SpannableString(PasswordValidator.formatScore(contents
 					.getActualScore()) + "分");

@@ -112,7 +112,7 @@ public class ServiceAdapter extends ak implements View.OnClickListener {
 					serviceList.add(detail);
 				}
 			}
-			a(startIndex, a());
+			a(startIndex, a() - startIndex);
 		}
 
 	}

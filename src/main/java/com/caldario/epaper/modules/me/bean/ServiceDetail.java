@@ -245,4 +245,9 @@ public class ServiceDetail extends BaseBean {
 		return getServiceType() == s.getServiceType();
 	}
 
+	@Override
+	public int hashCode() {
+		return getServiceType();
+	}
+
 }

@@ -182,9 +182,8 @@ public class MeDao {
                     e.printStackTrace();
                     callBack.failed(e);
                     return;
-                } finally {
-                    getServiceDetails(application, brandId, userInfoBase.getUserId(), 0, callBack);
                 }
+                getServiceDetails(application, brandId, userInfoBase.getUserId(), 0, callBack);
             }
 
             @Override

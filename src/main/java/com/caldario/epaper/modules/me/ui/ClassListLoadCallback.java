@@ -15,8 +15,7 @@ class ClassListLoadCallback extends BaseCallback {
 
     @Override
     public void success(Object object) {
-        // fetchClassList runs after success and after the coded failure. The failure without a
-        // code does nothing.
+        // fetchClassList runs after success and after either failure.
         activity.refreshClassSelection((List<Clazz>) object);
         activity.fetchClassList();
     }
@@ -28,6 +27,7 @@ class ClassListLoadCallback extends BaseCallback {
 
     @Override
     public void failed(Object arg1) {
+        activity.fetchClassList();
     }
 
 }

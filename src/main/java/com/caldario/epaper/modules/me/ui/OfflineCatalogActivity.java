@@ -138,8 +138,9 @@ public class OfflineCatalogActivity extends BaseActivity {
 
 	public void onEventMainThread(DownloadEvent event) {
 		DownloadInfo downloadInfo = event.getDownloadInfo();
-		// Only events whose status is 3 add the item to the list. All other statuses are ignored.
-		if (downloadInfo.getStatus() == 3) {
+		// Only events whose status is 3 add the item to the list, and only when the screen has a
+		// list. All other statuses are ignored.
+		if (downloadInfo.getStatus() == 3 && downloadItems != null) {
 			downloadItems.add(downloadInfo);
 			adapter.notifyDataSetChanged();
 		}

@@ -20,6 +20,7 @@ class ServicesListCallback extends BaseCallback {
 
 	@Override
 	public void failed(Object data) {
+		activity.loadServices();
 	}
 
 	@Override

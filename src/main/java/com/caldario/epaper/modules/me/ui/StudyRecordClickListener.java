@@ -85,7 +85,10 @@ class StudyRecordClickListener implements View.OnClickListener {
                 // gives "abc".
                 if (TextUtils.isEmpty(doWorkPackageUrl)) {
                     String doWorkLocalPath = this.answer.getDoWorkLocalPath();
-                    if (doWorkLocalPath.endsWith(".zip")) {
+                    if (doWorkLocalPath == null) {
+                        // Neither a URL nor a local path: no answer directory, so no resources.
+                        dirName = "";
+                    } else if (doWorkLocalPath.endsWith(".zip")) {
                         dirName = doWorkLocalPath.substring(doWorkLocalPath.lastIndexOf("/") + 1, doWorkLocalPath.lastIndexOf("."));
                     } else {
                         dirName = doWorkLocalPath.substring(doWorkLocalPath.lastIndexOf("/") + 1);

@@ -1,10 +1,12 @@
 package com.caldario.epaper.modules.me.upload;
 
+import com.caldario.epaper.event.DownloadEvent;
+import com.caldario.eventbus.EventBusManager;
 import com.caldario.libs.utils.volley.AsyncDownload;
 
 /**
- * Both completion callbacks start the unzip. Progress and errors are ignored, so a failed download
- * leaves its entry in downloadTasks.
+ * Both completion callbacks start the unzip. Progress is ignored; an error reports status 5 and
+ * drops the task from downloadTasks.
  */
 class DownloadCallback extends AsyncDownload.OnProgressUpdate {
     final DownloadRunnable runnable;
@@ -19,6 +21,9 @@ class DownloadCallback extends AsyncDownload.OnProgressUpdate {
 
     @Override
     public void error(int errorCode, AsyncDownload.DownloadTask task) {
+        runnable.task.setStatus(5);
+        EventBusManager.getInstance().post(new DownloadEvent(runnable.task, null));
+        runnable.downloader.downloadTasks.remove(runnable.task);
     }
 
     @Override

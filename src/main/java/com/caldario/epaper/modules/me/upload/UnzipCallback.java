@@ -1,5 +1,7 @@
 package com.caldario.epaper.modules.me.upload;
 
+import android.text.TextUtils;
+
 import com.caldario.epaper.event.DownloadEvent;
 import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.eventbus.EventBusManager;
@@ -25,9 +27,11 @@ class UnzipCallback extends BaseCallback {
 
     @Override
     public void failed(Object t) {
-        // Removes the first extracted entry before reporting status 5. The task stays in
-        // downloadTasks.
-        FileUtils.delete(ResourcePaths.getResourceDir() + File.separator + firstEntry);
+        // Removes the first extracted entry, if the archive named one, before reporting status 5.
+        // The task stays in downloadTasks.
+        if (!TextUtils.isEmpty(firstEntry)) {
+            FileUtils.delete(ResourcePaths.getResourceDir() + File.separator + firstEntry);
+        }
         unzipRunnable.task.setStatus(5);
         EventBusManager.getInstance().post(new DownloadEvent(unzipRunnable.task, null));
     }

@@ -12,6 +12,9 @@ import com.caldario.epaper.StringIds;
 import com.caldario.epaper.event.DownloadEvent;
 import com.caldario.epaper.modules.epaper.ui.TheHearingActivity;
 import com.caldario.epaper.modules.evaluate.ui.WordReadActivityTest;
+import com.caldario.epaper.modules.me.upload.ZipDownloadManager;
+import com.caldario.epaper.util.FileNameUtil;
+import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.eventbus.EventBusManager;
 import com.caldario.libs.audio.play.AudioPlayer;
@@ -42,13 +45,26 @@ public class StudyRecordListTest {
 
     private StudyRecordActivity records;
 
-    /** Whether a download has been unpacked. */
+    /** Whether a download has been unpacked, and how many failed. */
     public static class Unpacked {
         volatile boolean done;
+        volatile int failed;
 
         public void onEventMainThread(DownloadEvent event) {
             done |= event.getDownloadInfo().getStatus() == DownloadInfo.STATUS_DONE;
+            failed += event.getDownloadInfo().getStatus() == DownloadInfo.STATUS_FAILED ? 1 : 0;
         }
+    }
+
+    /** A work package of the chapter, as the records screen asks for it. */
+    private static DownloadInfo workPackage(String url) {
+        DownloadInfo task = new DownloadInfo();
+        task.setPackageId("p101");
+        task.setChapterId("p101u1c1");
+        task.setUrl(url);
+        task.setFileName(FileNameUtil.getFileName(url));
+        task.setType(1);
+        return task;
     }
 
     /** Taps the record, then 听录音 in its menu. */
@@ -89,5 +105,22 @@ public class StudyRecordListTest {
         assertEquals("1 of 3", ((TextView) player.findViewById(ResourceIds.activity_hearing_which_tx)).getText().toString());
         player.findViewById(ResourceIds.activity_hearing_media_play).performClick();
         await(() -> AudioPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void aWorkPackageThatIsNoArchiveOrIsCutOffFailsAndTheDownloadedChaptersStay() throws Exception {
+        File chapter = new File(ResourcePaths.getChapterPath("p101", "p101u1c1"));
+        chapter.getParentFile().mkdirs();
+        assertTrue(chapter.createNewFile());
+        Unpacked unpacked = new Unpacked();
+        EventBusManager.getInstance().register(unpacked);
+        ZipDownloadManager.getInstance().addDownload(workPackage("http://eapi.example/images/w1.png"));
+        await(() -> unpacked.failed == 1);
+        assertTrue(chapter.isFile());
+
+        standIn.server.stop();
+        ZipDownloadManager.getInstance().addDownload(workPackage("http://eapi.example/files/dw9003.zip"));
+        await(() -> unpacked.failed == 2);
+        EventBusManager.getInstance().unregister(unpacked);
     }
 }
