@@ -54,6 +54,7 @@ import com.caldario.mobilelib.util.SharedPrefUtils;
 import com.caldario.mobilelib.widget.CWDialog;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.List;
@@ -260,7 +261,15 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void setBackgroundOfVersion(View v, Drawable d) {

@@ -153,14 +153,17 @@ public class UnitSpeechView extends BaseFrameLayout implements dj {
         List<Word> words = result.getWords();
         int wordSize =  stWords.size();
         // Each stored word scans the result words. Non-matching entries set it gray, and the first
-        // match overwrites that with a grade color and stops. A word with no match therefore ends
-        // gray.
+        // match not taken by an earlier word overwrites that with a grade color and stops. A word
+        // with no match therefore ends gray.
+        boolean[] taken = new boolean[words.size()];
         for (WordDetail w : stWords) {
-            for (Word word : words) {
-                if (!WordTextNormalizer.normalizeWord(w.getText()).equals(word.getText())) {
+            for (int i = 0; i < words.size(); i++) {
+                Word word = words.get(i);
+                if (taken[i] || !WordTextNormalizer.normalizeWord(w.getText()).equals(word.getText())) {
                     w.setColor(getResources().getColor(ColorRes.repeat_read_gray));
                     continue;
                 }
+                taken[i] = true;
                 w.setScore(word.getScore());
                 int grade;
                 // For a non-empty word list: scores up to 5.8 are red, up to 8 are yellow, and

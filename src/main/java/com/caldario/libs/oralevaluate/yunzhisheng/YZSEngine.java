@@ -159,16 +159,17 @@ public class YZSEngine extends EvaluateEngine implements c_2 {
 
     @Override
     public void onError(a_2 session, k error, d_2 errorType) {
-        if (!isCancel) {
-            if (audioFileOutput != null) {
-                try {
-                    audioFileOutput.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } finally {
-                    audioFileOutput = null;
-                }
+        // The stream is closed here even after cancel, as in onStop.
+        if (audioFileOutput != null) {
+            try {
+                audioFileOutput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                audioFileOutput = null;
             }
+        }
+        if (!isCancel) {
             // The checks run in order. The error kind wins (Device gives 7, Unknown_word gives 3),
             // then errorType (1, 2, 4, 5, 6); anything else passes error.b through.
             Log.e("debug", errorType + "--1");

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class EpaperManager {
 
-    private static EpaperManager instance;
+    private static volatile EpaperManager instance;
     /**
      * Bound to the looper of the thread that builds the instance. Every notifier posted here runs
      * on that thread.

@@ -17,14 +17,24 @@ private SystemDialogReceiver receiver;
 
     public void setListener(SystemDialogListener listener) {
         this.listener = listener;
-        // Each call creates a new receiver bound to this watcher.
-        this.receiver = new SystemDialogReceiver(this);
+        // The first call creates the receiver bound to this watcher; it reads the listener set last,
+        // so a registered receiver is never replaced.
+        if (this.receiver == null) {
+            this.receiver = new SystemDialogReceiver(this);
+        }
     }
 
     public void register() {
         // Does nothing until setListener has created a receiver.
         if (this.receiver != null) {
             this.context.registerReceiver(receiver, filter);
+        }
+    }
+
+    /** Unregisters the receiver that register() registered, when the screen is closed. */
+    public void unregister() {
+        if (this.receiver != null) {
+            this.context.unregisterReceiver(receiver);
         }
     }
 }

@@ -130,14 +130,16 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
 
    /**
     * Returns on the first notify, on interrupt or on a spurious wake-up, so callers re-check state
-    * afterwards.
+    * afterwards. A skip or a stop (status 5) asked for before the wait returns at once.
     */
    public void waitForPlay() {
       CWLog.d("SpeechControler", "wait playWait：" + this.playWaiting);
       synchronized(this) {
          try {
             this.playWaiting = true;
-            this.wait();
+            if(!this.skipPending && this.operateStatus != 5) {
+               this.wait();
+            }
          } catch (InterruptedException e) {
             e.printStackTrace();
          }
@@ -147,7 +149,8 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
    }
 
    /**
-    * A notify sent while nobody waits is dropped, not remembered.
+    * A notify sent while nobody waits is dropped; a skip or stop set before it is still seen by the
+    * next waitForPlay.
     */
    public void notifyPlay() {
       CWLog.d("SpeechControler", "notify playWait：" + this.playWaiting);

@@ -25,12 +25,16 @@ class EvaluateResultTask implements Runnable {
 	public void run() {
 		if (errorCode == -2) {
 			controller.view.resetRecordState();
-			controller.callback.onReset();
+			if (controller.callback != null) {
+				controller.callback.onReset();
+			}
 		}
 		if (errorCode == -3) {
 			controller.retryable = false;
 			controller.view.resetRecordState();
-			controller.callback.onReset();
+			if (controller.callback != null) {
+				controller.callback.onReset();
+			}
 		}
 		// The score is truncated to int, e.g. 19.9 becomes 19 and still prompts.
 		int score = (int) result.getScore();

@@ -25,12 +25,16 @@ class SentenceEvaluateTask implements Runnable {
 	public void run() {
 		if (errorCode == -2) {
 			controller.view.resetRecordState();
-			controller.callback.onReset();
+			if (controller.callback != null) {
+				controller.callback.onReset();
+			}
 		}
 		if (errorCode == -3) {
 			controller.retryable = false;
 			controller.view.resetRecordState();
-			controller.callback.onReset();
+			if (controller.callback != null) {
+				controller.callback.onReset();
+			}
 		}
 		int score = (int) result.getScore();
 		// The score is applied before the prompt decision and never as score-only.

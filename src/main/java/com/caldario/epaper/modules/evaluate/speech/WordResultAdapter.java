@@ -64,6 +64,10 @@ class WordResultAdapter extends BaseAdapter {
 			// 58 is red, 80 is yellow and 81 is green.
 			int color = recorder.getScore() <= 58 ? DrawableIds.score_red : (recorder.getScore() <= 80 ? DrawableIds.score_yellow : DrawableIds.score_green);
 			holder.score.setBackgroundResource(color);
+		} else {
+			// A recycled row loses the score of the word it showed before.
+			holder.score.setText("");
+			holder.score.setBackgroundResource(0);
 		}
 		return convertView;
 	}

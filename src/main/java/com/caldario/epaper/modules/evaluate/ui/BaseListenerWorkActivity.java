@@ -163,9 +163,9 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 
 	final void onSentenceDone(final String shareKey) {
 		submitAnswers(shareKey);
-		// The count is 1-based. Once currentIndex reaches the size, every sentence is done and
-		// full-text mode is switched off.
-		updateCount(evaluator.currentIndex + 1, sentencesDetails.size());
+		// The count is 1-based and capped at the size. Once currentIndex reaches the size, every
+		// sentence is done and full-text mode is switched off.
+		updateCount(Math.min(evaluator.currentIndex + 1, sentencesDetails.size()), sentencesDetails.size());
 		if (evaluator.currentIndex >= sentencesDetails.size()) {
 			evaluator.setFullText(false);
 		}

@@ -29,7 +29,7 @@ class CacheErrorTask implements Runnable {
 		String str = "缓存数据出错";
 		if ("SHARE_KEY_ANSWER_RECORD".equals(shareKey)) {
 			str = "缓存答案记录出错";
-		} else if ("SHARE_KEY_ANSWER_RECORD".equals(shareKey)) {
+		} else if ("SHARE_KEY_DO_WORK_RECORD".equals(shareKey)) {
 			str = "缓存 做作业记录出错";
 		}
 		dialog.setMessage(str);

@@ -202,12 +202,12 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
     }
 
     /**
-     * The count shows progress + 1 over the total. A position at or past the word count clears the
-     * controller's completed flag.
+     * The count shows progress + 1 over the total, capped at the total. A position at or past the
+     * word count clears the controller's completed flag.
      */
     void updateProgress(int position) {
         speechView.setVisibility(View.VISIBLE);
-        updateCount(speechController.progress + 1, wordDetails.size());
+        updateCount(Math.min(speechController.progress + 1, wordDetails.size()), wordDetails.size());
 
         if (position >= wordDetails.size()) {
             speechController.setCompleted(false);

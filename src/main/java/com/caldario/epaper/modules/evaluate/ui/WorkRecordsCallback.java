@@ -20,8 +20,8 @@ class WorkRecordsCallback extends BaseCallback {
     }
 
     /**
-     * Accepts either list type and copies an ArrayList into a CopyOnWriteArrayList. It then
-     * continues with restoreRecord.
+     * Accepts either list type and copies an ArrayList into a CopyOnWriteArrayList; null keeps the
+     * records as they are. It then continues with restoreRecord.
      */
     @Override
     public void success(Object obj)
@@ -32,7 +32,7 @@ class WorkRecordsCallback extends BaseCallback {
         {
             list = (CopyOnWriteArrayList)obj;
         }
-        else
+        else if(obj != null)
         {
             list = new CopyOnWriteArrayList();
             list.addAll((ArrayList)obj);

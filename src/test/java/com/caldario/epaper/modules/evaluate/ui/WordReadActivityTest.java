@@ -1,6 +1,7 @@
 package com.caldario.epaper.modules.evaluate.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +107,16 @@ public class WordReadActivityTest {
         Answer work = submit(activity);
         assertEquals("p101/p101u1c1-words", work.getVersionId());
         assertEquals(average, (int) work.getActualScore());
+    }
+
+    @Test
+    public void readingAgainLeavesNoOldScoreOnAReusedResultRow() throws Exception {
+        readWords(activity, "apple", "book", "school");
+        ListView results = (ListView) activity.findViewById(ResourceIds.resultList);
+        View scoredRow = results.getAdapter().getView(0, null, results);
+        activity.findViewById(ResourceIds.speechAgain).performClick();
+        View reused = results.getAdapter().getView(2, scoredRow, results);
+        assertEquals("", ((TextView) reused.findViewById(ResourceIds.score)).getText().toString());
     }
 
     @Test
