@@ -157,9 +157,8 @@ public class YZSEngine extends EvaluateEngine implements c_2 {
         }
     }
 
-    @Override
-    public void onError(a_2 session, k error, d_2 errorType) {
-        // The stream is closed here even after cancel, as in onStop.
+    /** Closes the recording's stream, so the next recording reopens the file. */
+    private void closeAudioFile() {
         if (audioFileOutput != null) {
             try {
                 audioFileOutput.close();
@@ -169,6 +168,12 @@ public class YZSEngine extends EvaluateEngine implements c_2 {
                 audioFileOutput = null;
             }
         }
+    }
+
+    @Override
+    public void onError(a_2 session, k error, d_2 errorType) {
+        // The stream is closed here even after cancel, as in onStop.
+        closeAudioFile();
         if (!isCancel) {
             // The checks run in order. The error kind wins (Device gives 7, Unknown_word gives 3),
             // then errorType (1, 2, 4, 5, 6); anything else passes error.b through.
@@ -197,15 +202,7 @@ public class YZSEngine extends EvaluateEngine implements c_2 {
     public void onStop(a_2 session, String jsonResult,
             boolean background, String recording, b_2 errorType) {
         // The stream is closed here even after cancel.
-        if (audioFileOutput != null) {
-            try {
-                audioFileOutput.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                audioFileOutput = null;
-            }
-        }
+        closeAudioFile();
         if (listener != null) {
             // Code 0 only when the stop came from UserAction, otherwise -2. The JSON is parsed
             // either way.
