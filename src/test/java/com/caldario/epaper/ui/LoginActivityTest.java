@@ -64,6 +64,16 @@ public class LoginActivityTest {
         return CWSys.getSharedSerializable(key);
     }
 
+    /** lilei's account, with its password, saved on the device as after a login. */
+    private static void saveLileiAccount() throws Exception {
+        LoginAccountInfo account = new LoginAccountInfo();
+        account.setUserId(10001);
+        account.setUserPwd("123456");
+        ArrayList<LoginAccountInfo> accounts = new ArrayList<>();
+        accounts.add(account);
+        CWSys.setSharedSerializable("SHARE_KEY_LOGIN_ACCOUNT_LIST", accounts);
+    }
+
     @Test
     public void launcherShowsTheLoginFormAndRejectsABadlyFormedAccount() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof EApplication);
@@ -97,10 +107,14 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void qqSignInReachesTheMainScreenAsTheBoundAccount() throws Exception {
+    public void qqSignInReachesTheMainScreenAsTheBoundAccountAndTheNextStartShowsTheSavedForm() throws Exception {
+        saveLileiAccount();
         LoginActivity activity = start();
         activity.findViewById(ResourceIds.loginQQ).performClick();
         signedIn(activity, 10001);
+        LoginActivity next = start();
+        assertEquals(View.VISIBLE, next.findViewById(ResourceIds.loginContainer).getVisibility());
+        assertEquals("123456", ((EditText) next.findViewById(ResourceIds.loginPassword)).getText().toString());
     }
 
     @Test
@@ -137,12 +151,7 @@ public class LoginActivityTest {
 
     @Test
     public void aSavedSessionLogsInByItselfAtStart() throws Exception {
-        LoginAccountInfo account = new LoginAccountInfo();
-        account.setUserId(10001);
-        account.setUserPwd("123456");
-        ArrayList<LoginAccountInfo> accounts = new ArrayList<>();
-        accounts.add(account);
-        CWSys.setSharedSerializable("SHARE_KEY_LOGIN_ACCOUNT_LIST", accounts);
+        saveLileiAccount();
         CWSys.setSharedBoolean("SHARE_KEY_AUTO_LOGIN", true);
         final LoginActivity activity = start();
         assertEquals(View.GONE, activity.findViewById(ResourceIds.loginContainer).getVisibility());

@@ -190,9 +190,10 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
 
     private void showExitConfirm() {
 
-        // Goes through the same toggle the play button uses before the dialog opens.
+        // Pauses before the dialog opens, as onPause does; a paused work stays paused.
         if (!speechController.isStarted()) {
-            togglePlay(true);
+            stopTimer();
+            pauseSpeech();
         }
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessage(StringIds.confirm_back_work);

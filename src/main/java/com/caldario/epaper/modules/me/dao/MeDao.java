@@ -1,5 +1,7 @@
 package com.caldario.epaper.modules.me.dao;
 
+import android.text.TextUtils;
+
 import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.bean.LoginAccountInfo;
 import com.caldario.epaper.bean.MCToken;
@@ -147,7 +149,8 @@ public class MeDao {
                     application.setUserInfoBase(userInfoBase);
                     CWSys.setSharedLong("SHARE_PRE_CURR_LOGIN_USER", userInfoBase.getUserId());
                     CWSys.setSharedInt("SHARE_KEY_AUTO_LOGIN_TYPE", loginType);
-                    CWSys.setSharedBoolean("SHARE_KEY_AUTO_LOGIN", true);
+                    // A sign-in without a password (QQ, WeChat) cannot log in by itself at the next start.
+                    CWSys.setSharedBoolean("SHARE_KEY_AUTO_LOGIN", !TextUtils.isEmpty(password));
                     CWSys.setSharedSerializable("SHARE_KEY_USER_INFO_BASE", userInfoBase);
                     final LoginAccountInfo loginAccountInfo = new LoginAccountInfo();
                     loginAccountInfo.setUserId(userInfoBase.getUserId());
@@ -160,6 +163,10 @@ public class MeDao {
                             List infoList = (List) returnObj;
                             int index = infoList.indexOf(loginAccountInfo);
                             if (index >= 0) {
+                                // a sign-in without a password keeps the one saved for the account
+                                if (TextUtils.isEmpty(password)) {
+                                    loginAccountInfo.setUserPwd(((LoginAccountInfo) infoList.get(index)).getUserPwd());
+                                }
                                 infoList.remove(index);
                             }
                             infoList.add(0, loginAccountInfo);

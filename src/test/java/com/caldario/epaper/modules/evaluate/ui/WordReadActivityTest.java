@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StandInRule;
+import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.epaper.ui.ContentActivityTest;
 import com.caldario.epaper.modules.evaluate.speech.WordTextNormalizer;
@@ -28,6 +29,7 @@ import static com.caldario.epaper.StandInRule.click;
 import static com.caldario.epaper.StandInRule.dialogView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +119,16 @@ public class WordReadActivityTest {
         activity.findViewById(ResourceIds.speechAgain).performClick();
         View reused = results.getAdapter().getView(2, scoredRow, results);
         assertEquals("", ((TextView) reused.findViewById(ResourceIds.score)).getText().toString());
+    }
+
+    @Test
+    public void backOnAPausedReadingAsksToLeaveAndTheReadingStaysPaused() throws Exception {
+        activity.findViewById(ResourceIds.state_img).performClick();
+        assertFalse(activity.speechController.isStarted());
+        controller.pause().resume();
+        activity.onBackPressed();
+        assertNotNull(dialogView(activity.getString(StringIds.confirm_back_work)));
+        assertEquals(View.GONE, activity.findViewById(ResourceIds.all_or_pause).getVisibility());
     }
 
     @Test
