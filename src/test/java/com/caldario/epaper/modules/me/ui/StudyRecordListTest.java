@@ -10,10 +10,9 @@ import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StandInRule;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.event.DownloadEvent;
+import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.epaper.ui.TheHearingActivity;
 import com.caldario.epaper.modules.evaluate.ui.WordReadActivityTest;
-import com.caldario.epaper.modules.me.upload.ZipDownloadManager;
-import com.caldario.epaper.util.FileNameUtil;
 import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.eventbus.EventBusManager;
@@ -56,15 +55,20 @@ public class StudyRecordListTest {
         }
     }
 
-    /** A work package of the chapter, as the records screen asks for it. */
-    private static DownloadInfo workPackage(String url) {
-        DownloadInfo task = new DownloadInfo();
-        task.setPackageId("p101");
-        task.setChapterId("p101u1c1");
-        task.setUrl(url);
-        task.setFileName(FileNameUtil.getFileName(url));
-        task.setType(1);
-        return task;
+    /** lilei's study records screen. */
+    private void openRecords() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StudyRecordActivity.class)
+                .putExtra("GO_BACK", StringIds.go_back).putExtra("INTENT_FLAG_TYPE", 1);
+        records = Robolectric.buildActivity(StudyRecordActivity.class, open).setup().get();
+    }
+
+    /** The records screen downloads a work package of the chapter. */
+    private void downloadWork(String url) {
+        Answer answer = new Answer();
+        answer.setPackageId("p101");
+        answer.setcId("p101u1c1");
+        answer.setDoWorkPackageUrl(url);
+        records.downloadWork(answer);
     }
 
     /** Taps the record, then 听录音 in its menu. */
@@ -77,9 +81,7 @@ public class StudyRecordListTest {
     @Test
     public void aSubmittedWorkIsListedWithItsScoreAndItsRecordingsAreFetchedAndPlayed() throws Exception {
         WordReadActivityTest.readWords("apple", "book", "school");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), StudyRecordActivity.class)
-                .putExtra("GO_BACK", StringIds.go_back).putExtra("INTENT_FLAG_TYPE", 1);
-        records = Robolectric.buildActivity(StudyRecordActivity.class, open).setup().get();
+        openRecords();
         await(() -> StandInRule.find(records.listView, "单词跟读") != null);
         View row = (View) StandInRule.find(records.listView, "单词跟读").getParent();
         assertEquals("100分", ((TextView) row.findViewById(ResourceIds.my_work_item_score)).getText().toString());
@@ -112,14 +114,16 @@ public class StudyRecordListTest {
         File chapter = new File(ResourcePaths.getChapterPath("p101", "p101u1c1"));
         chapter.getParentFile().mkdirs();
         assertTrue(chapter.createNewFile());
+        StandInRule.login("lilei", "123456");
+        openRecords();
         Unpacked unpacked = new Unpacked();
         EventBusManager.getInstance().register(unpacked);
-        ZipDownloadManager.getInstance().addDownload(workPackage("http://eapi.example/images/w1.png"));
+        downloadWork("http://eapi.example/images/w1.png");
         await(() -> unpacked.failed == 1);
         assertTrue(chapter.isFile());
 
         standIn.server.stop();
-        ZipDownloadManager.getInstance().addDownload(workPackage("http://eapi.example/files/dw9003.zip"));
+        downloadWork("http://eapi.example/files/dw9003.zip");
         await(() -> unpacked.failed == 2);
         EventBusManager.getInstance().unregister(unpacked);
     }
