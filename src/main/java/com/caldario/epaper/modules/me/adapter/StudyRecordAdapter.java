@@ -156,9 +156,13 @@ public class StudyRecordAdapter extends BaseAdapter {
 
 	/**
 	 * Adds the log on a new line at 70% of the text size. Call it after setText, because setText
-	 * replaces the appended part.
+	 * replaces the appended part. A record with no log, such as one left sending by a closed app,
+	 * gets nothing.
 	 */
 	private void appendLogInfo(TextView text,String log_info){
+		if (TextUtils.isEmpty(log_info)) {
+			return;
+		}
 		text.append("\n");
 		SpannableString span = new SpannableString(log_info);
 		span.setSpan(new RelativeSizeSpan(0.7f), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -87,4 +87,19 @@ public class StudyRecordActivityTest {
             assertEquals(101, row.getSubmitStatus());
         }
     }
+
+    @Test
+    public void aWorkLeftSendingByAClosedAppIsListedAsNotSent() throws Exception {
+        StandInRule.login("lilei", "123456");
+        Answer work = new Answer();
+        work.setModuleId(10);
+        work.setResourceName("单词跟读");
+        work.setSubmitStatus(100);
+        StudyRecordDB.insertWorkData(work);
+
+        Intent records = new Intent().putExtra("INTENT_FLAG_TYPE", 1);
+        StudyRecordActivity activity = Robolectric.buildActivity(StudyRecordActivity.class, records).setup().get();
+        await(() -> StandInRule.find(activity.listView, "单词跟读") != null);
+        assertEquals(1, activity.answers.get(0).getSubmitStatus());
+    }
 }
