@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.MipmapRes;
 import com.caldario.epaper.ResourceIds;
@@ -52,7 +52,7 @@ class LoginAccountAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarUrl = "drawable://" + MipmapRes.about_icon;
         }
-        g_2.a().a(avatarUrl, avatar, ImageOptionsUtil.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(avatarUrl, avatar, ImageOptionsUtil.getDefaultOptions());
         account.setText(info.getUserId() + "");
         delete.setOnClickListener(new OnClickListener() {
             @Override

@@ -3,14 +3,14 @@ package com.caldario.epaper.widget.evaluate;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Keeps the holder of the page that asked for the image. Only the callback that delivers a Bitmap
  * acts; the others do nothing.
  */
-class ImageLoadListener implements a_2 {
+class ImageLoadListener implements ImageLoadingListener {
     final SpeechPagerAdapter adapter;
     final SentenceViewHolder holder;
 
@@ -21,22 +21,22 @@ class ImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String arg0, View arg1, b_2 arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap arg2) {
-        holder.picView.setImageBitmap(arg2);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        holder.picView.setImageBitmap(loadedImage);
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

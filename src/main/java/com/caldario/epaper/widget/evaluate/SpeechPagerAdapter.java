@@ -7,7 +7,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.caldario.epaper.DimenRes;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
@@ -80,9 +81,9 @@ public class SpeechPagerAdapter extends ay {
 
         int dw = DeviceUtils.getScreenWdith();
         int dh = unitView.getResources().getDimensionPixelSize(DimenRes.word_pic_height);
-        com.b.a.b.a.f size = new com.b.a.b.a.f(dw, dh);
+        ImageSize size = new ImageSize(dw, dh);
         // The image loads asynchronously. The listener puts the bitmap into this page's holder.
-        g_2.a().a(ResourcePaths.getFileUrl(word.getWordPic()), size,
+        ImageLoader.getInstance().loadImage(ResourcePaths.getFileUrl(word.getWordPic()), size,
                 new ImageLoadListener(this, holder));
         return holder.itemView;
     }

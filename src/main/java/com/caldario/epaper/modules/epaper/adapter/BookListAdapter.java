@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
@@ -44,7 +44,7 @@ public class BookListAdapter extends BaseListAdapter<EpaperInfo> {
         }
         EpaperInfo book = items.get(position);
         ImageView cover = ViewHolder.get(convertView, ResourceIds.item_book_icon);
-        g_2.a().a(book.getCover(), cover, ImageOptionsUtil.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(book.getCover(), cover, ImageOptionsUtil.getDefaultOptions());
         ((TextView) ViewHolder.get(convertView, ResourceIds.item_book_name)).setText(book.getProductName());
         TextView grade = ViewHolder.get(convertView, ResourceIds.item_book_grade);
         String gradeText = book.getGrade() > 0 ? context.getString(StringIds.book_grade, book.getGrade()) : "";

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
@@ -43,7 +43,7 @@ public class EditBookAdapter extends BaseListAdapter<EpaperInfo> implements Adap
         }
         EpaperInfo book = items.get(position);
         ImageView cover = ViewHolder.get(convertView, ResourceIds.item_bookcase_icon_iv);
-        g_2.a().a(book.getCover(), cover, ImageOptionsUtil.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(book.getCover(), cover, ImageOptionsUtil.getDefaultOptions());
         ((TextView) ViewHolder.get(convertView, ResourceIds.item_book_title)).setText(book.getProductName());
         ViewHolder.get(convertView, ResourceIds.icon_delete_book)
                 .setVisibility(selected.contains(book) ? View.VISIBLE : View.INVISIBLE);

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
@@ -85,7 +85,7 @@ public class EpaperListAdapter extends BaseAdapter {
         }
         EpaperInfo epaper = list.get(position);
         ImageView cover = ViewHolder.get(convertView, ResourceIds.item_bookcase_icon_iv);
-        g_2.a().a(epaper.getCover(), cover, ImageOptionsUtil.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(epaper.getCover(), cover, ImageOptionsUtil.getDefaultOptions());
         ViewHolder.get(convertView, ResourceIds.img_item_free)
                 .setVisibility(epaper.getIsFree() == 1 ? View.VISIBLE : View.GONE);
         return convertView;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.epaper.ColorRes;
 import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
@@ -64,7 +64,7 @@ public class ServiceListAdapter extends ak {
         if (position < list.size()) {
             ServiceDetail detail = list.get(position);
             String logo = detail.getLogoUrl();
-            g_2.a().a(TextUtils.isEmpty(logo) ? "drawable://" + DrawableIds.icon_service : logo,
+            ImageLoader.getInstance().displayImage(TextUtils.isEmpty(logo) ? "drawable://" + DrawableIds.icon_service : logo,
                     row.logo, ImageOptionsUtil.getDefaultOptions());
             row.name.setText(detail.getServiceTypeName());
             ServiceDetail selected = ((EApplication) activity.getApplication()).getServiceDetail();

@@ -26,7 +26,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.baidu.mobstat.StatService;
 import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
@@ -784,8 +785,8 @@ public class BookcaseFragment extends BaseFragment {
                 currentEpaper = epaper;
                 selectedCoverView.setVisibility(View.VISIBLE);
                 nameText.setVisibility(View.VISIBLE);
-                g_2.a().a(currentEpaper.getCover(),
-                        new com.b.a.b.e.b_2(selectedCoverView),
+                ImageLoader.getInstance().displayImage(currentEpaper.getCover(),
+                        new ImageViewAware(selectedCoverView),
                         ImageOptionsUtil.getDefaultOptions());
                 freeImage.setVisibility(currentEpaper.getIsFree() == 1 ? View.VISIBLE
                         : View.GONE);

@@ -7,10 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e.b_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
@@ -30,16 +29,16 @@ public class OfflineBookAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<EpaperInfo> epapers;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public OfflineBookAdapter(Context context, List<EpaperInfo> epapers) {
 		this.context = context;
 		this.epapers = epapers;
 		// The display options are built once and reused for every row's cover image.
-		displayOptions = new f_2().a(true)
-               .c(true).c(DrawableIds.item_load_icon)
-               .d(DrawableIds.item_load_icon)
-               .a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+               .cacheOnDisk(true).showImageForEmptyUri(DrawableIds.item_load_icon)
+               .showImageOnFail(DrawableIds.item_load_icon)
+               .build();
 	}
 
 	/**
@@ -96,7 +95,7 @@ public class OfflineBookAdapter extends BaseAdapter {
 		// by "期资源".
 		sizeTv.setText(FileNameUtil.formatSize(item.getLength()));
         perterTv.setText(item.getSize() + "期资源");
-		g_2.a().a(item.getCover(), new b_2(coverIv),displayOptions);
+		ImageLoader.getInstance().displayImage(item.getCover(), new ImageViewAware(coverIv),displayOptions);
 		return convertView;
 	}
 

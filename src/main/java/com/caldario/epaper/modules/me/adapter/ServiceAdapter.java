@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.modules.me.bean.ServiceDetail;
@@ -47,7 +47,7 @@ public class ServiceAdapter extends ak implements View.OnClickListener {
 		// The tag is reset on every bind, so a recycled row reports the item it currently shows.
 		holder.a.setTag(item);
 		String url = item.getLogoUrl();
-		g_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				TextUtils.isEmpty(url) ? "drawable://"
 						+ DrawableIds.brand_loading : url,
 				holder.logoIv, ImageOptionsUtil.getDefaultOptions());

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
@@ -70,7 +70,7 @@ public class ServiceAdapter2 extends BaseListAdapter<Service>
             listener.bindView(view, service);
         }
         String icon = service.getLogo();
-        g_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 TextUtils.isEmpty(icon) ? "drawable://"
                         + DrawableIds.brand_loading : icon,
                 iv_item_brandicon, ImageOptionsUtil.getDefaultOptions());

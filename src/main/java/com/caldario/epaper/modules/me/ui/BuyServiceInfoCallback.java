@@ -2,7 +2,7 @@ package com.caldario.epaper.modules.me.ui;
 
 import android.text.TextUtils;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.bean.Service;
@@ -39,7 +39,7 @@ class BuyServiceInfoCallback extends BaseCallback {
             this.activity.setTitleText(this.activity.service.getName());
             String logoUrl = this.activity.service.getLogo();
             // An empty logo URL falls back to a drawable URI.
-            g_2.a().a(TextUtils.isEmpty(logoUrl) ? "drawable://" + DrawableIds.brand_loading : logoUrl, this.activity.logo, ImageOptionsUtil.getDefaultOptions());
+            ImageLoader.getInstance().displayImage(TextUtils.isEmpty(logoUrl) ? "drawable://" + DrawableIds.brand_loading : logoUrl, this.activity.logo, ImageOptionsUtil.getDefaultOptions());
             this.activity.nameText.setText(this.activity.service.getName());
             this.activity.areaText.setText(this.activity.getString(StringIds.buy_service_area, new Object[]{this.activity.service.getArea()}));
             this.activity.periodText.setText(this.activity.getString(StringIds.buy_service_period, new Object[]{this.activity.service.getPeriod()}));
