@@ -1,6 +1,7 @@
 package com.caldario.epaper.modules.me.bean;
 
 import com.caldario.mobilelib.bean.BaseBean;
+import com.google.gson.Gson;
 
 /**
  * Plain data bean for one service entry. Getters and setters only copy fields, with no checks or
@@ -231,8 +232,8 @@ public class ServiceDetail extends BaseBean {
 
 	@Override
 	public String toString() {
-		com.google.a.ar gson = new com.google.a.ar();
-		return gson.a(this);
+		Gson gson = new Gson();
+		return gson.toJson(this);
 	}
 
 	/**
