@@ -1,7 +1,7 @@
 package com.caldario.libs.utils.volley;
 
-import d.a.a.a.c.a_2;
-import d.a.a.a.u;
+import org.apache.http.HttpMessage;
+import org.apache.http.client.methods.HttpGet;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -91,16 +91,16 @@ public class HttpHelper {
 	/**
 	 * get 请求
 	 */
-	public static a_2 getGetConnection(Map<String, String> data,
+	public static HttpGet getGetConnection(Map<String, String> data,
 			String urlpath, Map<String, String> requestHead) {
 
 		// Prefixing "" makes path non-null, so a request is always built.
 		String path = "" + concatUrl(data, urlpath);
 
-		a_2 request = null;
+		HttpGet request = null;
 
 		if (path != null) {
-			request = new a_2(path);
+			request = new HttpGet(path);
 
 			initRequest(request, requestHead);
 		}
@@ -111,20 +111,20 @@ public class HttpHelper {
 	/**
 	 * 初始化请求
 	 */
-	public static void initRequest(u request,
+	public static void initRequest(HttpMessage request,
 			Map<String, String> requestHead) {
-		request.b("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-		request.a("Charset", "UTF-8");
-		request.b("User-Agent", (new StringBuffer())
+		request.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		request.addHeader("Charset", "UTF-8");
+		request.setHeader("User-Agent", (new StringBuffer())
 				.append("Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; ")
 				.append(".NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)")
 				.toString());
-		request.a("Accept-Encoding", "GZIP, deflate");
+		request.addHeader("Accept-Encoding", "GZIP, deflate");
 
 		// Caller headers are applied after the defaults above.
 		if (requestHead != null) {
 			for (String key : requestHead.keySet()) {
-				request.a(key, requestHead.get(key));
+				request.addHeader(key, requestHead.get(key));
 			}
 		}
 	}
