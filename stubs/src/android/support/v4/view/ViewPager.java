@@ -1,5 +1,5 @@
-// Stand-in for the support library's ViewPager (android.support.v4.view), whose obfuscated member
-// names no registry serves: pages side by side, each as wide as the pager, changed by a swipe or
+// Stand-in for the support library's ViewPager (android.support.v4.view), which no registry
+// serves as a jar: pages side by side, each as wide as the pager, changed by a swipe or
 // in code. The current page and its neighbours are kept; the others are destroyed.
 package android.support.v4.view;
 
@@ -14,8 +14,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    private ay adapter;
-    private dj listener;
+    /** Stand-in for the support library's ViewPager.OnPageChangeListener. */
+    public interface OnPageChangeListener {
+
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        /** 0 idle, 1 dragging, 2 settling. */
+        void onPageScrollStateChanged(int state);
+    }
+
+    private PagerAdapter adapter;
+    private OnPageChangeListener listener;
     private int current;
     /** The live pages: their positions and the objects the adapter returned for them. */
     private final List<Integer> positions = new ArrayList<Integer>();
@@ -34,10 +45,10 @@ public class ViewPager extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(ay adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
             for (int i = objects.size() - 1; i >= 0; i--) {
-                this.adapter.a(this, positions.get(i), objects.get(i));
+                this.adapter.destroyItem(this, positions.get(i), objects.get(i));
             }
         }
         positions.clear();
@@ -49,11 +60,11 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public ay getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
-    public void setOnPageChangeListener(dj listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -62,23 +73,23 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        a(item, true);
+        setCurrentItem(item, true);
     }
 
-    /** setCurrentItem(item, smoothScroll); the page is shown at once either way. */
-    public void a(int item, boolean smoothScroll) {
-        if (adapter == null || adapter.b() == 0) {
+    /** The page is shown at once, smoothScroll or not. */
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
-        item = Math.max(0, Math.min(adapter.b() - 1, item));
+        item = Math.max(0, Math.min(adapter.getCount() - 1, item));
         boolean changed = item != current;
         current = item;
         populate();
         scrollTo(current * getWidth(), 0);
         if (changed && listener != null) {
-            listener.a(0, 0f, 0);
-            listener.a(item);
-            listener.b(0);
+            listener.onPageScrolled(0, 0f, 0);
+            listener.onPageSelected(item);
+            listener.onPageScrollStateChanged(0);
         }
     }
 
@@ -86,18 +97,18 @@ public class ViewPager extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         for (int i = objects.size() - 1; i >= 0; i--) {
             int position = positions.get(i);
             if (position < current - 1 || position > current + 1 || position >= count) {
-                adapter.a(this, position, objects.get(i));
+                adapter.destroyItem(this, position, objects.get(i));
                 positions.remove(i);
                 objects.remove(i);
             }
         }
         for (int position = Math.max(0, current - 1); position <= Math.min(count - 1, current + 1); position++) {
             if (!positions.contains(position)) {
-                Object object = adapter.a(this, position);
+                Object object = adapter.instantiateItem(this, position);
                 positions.add(position);
                 objects.add(object);
             }
@@ -107,7 +118,7 @@ public class ViewPager extends ViewGroup {
 
     private int positionOf(View child) {
         for (int i = 0; i < objects.size(); i++) {
-            if (adapter.a(child, objects.get(i))) {
+            if (adapter.isViewFromObject(child, objects.get(i))) {
                 return positions.get(i);
             }
         }
@@ -162,7 +173,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         float dx = ev.getX() - downX;
@@ -175,15 +186,15 @@ public class ViewPager extends ViewGroup {
                 if (!dragging && Math.abs(dx) > touchSlop) {
                     dragging = true;
                     if (listener != null) {
-                        listener.b(1);
+                        listener.onPageScrollStateChanged(1);
                     }
                 }
                 if (dragging) {
-                    int max = (adapter.b() - 1) * getWidth();
+                    int max = (adapter.getCount() - 1) * getWidth();
                     int x = (int) Math.max(0, Math.min(max, current * getWidth() - dx));
                     scrollTo(x, 0);
                     if (listener != null && getWidth() > 0) {
-                        listener.a(x / getWidth(), (x % getWidth()) / (float) getWidth(), x % getWidth());
+                        listener.onPageScrolled(x / getWidth(), (x % getWidth()) / (float) getWidth(), x % getWidth());
                     }
                 }
                 return true;
@@ -197,7 +208,7 @@ public class ViewPager extends ViewGroup {
                     } else if (dx > getWidth() / 4f) {
                         target = current - 1;
                     }
-                    a(target, true);
+                    setCurrentItem(target, true);
                     scrollTo(current * getWidth(), 0);
                 }
                 return true;

@@ -1,5 +1,5 @@
-// Stand-in for the support library's LinearLayoutManager (android.support.v7.widget), whose
-// obfuscated member names no registry serves: the rows of a RecyclerView in one line.
+// Stand-in for the support library's LinearLayoutManager (android.support.v7.widget), which no
+// registry serves as a jar: the rows of a RecyclerView in one line.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -13,8 +13,7 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** setOrientation */
-    public void b(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 

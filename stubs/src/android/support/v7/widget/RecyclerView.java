@@ -1,5 +1,5 @@
-// Stand-in for the support library's RecyclerView (android.support.v7.widget), whose obfuscated
-// member names no registry serves: the adapter's rows in a LinearLayout inside a scroll view,
+// Stand-in for the support library's RecyclerView (android.support.v7.widget), which no registry
+// serves as a jar: the adapter's rows in a LinearLayout inside a scroll view,
 // across for a horizontal LinearLayoutManager, else down. The rows are rebuilt on every change.
 package android.support.v7.widget;
 
@@ -14,7 +14,44 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 public class RecyclerView extends FrameLayout {
-    private ak adapter;
+    /**
+     * Stand-in for the support library's RecyclerView.Adapter: makes and binds the rows of a
+     * RecyclerView; a change notice rebuilds the rows.
+     */
+    public abstract static class Adapter {
+        private RecyclerView recyclerView;
+
+        public abstract int getItemCount();
+
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public final void notifyDataSetChanged() {
+            if (recyclerView != null) {
+                recyclerView.rebuild();
+            }
+        }
+
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        void attach(RecyclerView view) {
+            recyclerView = view;
+        }
+    }
+
+    /** Stand-in for the support library's RecyclerView.ViewHolder: one row's view. */
+    public static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+
+    private Adapter adapter;
     private DefaultItemAnimator itemAnimator;
     private FrameLayout scroller;
     private LinearLayout rows;
@@ -48,7 +85,7 @@ public class RecyclerView extends FrameLayout {
         this.itemAnimator = itemAnimator;
     }
 
-    public void setAdapter(ak adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.attach(null);
         }
@@ -59,12 +96,11 @@ public class RecyclerView extends FrameLayout {
         rebuild();
     }
 
-    public ak getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
-    /** scrollToPosition */
-    public void a(final int position) {
+    public void scrollToPosition(final int position) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -84,14 +120,14 @@ public class RecyclerView extends FrameLayout {
         if (adapter == null) {
             return;
         }
-        for (int i = 0; i < adapter.a(); i++) {
-            bj holder = adapter.a(rows, 0);
-            adapter.a(holder, i);
-            rows.addView(holder.a);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(rows, 0);
+            adapter.onBindViewHolder(holder, i);
+            rows.addView(holder.itemView);
             if (itemAnimator != null) {
                 AlphaAnimation fade = new AlphaAnimation(0, 1);
                 fade.setDuration(itemAnimator.getDuration());
-                holder.a.startAnimation(fade);
+                holder.itemView.startAnimation(fade);
             }
         }
     }

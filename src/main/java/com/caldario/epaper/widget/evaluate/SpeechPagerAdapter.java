@@ -1,6 +1,6 @@
 package com.caldario.epaper.widget.evaluate;
 
-import android.support.v4.view.ay;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.libs.utils.CWLog;
 import com.caldario.libs.utils.DeviceUtils;
 
-public class SpeechPagerAdapter extends ay {
+public class SpeechPagerAdapter extends PagerAdapter {
 
     final UnitSpeechView unitView;
 
@@ -28,19 +28,19 @@ public class SpeechPagerAdapter extends ay {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Returns 0 before loadSentences has built the list.
         return unitView.sentences == null ? 0 : unitView.sentences.size();
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity comparison works because instantiation returns the item view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         CWLog.d("debug", "instantiateItem");
         SentenceViewHolder holder = new SentenceViewHolder();
 
@@ -89,7 +89,7 @@ public class SpeechPagerAdapter extends ay {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         CWLog.d("debug", "destroyItem:"+object);
         container.removeView((ScrollView)object);
     }

@@ -1,7 +1,7 @@
 package com.caldario.epaper.widget.evaluate;
 
 import android.content.Context;
-import android.support.v4.view.dj;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import java.util.List;
  * Shows one Sentence per input WordDetail in a pager. Grades and colors live on the Sentence and
  * WordDetail objects, and a page is redrawn by handing its sentence back to its SpeechTextView.
  */
-public class UnitSpeechView extends BaseFrameLayout implements dj {
+public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageChangeListener {
 
     List<Sentence> sentences;
     private WorkViewPager pager;
@@ -124,7 +124,7 @@ public class UnitSpeechView extends BaseFrameLayout implements dj {
 
     public void scrollToPage(int position) {
         currentPosition = position;
-        pager.a(position, true);
+        pager.setCurrentItem(position, true);
     }
 
     /** The page of the word at this position is shown. */
@@ -248,19 +248,19 @@ public class UnitSpeechView extends BaseFrameLayout implements dj {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int position) {
         if (pageSelectListener != null) {
-            pageSelectListener.onPageSelected(arg0);
+            pageSelectListener.onPageSelected(position);
         }
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -2,7 +2,7 @@ package com.caldario.epaper.modules.epaper.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.ay;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * One page a module of the chapter, listing the names of its resources; a resource opens on a tap.
  */
-public class ContentPagerAdapter extends ay {
+public class ContentPagerAdapter extends PagerAdapter {
     private final Context context;
     private final List<Module> modules;
 
@@ -30,17 +30,17 @@ public class ContentPagerAdapter extends ay {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return modules.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View page = View.inflate(context, LayoutIds.item_content_page, null);
         List<String> names = new ArrayList<String>();
         List<ModuleContent> resources = modules.get(position).getResourceList();
@@ -59,7 +59,7 @@ public class ContentPagerAdapter extends ay {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

@@ -1,8 +1,7 @@
 package com.caldario.epaper.modules.epaper.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +26,7 @@ import java.util.List;
  * The user's services in the bookcase's service dialog, the current one marked, followed by one
  * more item that leads to the services screen.
  */
-public class ServiceListAdapter extends ak {
+public class ServiceListAdapter extends RecyclerView.Adapter {
     private final Activity activity;
     private final List<ServiceDetail> list;
     private ServiceItemCallback itemCallback;
@@ -45,21 +44,21 @@ public class ServiceListAdapter extends ak {
      * Shows the list again after it changed.
      */
     public void refresh() {
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return list.size() + 1;
     }
 
     @Override
-    public bj a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ServiceHolder(LayoutInflater.from(activity).inflate(LayoutIds.item_bookcase_service, parent, false));
     }
 
     @Override
-    public void a(bj holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ServiceHolder row = (ServiceHolder) holder;
         if (position < list.size()) {
             ServiceDetail detail = list.get(position);
@@ -92,11 +91,11 @@ public class ServiceListAdapter extends ak {
                 }
             }
         };
-        row.a.setOnClickListener(click);
+        row.itemView.setOnClickListener(click);
         row.name.setOnClickListener(click);
     }
 
-    static class ServiceHolder extends bj {
+    static class ServiceHolder extends RecyclerView.ViewHolder {
         final ImageView logo;
         final TextView name;
         final TextView state;

@@ -229,7 +229,7 @@ public class BookcaseFragment extends BaseFragment {
                     .findViewById(ResourceIds.lv_server);
             listView.setItemAnimator(new DefaultItemAnimator());
             LinearLayoutManager layoutManger = new LinearLayoutManager(activity);
-            layoutManger.b(LinearLayoutManager.HORIZONTAL);
+            layoutManger.setOrientation(LinearLayoutManager.HORIZONTAL);
             listView.setLayoutManager(layoutManger);
             // serviceAdapter was built on serviceList, so the list is refilled before refresh().
             loadServiceList();
@@ -241,7 +241,7 @@ public class BookcaseFragment extends BaseFragment {
             // then no scroll happens.
             int index = serviceList.indexOf(app.getServiceDetail());
             if (index != -1) {
-                listView.a(index);
+                listView.scrollToPosition(index);
             }
 
             dialog.show();

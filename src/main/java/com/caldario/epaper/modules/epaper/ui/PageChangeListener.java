@@ -1,11 +1,11 @@
 package com.caldario.epaper.modules.epaper.ui;
 
-import android.support.v4.view.dj;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the module index in step with the page shown.
  */
-class PageChangeListener implements dj {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final ContentActivity activity;
 
@@ -14,16 +14,16 @@ class PageChangeListener implements dj {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.lastPage = position;
 		activity.scrollGalleryTo(position);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -1,8 +1,7 @@
 package com.caldario.epaper.modules.me.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import java.util.List;
  * Every row shares this click listener, and each row's tag holds its ServiceDetail, which onClick
  * passes on.
  */
-public class ServiceAdapter extends ak implements View.OnClickListener {
+public class ServiceAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
 	private ServiceClickListener clickListener;
 
@@ -45,7 +44,7 @@ public class ServiceAdapter extends ak implements View.OnClickListener {
 		ServiceDetail item = serviceList.get(position);
 
 		// The tag is reset on every bind, so a recycled row reports the item it currently shows.
-		holder.a.setTag(item);
+		holder.itemView.setTag(item);
 		String url = item.getLogoUrl();
 		ImageLoader.getInstance().displayImage(
 				TextUtils.isEmpty(url) ? "drawable://"
@@ -62,7 +61,7 @@ public class ServiceAdapter extends ak implements View.OnClickListener {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return serviceList == null ? 0 : serviceList.size();
 	}
 
@@ -74,13 +73,13 @@ public class ServiceAdapter extends ak implements View.OnClickListener {
 	}
 
 	@Override
-	public bj a(ViewGroup parent,
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
 			int viewType) {
 		return createViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(bj holder,
+	public void onBindViewHolder(RecyclerView.ViewHolder holder,
 			int position) {
 		bindView((ServiceViewHolder) holder, position);
 	}
@@ -92,7 +91,7 @@ public class ServiceAdapter extends ak implements View.OnClickListener {
 	public void clearServices() {
 		if (serviceList != null) {
 			serviceList.clear();
-			c();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -106,13 +105,13 @@ public class ServiceAdapter extends ak implements View.OnClickListener {
 			serviceList = new ArrayList<ServiceDetail>();
 		}
 		if (data != null) {
-			int startIndex = a();
+			int startIndex = getItemCount();
 			for (ServiceDetail detail : data) {
 				if (!detail.isDeleted()) {
 					serviceList.add(detail);
 				}
 			}
-			a(startIndex, a() - startIndex);
+			notifyItemRangeInserted(startIndex, getItemCount() - startIndex);
 		}
 
 	}

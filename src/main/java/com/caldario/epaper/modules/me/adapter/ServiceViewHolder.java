@@ -1,6 +1,6 @@
 package com.caldario.epaper.modules.me.adapter;
 
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.caldario.epaper.ResourceIds;
 /**
  * The views of one row of the user's services.
  */
-class ServiceViewHolder extends bj {
+class ServiceViewHolder extends RecyclerView.ViewHolder {
     final ImageView logoIv;
     final TextView nameTv;
     final View expiredView;
