@@ -63,7 +63,7 @@ public class EApplication extends BaseApplication {
 		StudyRecordDB.setContext(this);
 		registerHttpActions();
 		loadNewspapers();
-		TaskExecutor.getInstance().execute(new HtmlUnzipTask(this), 10);
+		TaskExecutor.getInstance().execute(new HtmlUnzipTask(this), Thread.MAX_PRIORITY);
 	}
 
 	/**

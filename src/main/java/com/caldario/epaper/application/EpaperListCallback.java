@@ -12,17 +12,17 @@ class EpaperListCallback extends BaseCallback {
     }
 
     @Override
-    public void success(Object o) {
+    public void success(Object result) {
         // A non-List result throws ClassCastException here; both failed methods leave newspapers
         // unchanged.
-        this.application.newspapers = (List) o;
+        this.application.newspapers = (List) result;
     }
 
     @Override
-    public void failed(int key, Object o) {
+    public void failed(int code, Object error) {
     }
 
     @Override
-    public void failed(Object o) {
+    public void failed(Object error) {
     }
 }

@@ -58,7 +58,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class LoginActivity extends BaseActivity implements OtherLoginCallback {
@@ -282,8 +281,8 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
 
     final void initAccount(LoginAccountInfo account) {
         boolean isAutoLogin = SharedPrefUtils.getSharedBoolean("SHARE_KEY_AUTO_LOGIN", false);
-        int login_type = SharedPrefUtils.getSharedInt("SHARE_KEY_AUTO_LOGIN_TYPE", 0);
-        switch (login_type) {
+        int loginType = SharedPrefUtils.getSharedInt("SHARE_KEY_AUTO_LOGIN_TYPE", 0);
+        switch (loginType) {
         case 0:
             if (account == null) {
                 loginAccount.setText("");
@@ -299,14 +298,13 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
 
         if (isAutoLogin) {
             loginContainer.setVisibility(View.GONE);
-            Drawable bitmap = new BitmapDrawable(getResources(), readBitMap(this, DrawableIds.login_welcome));
-            setBackgroundOfVersion(container, bitmap);
-            final int tempLogin = login_type;
+            Drawable background = new BitmapDrawable(getResources(), readBitMap(this, DrawableIds.login_welcome));
+            setBackgroundOfVersion(container, background);
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    switch (tempLogin) {
+                    switch (loginType) {
                     case 0:
                         login();
                         break;
@@ -316,8 +314,8 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
                 }
             }, 800L);
         } else {
-            Drawable bitmap = new BitmapDrawable(getResources(), readBitMap(this, MipmapRes.login_bg));
-            setBackgroundOfVersion(container, bitmap);
+            Drawable background = new BitmapDrawable(getResources(), readBitMap(this, MipmapRes.login_bg));
+            setBackgroundOfVersion(container, background);
             loginContainer.setVisibility(View.VISIBLE);
             validLogin();
         }
@@ -435,18 +433,18 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
                         }
 
                         @Override
-                        public void failed(int reason, Object object) {
+                        public void failed(int errorCode, Object message) {
                             initLayout();
-                            loginFailed(reason, String.valueOf(object));
+                            loginFailed(errorCode, String.valueOf(message));
                         }
                     });
         }
     }
 
     final void validLogin() {
-        String cyAccount = loginAccount.getText().toString();
+        String account = loginAccount.getText().toString();
         String pwd = loginPassword.getText().toString();
-        if (!TextUtils.isEmpty(cyAccount) && !TextUtils.isEmpty(pwd)) {
+        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
             loginLogin.setEnabled(true);
         } else {
             loginLogin.setEnabled(false);
@@ -463,11 +461,9 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
     }
 
     private boolean validUserName(String userName) {
-        Pattern p = Pattern.compile("^[A-Za-z]{3,20}$|^[\u4e00-\u9fa5]{2,5}$|^[1-9][0-9]{4,15}$");
-        Matcher m = null;
+        Pattern pattern = Pattern.compile("^[A-Za-z]{3,20}$|^[\u4e00-\u9fa5]{2,5}$|^[1-9][0-9]{4,15}$");
         userName = userName.trim();
-        m = p.matcher(userName);
-        return m.find();
+        return pattern.matcher(userName).find();
     }
 
     final void loginSuccess() {
@@ -476,8 +472,8 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
     }
 
     final void initLayout() {
-        Drawable bitmap = new BitmapDrawable(getResources(), readBitMap(this, MipmapRes.login_bg));
-        setBackgroundOfVersion(container, bitmap);
+        Drawable background = new BitmapDrawable(getResources(), readBitMap(this, MipmapRes.login_bg));
+        setBackgroundOfVersion(container, background);
         loginContainer.setVisibility(View.VISIBLE);
         validLogin();
         loginAccount.setEnabled(true);
@@ -513,12 +509,12 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
     public void onLoginComplete(LoginPlatform loginPlatform, Object object) {
         switch (loginPlatform) {
         case QQ:
-            getQQTokentAction((QQLoginParam) object);
+            getQQTokenAction((QQLoginParam) object);
             break;
         case WEIXIN:
             SendAuth.Resp resp = (SendAuth.Resp) object;
             loginLogin.setEnabled(false);
-            getWeixinTokentAction(resp.code);
+            getWeixinTokenAction(resp.code);
             break;
         default:
             break;
@@ -537,7 +533,7 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
         showToastError(StringIds.user_cancel);
     }
 
-    private void getWeixinTokentAction(String code) {
+    private void getWeixinTokenAction(String code) {
         MeDao.getInstance().getTokenByCode((EApplication) getApplication(), EApplication.readyState, "YOUR_WEIXIN_APP_ID", code, "WEIXIN", 1, ApiUrls.CLIENT_ID, new BaseCallback() {
                                            @Override
                                            public void success() {
@@ -551,14 +547,14 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
                                            }
 
                                            @Override
-                                           public void failed(int reason, Object object) {
+                                           public void failed(int errorCode, Object message) {
                                                initLayout();
-                                               loginFailed(reason, String.valueOf(object));
+                                               loginFailed(errorCode, String.valueOf(message));
                                            }
                                        });
     }
 
-    private void getQQTokentAction(QQLoginParam qqParams) {
+    private void getQQTokenAction(QQLoginParam qqParams) {
         MeDao.getInstance().getTokenByOpenId((EApplication) getApplication(), EApplication.readyState, "YOUR_QQ_APP_ID", qqParams.getOpenid(), qqParams
                 .getAccess_token(), qqParams.getExpires_in(), null, "QQ", ApiUrls.CLIENT_ID, new BaseCallback() {
             @Override
@@ -573,9 +569,9 @@ public class LoginActivity extends BaseActivity implements OtherLoginCallback {
             }
 
             @Override
-            public void failed(int reason, Object object) {
+            public void failed(int errorCode, Object message) {
                 initLayout();
-                loginFailed(reason, String.valueOf(object));
+                loginFailed(errorCode, String.valueOf(message));
             }
         });
     }

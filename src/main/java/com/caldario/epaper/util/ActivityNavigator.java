@@ -17,12 +17,12 @@ public class ActivityNavigator extends BaseJumpManager {
      * The registration screen; it answers RESULT_OK with the new user (INTENT_FLAG_OBJ) and the
      * password (INTENT_FLAG_STR).
      */
-    public static void jumpToRegister(int flag, Activity activity, int requestCode) {
-        activity.startActivityForResult(buildIntent(flag, activity, RegisterActivity.class), requestCode);
+    public static void jumpToRegister(int backText, Activity activity, int requestCode) {
+        activity.startActivityForResult(buildIntent(backText, activity, RegisterActivity.class), requestCode);
     }
 
-    public static void jumpToMain(int flag, Activity activity) {
-        activity.startActivity(buildIntent(flag, activity, MainActivity.class));
+    public static void jumpToMain(int backText, Activity activity) {
+        activity.startActivity(buildIntent(backText, activity, MainActivity.class));
     }
 
     /**

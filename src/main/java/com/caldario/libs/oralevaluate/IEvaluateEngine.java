@@ -23,7 +23,7 @@ public interface IEvaluateEngine {
      * 
      * @param oralText
      */
-    void setText(final String oralText); // 传the oral text
+    void setText(final String oralText); // 传评测语句
 
     /**
      * 开始评测接口

@@ -9,11 +9,11 @@ import android.content.Intent;
 public class BaseJumpManager {
 
     /**
-     * An intent for target whose back text is the string flag (GO_BACK), as BaseActivity reads it.
+     * An intent for target whose back text is the string backText (GO_BACK), as BaseActivity reads it.
      */
-    protected static Intent buildIntent(int flag, Activity activity, Class<?> target) {
+    protected static Intent buildIntent(int backText, Activity activity, Class<?> target) {
         Intent intent = new Intent(activity, target);
-        intent.putExtra("GO_BACK", flag);
+        intent.putExtra("GO_BACK", backText);
         return intent;
     }
 }

@@ -57,10 +57,10 @@ public class SpeechPagerAdapter extends PagerAdapter {
         holder.itemView.setTag(position);
         holder.itemView.setTag(StringIds.speech_tag_holder, holder);
 
-        Sentence wordDetail = unitView.sentences.get(position);
+        Sentence sentence = unitView.sentences.get(position);
         // Every token in a sentence carries the same metadata, so the first word stands for the
         // whole entry.
-        WordDetail word = wordDetail.getWords().get(0);
+        WordDetail word = sentence.getWords().get(0);
         String symbol = word.getSymbol();
 
         // wrap the phonetic symbol in brackets
@@ -77,7 +77,7 @@ public class SpeechPagerAdapter extends PagerAdapter {
         holder.pretationsView.setText(word.getPretations());
         holder.sentencesView.setText(word.getSentences());
         holder.speechView.setScoreColor(unitView.scoreColor);
-        holder.speechView.setSentence(wordDetail);
+        holder.speechView.setSentence(sentence);
 
         int dw = DeviceUtils.getScreenWdith();
         int dh = unitView.getResources().getDimensionPixelSize(DimenRes.word_pic_height);

@@ -114,7 +114,7 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
 
         // The adapter is built only after the list is filled, because its count is read from
         // sentences.
-        SpeechPagerAdapter pagerAdapter = new SpeechPagerAdapter(UnitSpeechView.this);
+        SpeechPagerAdapter pagerAdapter = new SpeechPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
         currentPosition = position;
         // This has to follow setAdapter, since the pager has no items before it.
@@ -269,7 +269,7 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
         this.pageSelectListener = pageSelectListener;
     }
 
-    public void setRms(double i) {
+    public void setRms(double rms) {
 
     }
 

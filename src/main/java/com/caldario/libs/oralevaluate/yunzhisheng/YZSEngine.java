@@ -179,13 +179,13 @@ public class YZSEngine extends EvaluateEngine implements c_2 {
             // then errorType (1, 2, 4, 5, 6); anything else passes error.b through.
             Log.e("debug", errorType + "--1");
             // map the SDK error to the listener's error code
-            int er = error.a == l.Device ? 7
+            int errorCode = error.a == l.Device ? 7
                     : error.a == l.Unknown_word ? 3 : errorType == d_2.OUT_OF_MEMORY
                             ? 1 : errorType == d_2.OUT_OF_VOC ? 2
                                     : errorType == d_2.TEXT_TOO_LONG ? 4 : errorType == d_2.TEXT_EMPTY ? 5
                                             : errorType == d_2.EXPIR ? 6 : error.b;
             if (listener != null) {
-                listener.onError(er);
+                listener.onError(errorCode);
                 listener.onError(session, error, errorType);
             }
         }
