@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.io.Serializable;
 
 /**
- * Objects kept in the preferences store. A key is per user unless perUser is false: then the
- * signed-in user's suffix is added to it. A read answers success(value), or failed(NOT_FOUND,
- * key) when nothing is stored.
+ * Objects kept in the preferences store. A key is per user, the signed-in user's suffix added to
+ * it, unless perUser is false. A read answers success(value), or failed(NOT_FOUND, key) when
+ * nothing is stored.
  */
 public class CacheManager {
     public static final int NOT_FOUND = 1;
