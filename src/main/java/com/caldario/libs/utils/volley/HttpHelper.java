@@ -11,9 +11,9 @@ import java.util.zip.GZIPInputStream;
 public class HttpHelper {
 	public static boolean isGZIP(Map<String, String> responseHeaders) {
 		boolean gzip = false;
-		String cencoding = responseHeaders.get("Content-Encoding");
+		String contentEncoding = responseHeaders.get("Content-Encoding");
 		// The header name must match exactly, but its value is compared ignoring case.
-		if ((cencoding != null) && cencoding.equalsIgnoreCase("GZIP")) {
+		if ((contentEncoding != null) && contentEncoding.equalsIgnoreCase("GZIP")) {
 			gzip = true;
 		}
 		return gzip;
@@ -29,15 +29,15 @@ public class HttpHelper {
 		try {
 			ByteArrayInputStream in = new ByteArrayInputStream(arr);
 			GZIPInputStream gInputStream = new GZIPInputStream(in);
-			byte[] bs = new byte[1024];
+			byte[] buffer = new byte[1024];
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			// Copies in 1024-byte chunks until read returns -1 at the end of the stream.
 			while (true) {
-				int nRead = gInputStream.read(bs, 0, bs.length);
+				int nRead = gInputStream.read(buffer, 0, buffer.length);
 				if (nRead == -1) {
 					break;
 				} else {
-					bos.write(bs, 0, nRead);
+					bos.write(buffer, 0, nRead);
 				}
 			}
 			responseBytes = bos.toByteArray();
