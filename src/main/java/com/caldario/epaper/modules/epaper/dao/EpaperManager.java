@@ -58,35 +58,34 @@ public class EpaperManager {
         }
     }
 
-    public void queryListAsync(long packageId, long catalogueId, int pageIndex, int pageSize, BaseCallback callback) {
-        EpaperRequests.fetchPageList(packageId, catalogueId, pageIndex, pageSize, callback);
+    public void fetchServiceProducts(long schoolId, long serviceId, int page, int pageSize, BaseCallback callback) {
+        EpaperRequests.fetchServiceProducts(schoolId, serviceId, page, pageSize, callback);
     }
 
-    public void postAsync(String url, String paramKey, Object value, BaseCallback callback) {
-        EpaperRequests.fetchPackageDetail(url, paramKey, value, callback);
+    public void fetchCatalogues(String packageId, String cId, Object tag, BaseCallback callback) {
+        EpaperRequests.fetchCatalogues(packageId, cId, tag, callback);
 
     }
 
-    public void getListAsync(int brandId, int pageIndex, int pageSize, BaseCallback callback) {
-        EpaperRequests.fetchBrandList(brandId, pageIndex, pageSize, callback);
+    public void fetchUserWorks(int brandId, int page, int pageSize, BaseCallback callback) {
+        EpaperRequests.fetchUserWorks(brandId, page, pageSize, callback);
     }
 
-    public void getAsync(String url, BaseCallback callback) {
-        EpaperRequests.fetchWorkStatus(url, callback);
+    public void setWorksRead(String workIds, BaseCallback callback) {
+        EpaperRequests.setWorksRead(workIds, callback);
     }
 
-    public void postFormAsync(String url, String body, BaseCallback callback) {
-        EpaperRequests.fetchQrInfo(url, body, callback);
+    public void fetchQrInfo(String packageId, String cId, BaseCallback callback) {
+        EpaperRequests.fetchQrInfo(packageId, cId, callback);
     }
 
-    public void getWithCallback(String url, BaseCallback callback) {
+    public void submitWork(String json, BaseCallback callback) {
         // Wraps the callback so failures with known codes get a readable message and are logged.
-        SubmitCallback scb = new SubmitCallback(this, callback);
-        EpaperRequests.fetchWorkInfo(url, scb);
+        EpaperRequests.submitWork(json, new SubmitCallback(this, callback));
     }
 
-    public void deleteAsync(String body, BaseCallback callback) {
-        EpaperRequests.submitDoWork(body, callback);
+    public void coverOldWork(String doWorkId, BaseCallback callback) {
+        EpaperRequests.coverOldWork(doWorkId, callback);
     }
 
     public void readFileAsync(String filePath, BaseCallback callback) {

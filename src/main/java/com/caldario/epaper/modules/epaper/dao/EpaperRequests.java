@@ -14,16 +14,15 @@ import java.util.Map;
  * endpoint with REQUEST_ACTION and asks for response data type 2.
  */
 public class EpaperRequests {
-    public static void fetchPageList(long subType, long bookId, int page, int p, final BaseCallback callback) {
+    public static void fetchServiceProducts(long schoolId, long serviceId, int page, int pageSize, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.SERVICE_PRODUCTS_URL);
-        // subType is sent as schoolId and bookId as serviceId. Numbers go as decimal text, so
-        // bookId 42 becomes "42".
-        params.put("schoolId", subType + "");
-        params.put("serviceId", bookId + "");
+        // Numbers go as decimal text, so serviceId 42 becomes "42".
+        params.put("schoolId", schoolId + "");
+        params.put("serviceId", serviceId + "");
         params.put("page", page + "");
-        params.put("pageSize", p + "");
+        params.put("pageSize", pageSize + "");
         HttpRequest request = new HttpRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
         request.setResponseDataType(2);
@@ -33,11 +32,11 @@ public class EpaperRequests {
         RequestManager.getInstance().addRequest(request);
     }
 
-    public static void fetchPackageDetail(String pkgId, String cId, Object tag, final BaseCallback callback) {
+    public static void fetchCatalogues(String packageId, String cId, Object tag, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.CATALOGUES_URL);
-        params.put("packageId", pkgId);
+        params.put("packageId", packageId);
         params.put("cId", cId);
         HttpRequest request = new HttpRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
@@ -47,15 +46,13 @@ public class EpaperRequests {
         RequestManager.getInstance().addRequest(request, tag);
     }
 
-    public static void fetchBrandList(int brandId, int pagesel, int page, final BaseCallback callback) {
+    public static void fetchUserWorks(int brandId, int page, int pageSize, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.USER_WORKS_URL);
         params.put("brandId", brandId + "");
-        // pagesel is sent as the page number and page as pageSize, so callers must pass them in
-        // that order.
-        params.put("page", pagesel + "");
-        params.put("pageSize", page + "");
+        params.put("page", page + "");
+        params.put("pageSize", pageSize + "");
         HttpRequest request = new HttpRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
         request.setResponseDataType(2);
@@ -63,12 +60,12 @@ public class EpaperRequests {
         RequestManager.getInstance().addRequest(request);
     }
 
-    public static void fetchWorkStatus(String ids, final BaseCallback callback) {
+    public static void setWorksRead(String workIds, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.SET_READ_URL);
-        // String concatenation turns a null ids into the text "null".
-        params.put("workIds", ids + "");
+        // String concatenation turns a null workIds into the text "null".
+        params.put("workIds", workIds + "");
         HttpRequest request = new HttpRequest(params, new ErrorForwarder(callback), new ResultForwarder(callback));
 
         request.setResponseDataType(2);
@@ -89,22 +86,22 @@ public class EpaperRequests {
         RequestManager.getInstance().addRequest(request);
     }
 
-    public static void fetchWorkInfo(String o, final BaseCallback callback) {
+    public static void submitWork(String json, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.SUBMIT_WORK_URL);
-        // o is handed to StringBodyRequest as the body,
+        // json is handed to StringBodyRequest as the body,
         // and params carry only module and action.
         HttpRequest request = new StringBodyRequest(Request.Method.POST, params
                 , new ErrorForwarder(callback)
-                , new ResultForwarder(callback), o);
+                , new ResultForwarder(callback), json);
 
         request.setResponseDataType(2);
         request.setResponseClazz(String.class);
         RequestManager.getInstance().addRequest(request);
     }
 
-    public static void submitDoWork(String doWorkId, final BaseCallback callback) {
+    public static void coverOldWork(String doWorkId, final BaseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", EpaperUrls.class.getName());
         params.put("REQUEST_ACTION", EpaperUrls.COVER_UNIT_TEST_STATUS_URL);

@@ -656,7 +656,7 @@ public class BookcaseFragment extends BaseFragment {
         if (serviceDetail != null) {
             long serviceType = serviceDetail == null ? 0
                     : serviceDetail.getServiceType();
-            EpaperManager.getInstance().queryListAsync(page, serviceType,
+            EpaperManager.getInstance().fetchServiceProducts(page, serviceType,
                     pageIndex, 100, new EpaperListCallback(this, newspaperList));
         }
     }

@@ -147,7 +147,7 @@ public class CatalogActivity extends BaseActivity
 
 	final void fetchCatalogue()
 	{
-		EpaperManager.getInstance().postAsync(
+		EpaperManager.getInstance().fetchCatalogues(
 				epaperInfo.getPackageId(), "", null, new CatalogDataCallback(this)
 		);
 	}

@@ -129,7 +129,7 @@ public class BuyServiceActivity extends BaseActivity {
     }
 
     void loadCachedNewspapers(int count) {
-        EpaperManager.getInstance().queryListAsync(count,
+        EpaperManager.getInstance().fetchServiceProducts(count,
                 serviceId, 1, 100, new BuyServicePagesCallback(this));
     }
 

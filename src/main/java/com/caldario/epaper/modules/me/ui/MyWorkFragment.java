@@ -110,7 +110,7 @@ public class MyWorkFragment extends BaseFragment implements MyWorkActionListener
         } else if (new File(ResourcePaths.getChapterPath(contents.getPackageId(), contents.getcId())).exists()) {
             onRepeatAgain(work, contents);
         } else if (DownloadTaskManager.getInstance().findTask(chapter(contents)) == null) {
-            EpaperManager.getInstance().postFormAsync(contents.getPackageId(), contents.getcId(), new BaseCallback() {
+            EpaperManager.getInstance().fetchQrInfo(contents.getPackageId(), contents.getcId(), new BaseCallback() {
                 @Override
                 public void success(Object data) {
                     DownloadInfo info = DownloadCallback.chapterOf((EpaperQRInfo) data);
@@ -145,7 +145,7 @@ public class MyWorkFragment extends BaseFragment implements MyWorkActionListener
     private void load(final int pageIndex) {
         moreView.setText(StringIds.pull_loading);
         moreView.setVisibility(View.VISIBLE);
-        EpaperManager.getInstance().getListAsync(((EApplication) activity.getApplication()).getBrandId(),
+        EpaperManager.getInstance().fetchUserWorks(((EApplication) activity.getApplication()).getBrandId(),
                 pageIndex, PAGE_SIZE, new BaseCallback() {
                     @Override
                     public void success(Object data) {

@@ -133,7 +133,7 @@ class StudyRecordClickListener implements View.OnClickListener {
                 downloadInfo.setChapterId(this.answer.getcId());
                 downloadInfo.setDownloaded(true);
                 if (DownloadTaskManager.getInstance().findTask(downloadInfo) == null) {
-                    EpaperManager.getInstance().postFormAsync(this.answer.getPackageId(), this.answer.getcId(), new DownloadCallback(this));
+                    EpaperManager.getInstance().fetchQrInfo(this.answer.getPackageId(), this.answer.getcId(), new DownloadCallback(this));
                 } else {
                     this.activity.hideMiddleProgressBar();
                     MeNavigator.jumpToDownloadList(this.activity, StringIds.go_back);

@@ -139,7 +139,7 @@ public class AnswerUploader {
 			if(json ==null || "".equals(json)){
 				AppUtil.getInstance().log(1,"提交答案json为空","");
 			}
-			EpaperManager.getInstance().getWithCallback(json,
+			EpaperManager.getInstance().submitWork(json,
 					new SubmitCallback(this, answer, callback, handler));
 		}
 
@@ -147,7 +147,7 @@ public class AnswerUploader {
 
 	/* 提交之后删除旧的作业 */
 	void requestOldWork(Answer answer) {
-		EpaperManager.getInstance().deleteAsync(answer.getOldDoWorkId(),
+		EpaperManager.getInstance().coverOldWork(answer.getOldDoWorkId(),
 				new AnswerSubmitCallback(this, answer));
 
 
