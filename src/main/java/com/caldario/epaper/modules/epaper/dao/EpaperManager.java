@@ -167,7 +167,7 @@ public class EpaperManager {
                 Main.class);
         path = ResourcePaths.getResourceDir() + File.separator
                 + (home == null ? "" : home.getQrCodeFile());
-        Type listType = new QrCodeListType(this).getType();
+        Type listType = new QrCodeListType().getType();
         List<QRCodeInfo> qrList = (List<QRCodeInfo>) gson
                 .fromJson(readFileText(path), listType);
         if (qrList != null)

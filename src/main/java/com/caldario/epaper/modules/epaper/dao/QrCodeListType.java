@@ -9,9 +9,4 @@ import java.util.List;
  * The type of a chapter's QR code file: a list of QRCodeInfo.
  */
 final class QrCodeListType extends TypeToken<List<QRCodeInfo>> {
-    final EpaperManager manager;
-
-    QrCodeListType(EpaperManager manager) {
-        this.manager = manager;
-    }
 }

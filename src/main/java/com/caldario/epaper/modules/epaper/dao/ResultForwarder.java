@@ -16,13 +16,13 @@ final class ResultForwarder extends BaseRequest.ResponseCallback{
     }
 
     @Override
-    public void success(Object obj, int restype, int resCount, String errorMessage) {
-        // Success needs both restype and resCount at 0. For example, restype 0 with resCount 3
+    public void success(Object response, int result, int errorCode, String errorMessage) {
+        // Success needs both result and errorCode at 0. For example, result 0 with errorCode 3
         // reports failed(3, errorMessage).
-        if (restype == 0 && resCount == 0){
-            callback.success(obj);
+        if (result == 0 && errorCode == 0){
+            callback.success(response);
         }else {
-            callback.failed(resCount, errorMessage);
+            callback.failed(errorCode, errorMessage);
         }
     }
 }

@@ -10,13 +10,13 @@ final class CreateCallback implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleResponse(s);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
-    public void handleResponse(String s) {
+    public void handleResponse(String response) {
         // parseResponse takes a BaseCallback, so SessionCallback must be one; replies map to
         // the same errno codes.
-        SessionRequests.parseResponse(s, sessionCallback);
+        SessionRequests.parseResponse(response, sessionCallback);
     }
 }

@@ -25,20 +25,20 @@ public class SessionManager {
         }
     }
 
-    public void createSession(String body, SessionCallback user) {
-        SessionRequests.createSession(body, user);
+    public void createSession(String body, SessionCallback callback) {
+        SessionRequests.createSession(body, callback);
     }
 
-    public void updateSession(String body, String sessionId, BaseCallback user) {
-        SessionRequests.updateSession(body, sessionId, user);
+    public void updateSession(String body, String sessionId, BaseCallback callback) {
+        SessionRequests.updateSession(body, sessionId, callback);
     }
 
-    public void fetchSession(String body, String sessionId, BaseCallback user) {
-        SessionRequests.fetchSession(body, sessionId, user);
+    public void fetchSession(String body, String sessionId, BaseCallback callback) {
+        SessionRequests.fetchSession(body, sessionId, callback);
     }
 
-    public void uploadChunk(String chunkId, String sid, int index, byte[] data, Object tag, BaseCallback user) {
-        SessionRequests.uploadChunk(chunkId, sid, index, data, tag, user);
+    public void uploadChunk(String chunkId, String sessionId, int index, byte[] data, Object tag, BaseCallback callback) {
+        SessionRequests.uploadChunk(chunkId, sessionId, index, data, tag, callback);
     }
 
     /**

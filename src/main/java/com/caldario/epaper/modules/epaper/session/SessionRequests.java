@@ -15,14 +15,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SessionRequests {
-    public static void createSession(String body, SessionCallback user) {
-        // user is passed both to the error listener and to the request itself.
+    public static void createSession(String body, SessionCallback callback) {
+        // callback is passed both to the error listener and to the request itself.
         StringRequest req = new CreateSessionRequest(
                 Method.POST
                 , "http://edugz.hivoice.cn:8088/sessions/"
-                , new CreateCallback(user)
-                , new ErrorForwarder(user)
-                , user
+                , new CreateCallback(callback)
+                , new ErrorForwarder(callback)
+                , callback
                 , body
         );
         // 20 s timeout with one retry. Multiplier 1.0 adds the current timeout again, so the retry
@@ -31,24 +31,24 @@ public class SessionRequests {
         RequestManager.getInstance().addRequest(req);
     }
 
-    public static void updateSession(String body, String sessionId, BaseCallback user) {
+    public static void updateSession(String body, String sessionId, BaseCallback callback) {
         HttpRequest req = new UpdateSessionRequest(
                 Method.PUT
                 , "http://edugz.hivoice.cn:8088/sessions/" + sessionId
-                , new ErrorForwarder(user)
-                , new UpdateCallback(user)
+                , new ErrorForwarder(callback)
+                , new UpdateCallback(callback)
                 , body
         );
         req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         RequestManager.getInstance().addRequest(req);
     }
 
-    public static void fetchSession(String body, String sessionId, BaseCallback user) {
+    public static void fetchSession(String body, String sessionId, BaseCallback callback) {
         HttpRequest req = new FetchSessionRequest(
                 Method.GET
                 , "http://edugz.hivoice.cn:8088/sessions/" + sessionId
-                , new ErrorForwarder(user)
-                , new FetchCallback(user)
+                , new ErrorForwarder(callback)
+                , new FetchCallback(callback)
                 , body
         );
         req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
@@ -56,7 +56,7 @@ public class SessionRequests {
     }
 
     // Reports -1 when "errno" is missing, -2 on invalid JSON and -3 on an empty response.
-    static void parseResponse(String response, BaseCallback user) {
+    static void parseResponse(String response, BaseCallback callback) {
         // Exactly one of success or failed fires per response.
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -65,33 +65,33 @@ public class SessionRequests {
                     // A non-integer errno makes getInt throw, which is reported as -2.
                     int errno = jsonObject.getInt("errno");
                     if (errno == 0) {
-                        user.success(jsonObject);
+                        callback.success(jsonObject);
                     } else {
                         // A missing "error" field is reported as an empty string, not null.
                         String err = jsonObject.has("error") ? jsonObject.getString("error") : "";
-                        user.failed(errno, err);
+                        callback.failed(errno, err);
                     }
                 } else {
-                    user.failed(-1, null);
+                    callback.failed(-1, null);
                 }
             } catch (JSONException e) {
-                user.failed(-2, null);
+                callback.failed(-2, null);
             }
         } else {
-            user.failed(-3, null);
+            callback.failed(-3, null);
         }
     }
 
     /**
-     * body carries the chunk id from SessionManager.uploadChunk; index picks the chunk URL.
+     * chunkId is the part "id" of the upload; index picks the chunk URL.
      */
-    public static void uploadChunk(String body, String sessionId, int index, byte[] data, Object tag, BaseCallback user) {
+    public static void uploadChunk(String chunkId, String sessionId, int index, byte[] data, Object tag, BaseCallback callback) {
         MultipartRequest request = new UploadChunkRequest(
                 SessionUrls.buildChunkUrl(sessionId, index)
                 , data
-                , new ErrorForwarder(user)
-                , new UploadCallback(user)
-                , body
+                , new ErrorForwarder(callback)
+                , new UploadCallback(callback)
+                , chunkId
         );
 
         // Uploads get 60 s, then 120 s on their single retry.

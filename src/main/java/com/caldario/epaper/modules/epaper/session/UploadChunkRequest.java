@@ -10,9 +10,9 @@ import com.caldario.libs.utils.volley.MultipartRequest;
 final class UploadChunkRequest extends MultipartRequest {
 
     UploadChunkRequest(String url, byte[] data, Response.ErrorListener errorListener,
-                       UploadCallback callback, String body) {
+                       UploadCallback callback, String chunkId) {
         super(url, errorListener, callback);
-        addPart("id", body);
+        addPart("id", chunkId);
         addFilePart("data", "chunk", "application/octet-stream", data);
     }
 }
