@@ -7,18 +7,18 @@ import com.caldario.epaper.modules.epaper.util.ActivityNavigator;
 
 /**
  * Opens the screen that adds books of the service to the bookcase. The added book returns to the
- * panel under request code 102.
+ * fragment under request code 102.
  */
 class AddBookClickListener implements View.OnClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
-	AddBookClickListener(BookcaseFragment panel) {
-		this.panel = panel;
+	AddBookClickListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		ActivityNavigator.openAddBook(StringIds.go_back, panel.activity, panel, 102);
+		ActivityNavigator.openAddBook(StringIds.go_back, fragment.activity, fragment, 102);
 	}
 }

@@ -369,8 +369,8 @@ public class BookcaseFragment extends BaseFragment {
         float spacing = 3.0f * width / 49;
         bookcaseGallery.setSpacing((int) spacing - 5);
         bookcaseGallery.setUnselectedAlpha(0.5f);
-        List<EpaperInfo> bookoKeypackages = new ArrayList<EpaperInfo>();
-        epaperAdapter = new EpaperListAdapter(activity, bookoKeypackages,
+        List<EpaperInfo> books = new ArrayList<EpaperInfo>();
+        epaperAdapter = new EpaperListAdapter(activity, books,
                 (int) (27.0f * width / 98), (int) (37.0f * coverHeight / 58),
                 (int) (coverHeight * 8.0f / 29), (int) spacing);
 
@@ -526,32 +526,32 @@ public class BookcaseFragment extends BaseFragment {
     }
 
     /**
-     * Builds the adapter list from two sources. When localEInfoList is given, it decides
+     * Builds the adapter list from two sources. When netList is given, it decides
      * membership; otherwise allNewspaperList's added flags do. If nothing ends up added, every
      * available book is shown.
      */
-    final void mergeEpaperList(List<EpaperInfo> allNewspaperList, List<EpaperInfo> localEInfoList, boolean isDataBase) {
+    final void mergeEpaperList(List<EpaperInfo> allNewspaperList, List<EpaperInfo> netList, boolean fromServer) {
         if(allNewspaperList!=null){
             Log.d("epapersize", "########localEInfoList.size()#########" + allNewspaperList.size());
         }
-        if(localEInfoList!=null){
-            Log.d("epapersize", "########netList.size()#########" + localEInfoList.size());
+        if(netList!=null){
+            Log.d("epapersize", "########netList.size()#########" + netList.size());
         }
         epaperAdapter.clear();
-        if (localEInfoList != null) {
+        if (netList != null) {
             ServiceDetail serviceDetail = app.getServiceDetail();
-            String grageKey = "SHARE_KEY_IS_MATCH_GRADE"
+            String gradeKey = "SHARE_KEY_IS_MATCH_GRADE"
                     + CacheManager.getInstance().getKeySuffix(true);
             if (serviceDetail != null) {
-                grageKey += "," + serviceDetail.getServiceType();
+                gradeKey += "," + serviceDetail.getServiceType();
             }
             boolean computeGrade = serviceDetail != null ? CWSys
-                    .getSharedBoolean(grageKey, false) : false;
-            for (EpaperInfo newspaper : localEInfoList) {
-                // With isDataBase, a book already in allNewspaperList keeps that copy's added
+                    .getSharedBoolean(gradeKey, false) : false;
+            for (EpaperInfo newspaper : netList) {
+                // With fromServer, a book already in allNewspaperList keeps that copy's added
                 // flag. A new book is added when its sort is 1, or, on this user's first pass for
                 // the service type, when its grade equals the grade of one of the user's classes.
-                if (isDataBase) {
+                if (fromServer) {
                     if (allNewspaperList != null
                             && allNewspaperList.indexOf(newspaper) != -1) {
                         newspaper.setAdded(allNewspaperList.get(
@@ -580,7 +580,7 @@ public class BookcaseFragment extends BaseFragment {
                             }
                             // After this, later passes for the same user and service type add new
                             // books only by sort == 1.
-                            CWSys.setSharedBoolean(grageKey, true);
+                            CWSys.setSharedBoolean(gradeKey, true);
                             fit = (fit || matched ? true : false);
                         }
                         if (fit) {
@@ -604,15 +604,15 @@ public class BookcaseFragment extends BaseFragment {
                     epaperAdapter.addItem(newspaper);
             }
         }
-        // The cache stores localEInfoList with the flags just set, and stores null when it is
+        // The cache stores netList with the flags just set, and stores null when it is
         // null.
-        if (isDataBase) {
-            CacheManager.getInstance().put(getNewspaperListKey(), (Serializable) localEInfoList);
+        if (fromServer) {
+            CacheManager.getInstance().put(getNewspaperListKey(), (Serializable) netList);
 
-            // When none of the local books were added, all of them are marked added so the
+            // When none of the server's books were added, all of them are marked added so the
             // bookcase is never left empty.
-            if (localEInfoList != null && epaperAdapter.getList().isEmpty()) {
-                for (EpaperInfo epaperInfo : localEInfoList) {
+            if (netList != null && epaperAdapter.getList().isEmpty()) {
+                for (EpaperInfo epaperInfo : netList) {
                     epaperInfo.setAdded(true);
                     epaperAdapter.addItem(epaperInfo);
                 }
@@ -635,7 +635,7 @@ public class BookcaseFragment extends BaseFragment {
         showCurrentCover();
         preloadCovers(epaperAdapter.getList());
         hideLoading();
-        if (isDataBase) {
+        if (fromServer) {
             hideLoading();
             ServiceDetail serviceDetail = app.getServiceDetail();
             if (serviceDetail == null) {
@@ -651,12 +651,12 @@ public class BookcaseFragment extends BaseFragment {
     /**
      * Does nothing without a service and requests 100 items per page.
      */
-    final void requestPage(int page, final List<EpaperInfo> newspaperList) {
+    final void requestPage(int schoolId, final List<EpaperInfo> newspaperList) {
         ServiceDetail serviceDetail = app.getServiceDetail();
         if (serviceDetail != null) {
             long serviceType = serviceDetail == null ? 0
                     : serviceDetail.getServiceType();
-            EpaperManager.getInstance().fetchServiceProducts(page, serviceType,
+            EpaperManager.getInstance().fetchServiceProducts(schoolId, serviceType,
                     pageIndex, 100, new EpaperListCallback(this, newspaperList));
         }
     }

@@ -24,21 +24,21 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.panel.deleteDialog.dismiss();
+		parent.fragment.deleteDialog.dismiss();
 		// Only a flag; the entry is not removed from any list.
 		parent.detail.setDeleted(true);
 
 		final String serviceName = parent.detail
 				.getServiceTypeName();
 		// An empty type name gets the generic no-name message.
-		parent.panel.showMessage(
-				TextUtils.isEmpty(serviceName) ? parent.panel.context
+		parent.fragment.showMessage(
+				TextUtils.isEmpty(serviceName) ? parent.fragment.context
 						.getString(StringIds.no_name_service_deleted)
-						: parent.panel.context.getString(
+						: parent.fragment.context.getString(
 								StringIds.service_deleted, parent.detail
 										.getServiceTypeName()));
 
-		List<ServiceDetail> serviceList = parent.panel.app
+		List<ServiceDetail> serviceList = parent.fragment.app
 				.getServiceList();
 		if (serviceList != null) {
 			// indexOf matches by equals, so an equal entry in the app list is flagged too. It
@@ -53,12 +53,12 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 				.getInstance()
 				.put("SHARE_KEY_SERVICE_DETAIL_LIST",
 						(Serializable) serviceList);
-		parent.panel.loadServiceList();
+		parent.fragment.loadServiceList();
 		// Selects null when no services remain after the refresh.
 		ServiceDetail ensured = null;
-		if (!parent.panel.serviceList.isEmpty()) {
-			ensured = (ServiceDetail) parent.panel.serviceList.get(0);
+		if (!parent.fragment.serviceList.isEmpty()) {
+			ensured = parent.fragment.serviceList.get(0);
 		}
-		parent.panel.selectService(ensured);
+		parent.fragment.selectService(ensured);
 	}
 }

@@ -7,20 +7,20 @@ import com.caldario.mobilelib.utils.BitmapCacheUtils;
  */
 class CoverLoadTask implements Runnable {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
 	final CoverInfo info;
 
-	CoverLoadTask(BookcaseFragment panel, CoverInfo info) {
-		this.panel = panel;
+	CoverLoadTask(BookcaseFragment fragment, CoverInfo info) {
+		this.fragment = fragment;
 		this.info = info;
 	}
 
 	@Override
 	public void run() {
-		panel.decodeCover(info);
+		fragment.decodeCover(info);
 		if (info.source == null && BitmapCacheUtils.getBitmap(info.url) != null) {
-			panel.decodeCover(info);
+			fragment.decodeCover(info);
 		}
 	}
 }

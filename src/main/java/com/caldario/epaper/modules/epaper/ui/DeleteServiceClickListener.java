@@ -12,19 +12,19 @@ import com.caldario.mobilelib.widget.CommonDialog;
 class DeleteServiceClickListener implements
 		View.OnClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 	
 	final ServiceDetail detail;
 
-	DeleteServiceClickListener(BookcaseFragment panel, ServiceDetail detail) {
-		this.panel = panel;
+	DeleteServiceClickListener(BookcaseFragment fragment, ServiceDetail detail) {
+		this.fragment = fragment;
 		this.detail = detail;
 	}
 
 	@Override
 	public void onClick(View v) {
-		CommonDialog dialog = new CommonDialog(panel.context);
-		dialog.setMessage(panel.context.getString(
+		CommonDialog dialog = new CommonDialog(fragment.context);
+		dialog.setMessage(fragment.context.getString(
 				StringIds.confirm_delete_service,
 				detail.getServiceTypeName()));
 		dialog.setPositiveButton(android.R.string.cancel, null);

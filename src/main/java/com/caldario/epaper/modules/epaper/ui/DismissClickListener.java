@@ -3,18 +3,18 @@ package com.caldario.epaper.modules.epaper.ui;
 import android.view.View;
 
 /**
- * Closes the panel's delete dialog, which must already exist when clicked.
+ * Closes the fragment's delete dialog, which must already exist when clicked.
  */
 class DismissClickListener implements View.OnClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 	
-	DismissClickListener(BookcaseFragment panel) {
-		this.panel = panel;
+	DismissClickListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		panel.deleteDialog.dismiss();
+		fragment.deleteDialog.dismiss();
 	}
 }

@@ -4,16 +4,16 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses the given dialog. The panel reference is kept but not used here.
+ * Dismisses the given dialog. The fragment reference is kept but not used here.
  */
 class DismissDialogClickListener implements View.OnClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 	
 	final Dialog dialog;
 
-	DismissDialogClickListener(BookcaseFragment panel, Dialog dialog) {
-		this.panel = panel;
+	DismissDialogClickListener(BookcaseFragment fragment, Dialog dialog) {
+		this.fragment = fragment;
 		this.dialog = dialog;
 	}
 

@@ -13,32 +13,32 @@ import java.util.List;
  */
 class EpaperListCallback extends BaseCallback {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
 	final List<EpaperInfo> newspaperList;
 
-	EpaperListCallback(BookcaseFragment panel, List<EpaperInfo> newspaperList) {
-		this.panel = panel;
+	EpaperListCallback(BookcaseFragment fragment, List<EpaperInfo> newspaperList) {
+		this.fragment = fragment;
 		this.newspaperList = newspaperList;
 	}
 
 	@Override
 	public void success(Object result) {
-		if (panel.activity == null) {
+		if (fragment.activity == null) {
 			return;
 		}
 		List<EpaperInfo> netList = result == null ? null : ((BasePaging<EpaperInfo>) result).getPageList();
-		panel.mergeEpaperList(newspaperList,
+		fragment.mergeEpaperList(newspaperList,
 				netList == null ? new ArrayList<EpaperInfo>() : netList, true);
 	}
 
 	@Override
 	public void failed(int code, Object error) {
-		panel.hideLoading();
+		fragment.hideLoading();
 	}
 
 	@Override
 	public void failed(Object error) {
-		panel.hideLoading();
+		fragment.hideLoading();
 	}
 }

@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  */
 class FadeAnimationListener implements Animation.AnimationListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
-	FadeAnimationListener(BookcaseFragment panel) {
-		this.panel = panel;
+	FadeAnimationListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		panel.clearBitmapCache();
+		fragment.clearBitmapCache();
 	}
 
 	@Override

@@ -12,18 +12,18 @@ import com.caldario.epaper.modules.epaper.util.ActivityNavigator;
  */
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
-	GalleryItemClickListener(BookcaseFragment panel) {
-		this.panel = panel;
+	GalleryItemClickListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		EpaperInfo epaper = (EpaperInfo) panel.epaperAdapter.getItem(position);
+		EpaperInfo epaper = (EpaperInfo) fragment.epaperAdapter.getItem(position);
 		if (epaper != null) {
-			ActivityNavigator.openCatalog(StringIds.go_back, panel.activity,
+			ActivityNavigator.openCatalog(StringIds.go_back, fragment.activity,
 					epaper, 0, 0);
 		}
 	}

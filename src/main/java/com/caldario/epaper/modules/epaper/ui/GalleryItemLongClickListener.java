@@ -11,21 +11,21 @@ import java.util.ArrayList;
 
 /**
  * A long press on the gallery opens the screen that removes books from the bookcase. The result
- * returns to the panel under request code 103.
+ * returns to the fragment under request code 103.
  */
 class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
-	GalleryItemLongClickListener(BookcaseFragment panel) {
-		this.panel = panel;
+	GalleryItemLongClickListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		ActivityNavigator.openEditBook(StringIds.go_back, panel.activity, panel,
-				new ArrayList<EpaperInfo>(panel.epaperAdapter.getList()), 103);
+		ActivityNavigator.openEditBook(StringIds.go_back, fragment.activity, fragment,
+				new ArrayList<EpaperInfo>(fragment.epaperAdapter.getList()), 103);
 		return true;
 	}
 }

@@ -10,41 +10,41 @@ import android.widget.RelativeLayout;
  */
 class ItemSizeSelectedListener implements AdapterView.OnItemSelectedListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
-	ItemSizeSelectedListener(BookcaseFragment panel) {
-		this.panel = panel;
+	ItemSizeSelectedListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) panel.selectedCoverView.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.selectedCoverView.getLayoutParams();
 		float newWidth, newHeight;
-		if (panel.screenWidth > panel.screenHeight * 0.6f) {// 作为选择项，统一高度为屏幕高度0.6倍的38/61，高度比宽度＝1.4/1
+		if (fragment.screenWidth > fragment.screenHeight * 0.6f) {// 作为选择项，统一高度为屏幕高度0.6倍的38/61，高度比宽度＝1.4/1
 			// Example for a 1920-wide, 1080-high screen: height is 1080*0.6*38/61 ≈ 403, and width
 			// is 403/1.4 ≈ 288.
-			newHeight = panel.screenHeight * 0.6f * 38 / 61;
+			newHeight = fragment.screenHeight * 0.6f * 38 / 61;
 			newWidth = (newHeight / 1.4f);
 		} else {
-			newWidth = (panel.screenWidth * 53 / 98);
+			newWidth = (fragment.screenWidth * 53 / 98);
 			newHeight = (newWidth * 1.4f);
 		}
 		params.width = (int) newWidth;
 		params.height = (int) newHeight;
-		panel.selectedCoverView.setLayoutParams(params);
-		panel.currentPosition = position;
-		panel.showCurrentCover();
+		fragment.selectedCoverView.setLayoutParams(params);
+		fragment.currentPosition = position;
+		fragment.showCurrentCover();
 		// With no loading list or a position past its end, only the current cover is shown; the
 		// cover from the list is skipped.
-		if (panel.loadingList == null || position > panel.loadingList.size() - 1) {
+		if (fragment.loadingList == null || position > fragment.loadingList.size() - 1) {
 			return;
 		}
-		CoverInfo coverInfo = (CoverInfo) panel.loadingList.get(position);
+		CoverInfo coverInfo = fragment.loadingList.get(position);
 		// Stops the running fade before the next cover starts.
-		panel.fadeAnimation.cancel();
-		panel.blurImage.clearAnimation();
-		panel.showCover(coverInfo);
+		fragment.fadeAnimation.cancel();
+		fragment.blurImage.clearAnimation();
+		fragment.showCover(coverInfo);
 	}
 
 	@Override

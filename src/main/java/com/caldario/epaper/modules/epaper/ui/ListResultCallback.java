@@ -5,35 +5,36 @@ import com.caldario.mobilelib.callback.BaseCallback;
 import java.util.List;
 
 /**
- * Merges a fetched page into the panel's list and asks for the next page at index.
+ * Merges the cached books into the fragment's list, then asks the server for the service's books
+ * for the school schoolId.
  */
 class ListResultCallback extends BaseCallback {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 	
-	final int index;
+	final int schoolId;
 
-	ListResultCallback(BookcaseFragment panel, int index) {
-		this.panel = panel;
-		this.index = index;
+	ListResultCallback(BookcaseFragment fragment, int schoolId) {
+		this.fragment = fragment;
+		this.schoolId = schoolId;
 	}
 
 	@Override
 	public void failed(int flag, Object result) {
 		// Failures still call requestPage with a null list.
-		panel.requestPage(index, null);
+		fragment.requestPage(schoolId, null);
 	}
 
 	@Override
 	public void failed(Object result) {
-		panel.requestPage(index, null);
+		fragment.requestPage(schoolId, null);
 	}
 
 	@Override
 	public void success(Object result) {
 		// Merges before requesting, so requestPage sees the updated list.
-		panel.mergeEpaperList((List) result, null,
+		fragment.mergeEpaperList((List) result, null,
 				false);
-		panel.requestPage(index, (List) result);
+		fragment.requestPage(schoolId, (List) result);
 	}
 }

@@ -14,15 +14,15 @@ import java.util.List;
  */
 class NewspaperListCallback extends BaseCallback {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
 	final List<EpaperInfo> epaperList;
 
 	final ArrayList<EpaperInfo> addedList;
 
-	NewspaperListCallback(BookcaseFragment panel, List<EpaperInfo> epaperList,
+	NewspaperListCallback(BookcaseFragment fragment, List<EpaperInfo> epaperList,
 			ArrayList<EpaperInfo> addedList) {
-		this.panel = panel;
+		this.fragment = fragment;
 		this.epaperList = epaperList;
 		this.addedList = addedList;
 	}
@@ -39,12 +39,12 @@ class NewspaperListCallback extends BaseCallback {
 				cached.add(book);
 			}
 		}
-		CacheManager.getInstance().put(panel.getNewspaperListKey(), (Serializable) cached);
+		CacheManager.getInstance().put(fragment.getNewspaperListKey(), (Serializable) cached);
 	}
 
 	@Override
 	public void failed(int code, Object error) {
-		CacheManager.getInstance().put(panel.getNewspaperListKey(),
+		CacheManager.getInstance().put(fragment.getNewspaperListKey(),
 				new ArrayList<EpaperInfo>(epaperList));
 	}
 }

@@ -7,16 +7,16 @@ import java.util.List;
 
 /**
  * Queues the covers of the books, in gallery order, for the blurred background. Each entry of the
- * panel's loadingList has the same position as its book in the gallery.
+ * fragment's loadingList has the same position as its book in the gallery.
  */
 class PreloadCoversTask implements Runnable {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
 	final List<EpaperInfo> books;
 
-	PreloadCoversTask(BookcaseFragment panel, List<EpaperInfo> books) {
-		this.panel = panel;
+	PreloadCoversTask(BookcaseFragment fragment, List<EpaperInfo> books) {
+		this.fragment = fragment;
 		// A copy, since the gallery's list may change while this runs.
 		this.books = new ArrayList<EpaperInfo>(books);
 	}
@@ -27,10 +27,10 @@ class PreloadCoversTask implements Runnable {
 			CoverInfo info = new CoverInfo();
 			info.url = books.get(i).getCover();
 			info.position = i;
-			synchronized (panel.loadingList) {
-				panel.loadingList.add(info);
+			synchronized (fragment.loadingList) {
+				fragment.loadingList.add(info);
 			}
-			panel.loadCover(info);
+			fragment.loadCover(info);
 		}
 	}
 }

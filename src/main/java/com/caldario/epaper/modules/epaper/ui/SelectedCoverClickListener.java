@@ -10,17 +10,17 @@ import com.caldario.epaper.modules.epaper.util.ActivityNavigator;
  */
 class SelectedCoverClickListener implements View.OnClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
-	SelectedCoverClickListener(BookcaseFragment panel) {
-		this.panel = panel;
+	SelectedCoverClickListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (panel.currentEpaper != null) {
-			ActivityNavigator.openCatalog(StringIds.go_back, panel.activity,
-					panel.currentEpaper, 0, 0);
+		if (fragment.currentEpaper != null) {
+			ActivityNavigator.openCatalog(StringIds.go_back, fragment.activity,
+					fragment.currentEpaper, 0, 0);
 		}
 	}
 }

@@ -8,15 +8,15 @@ import android.view.View;
  */
 class ServiceDialogDismissListener implements DialogInterface.OnDismissListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
-	ServiceDialogDismissListener(BookcaseFragment panel) {
-		this.panel = panel;
+	ServiceDialogDismissListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		panel.dialogShown = false;
-		panel.serviceTitleText.setVisibility(View.VISIBLE);
+		fragment.dialogShown = false;
+		fragment.serviceTitleText.setVisibility(View.VISIBLE);
 	}
 }

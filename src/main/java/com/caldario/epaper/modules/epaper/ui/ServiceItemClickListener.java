@@ -14,41 +14,41 @@ import com.caldario.epaper.modules.me.upload.MeNavigator;
 class ServiceItemClickListener implements
 		ServiceItemCallback {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 	
 	final Dialog dialog;
 
-	ServiceItemClickListener(BookcaseFragment panel, Dialog dialog) {
-		this.panel = panel;
+	ServiceItemClickListener(BookcaseFragment fragment, Dialog dialog) {
+		this.fragment = fragment;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onItemClick(View view, int position) {
-		if (position < panel.serviceList.size()) {
+		if (position < fragment.serviceList.size()) {
 			dialog.dismiss();
 
-			ServiceDetail detail = (ServiceDetail) panel.serviceList.get(position);
+			ServiceDetail detail = fragment.serviceList.get(position);
 			// No previous selection counts as a type change, so the gallery returns to the first
 			// book.
 			boolean typeChanged = true;
-			if(panel.app.getServiceDetail() != null) {
-				typeChanged = panel.app.getServiceDetail().getServiceType() 
+			if(fragment.app.getServiceDetail() != null) {
+				typeChanged = fragment.app.getServiceDetail().getServiceType() 
 						!= detail.getServiceType();
 			}
-			panel.selectService(detail);
+			fragment.selectService(detail);
 			if(typeChanged) {
-				panel.bookcaseGallery.setSelection(0);
+				fragment.bookcaseGallery.setSelection(0);
 			}
 
 			// An expired service prompts the delete dialog right after it is selected.
 			if (detail != null && detail.isbExpired()) {
-				panel.showDeleteDialog(detail);
+				fragment.showDeleteDialog(detail);
 			}
 		} else {
-			// The result comes back to the panel under request code 100.
+			// The result comes back to the fragment under request code 100.
 			MeNavigator.startServiceActivity(
-					StringIds.go_back, panel.context, panel,
+					StringIds.go_back, fragment.context, fragment,
 					100);
 		}
 	}

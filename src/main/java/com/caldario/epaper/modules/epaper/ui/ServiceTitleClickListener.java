@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ServiceTitleClickListener implements View.OnClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
-	ServiceTitleClickListener(BookcaseFragment panel) {
-		this.panel = panel;
+	ServiceTitleClickListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		panel.showServiceDialog();
+		fragment.showServiceDialog();
 	}
 }

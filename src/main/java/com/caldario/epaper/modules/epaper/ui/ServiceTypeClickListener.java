@@ -7,24 +7,24 @@ import com.caldario.epaper.modules.me.bean.ServiceDetail;
 import com.caldario.epaper.modules.me.upload.MeNavigator;
 
 /**
- * Opens the service type screen for this detail's type. The result returns to the panel under
+ * Opens the service type screen for this detail's type. The result returns to the fragment under
  * request code 104.
  */
 class ServiceTypeClickListener implements View.OnClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 	
 	final ServiceDetail detail;
 
-	ServiceTypeClickListener(BookcaseFragment panel, ServiceDetail detail) {
-		this.panel = panel;
+	ServiceTypeClickListener(BookcaseFragment fragment, ServiceDetail detail) {
+		this.fragment = fragment;
 		this.detail = detail;
 	}
 
 	@Override
 	public void onClick(View v) {
-		MeNavigator.startServiceTypeActivity(panel.context,
-				panel, StringIds.go_back, detail.getServiceType(),
+		MeNavigator.startServiceTypeActivity(fragment.context,
+				fragment, StringIds.go_back, detail.getServiceType(),
 				104);
 	}
 }

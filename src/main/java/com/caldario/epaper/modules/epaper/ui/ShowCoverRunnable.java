@@ -10,18 +10,18 @@ import com.caldario.mobilelib.utils.BitmapCacheUtils;
  */
 class ShowCoverRunnable implements Runnable {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
 	final CoverInfo info;
 
-	ShowCoverRunnable(BookcaseFragment panel, CoverInfo info) {
-		this.panel = panel;
+	ShowCoverRunnable(BookcaseFragment fragment, CoverInfo info) {
+		this.fragment = fragment;
 		this.info = info;
 	}
 
 	@Override
 	public void run() {
-		if (panel.activity == null || panel.currentPosition != info.position) {
+		if (fragment.activity == null || fragment.currentPosition != info.position) {
 			return;
 		}
 		Bitmap bitmap = BitmapCacheUtils.getBitmap(info.blurKey());
@@ -29,8 +29,8 @@ class ShowCoverRunnable implements Runnable {
 			return;
 		}
 		info.bitmap = bitmap;
-		panel.blurImage.setImageBitmap(bitmap);
-		panel.blurImage.startAnimation(panel.fadeAnimation);
-		panel.showBlurBackground(bitmap);
+		fragment.blurImage.setImageBitmap(bitmap);
+		fragment.blurImage.startAnimation(fragment.fadeAnimation);
+		fragment.showBlurBackground(bitmap);
 	}
 }

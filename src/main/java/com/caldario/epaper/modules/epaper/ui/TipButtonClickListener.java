@@ -7,19 +7,19 @@ import com.caldario.epaper.modules.me.upload.MeNavigator;
 
 /**
  * With no service, the "go shopping" button opens the services screen. The result returns to
- * the panel under request code 100.
+ * the fragment under request code 100.
  */
 class TipButtonClickListener implements View.OnClickListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 
-	TipButtonClickListener(BookcaseFragment panel) {
-		this.panel = panel;
+	TipButtonClickListener(BookcaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		MeNavigator.startServiceActivity(StringIds.go_back, panel.context,
-				panel, 100);
+		MeNavigator.startServiceActivity(StringIds.go_back, fragment.context,
+				fragment, 100);
 	}
 }

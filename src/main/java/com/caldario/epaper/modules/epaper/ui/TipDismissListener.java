@@ -13,7 +13,7 @@ import com.caldario.libs.utils.CWSys;
  */
 class TipDismissListener implements DialogInterface.OnDismissListener {
 
-	final BookcaseFragment panel;
+	final BookcaseFragment fragment;
 	
 	final ImageView imageView;
 	
@@ -21,9 +21,9 @@ class TipDismissListener implements DialogInterface.OnDismissListener {
 	
 	final String sharedKey;
 
-	TipDismissListener(BookcaseFragment panel,
+	TipDismissListener(BookcaseFragment fragment,
 			ImageView imageView, Dialog dialog, String sharedKey) {
-		this.panel = panel;
+		this.fragment = fragment;
 		this.imageView = imageView;
 		this.dialog = dialog;
 		this.sharedKey = sharedKey;
@@ -33,8 +33,8 @@ class TipDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// First dismissal shows tip2 and clears the shared flag. The next one centers tip3 and
 		// removes this listener, so the third dismissal ends the sequence.
-		if(!panel.isReady){
-			panel.isReady = true;
+		if(!fragment.isReady){
+			fragment.isReady = true;
 			imageView.setImageResource(DrawableIds.bookcase_tip2);
 			this.dialog.show();
 			CWSys.setSharedBoolean(sharedKey, false);
