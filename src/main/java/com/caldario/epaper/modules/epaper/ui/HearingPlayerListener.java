@@ -18,59 +18,58 @@ class HearingPlayerListener extends AvertRepeatOnClickListener {
 
     @Override
     public void avertRepeatOnClick(View v) {
-        TheHearingActivity a = activity;
         switch (v.getId()) {
             case ResourceIds.the_hearing_go_back_img:
-                a.showExitDialog();
+                activity.showExitDialog();
                 break;
             case ResourceIds.activity_hearing_pre_iv:
-                a.uiHandler.removeMessages(HearingHandler.MSG_PLAY_NEXT);
-                a.flagP = false;
-                if (a.currentIndex > 0) {
-                    a.currentIndex -= 1;
+                activity.uiHandler.removeMessages(HearingHandler.MSG_PLAY_NEXT);
+                activity.notStarted = false;
+                if (activity.currentIndex > 0) {
+                    activity.currentIndex -= 1;
                 }
-                a.finishedFlag = false;
-                a.playCurrent();
-                a.updateIndexText();
-                a.progressBar.setCurrentPoint(a.currentIndex);
+                activity.finishedFlag = false;
+                activity.playCurrent();
+                activity.updateIndexText();
+                activity.progressBar.setCurrentPoint(activity.currentIndex);
                 break;
             case ResourceIds.activity_hearing_next_iv:
-                a.uiHandler.removeMessages(HearingHandler.MSG_PLAY_NEXT);
-                a.flagP = false;
-                a.playNext();
+                activity.uiHandler.removeMessages(HearingHandler.MSG_PLAY_NEXT);
+                activity.notStarted = false;
+                activity.playNext();
                 break;
             case ResourceIds.activity_hearing_media_play:
-                togglePlay(a);
+                togglePlay();
                 break;
             default:
                 break;
         }
     }
 
-    private void togglePlay(TheHearingActivity a) {
-        if (a.isPlaying) {
-            a.uiHandler.removeMessages(HearingHandler.MSG_PLAY_NEXT);
-            a.player.pause();
-            a.isPlaying = false;
-            a.playButton.switchToStopped();
-            a.playButton.stopProgress();
-            a.updateWaveState();
-        } else if (a.flagP || a.finishedFlag) {
+    private void togglePlay() {
+        if (activity.isPlaying) {
+            activity.uiHandler.removeMessages(HearingHandler.MSG_PLAY_NEXT);
+            activity.player.pause();
+            activity.isPlaying = false;
+            activity.playButton.switchToStopped();
+            activity.playButton.stopProgress();
+            activity.updateWaveState();
+        } else if (activity.notStarted || activity.finishedFlag) {
             // Never started, or played to the end: start again from the first track.
-            if (a.finishedFlag) {
-                a.currentIndex = 0;
-                a.finishedFlag = false;
+            if (activity.finishedFlag) {
+                activity.currentIndex = 0;
+                activity.finishedFlag = false;
             }
-            a.flagP = false;
-            a.playCurrent();
-            a.updateIndexText();
-            a.progressBar.setCurrentPoint(a.currentIndex);
+            activity.notStarted = false;
+            activity.playCurrent();
+            activity.updateIndexText();
+            activity.progressBar.setCurrentPoint(activity.currentIndex);
         } else {
-            a.player.resume();
-            a.isPlaying = true;
-            a.playButton.switchToPlaying();
-            a.playButton.startProgress();
-            a.updateWaveState();
+            activity.player.resume();
+            activity.isPlaying = true;
+            activity.playButton.switchToPlaying();
+            activity.playButton.startProgress();
+            activity.updateWaveState();
         }
     }
 }

@@ -21,24 +21,23 @@ class ResourceLoadListener extends BaseCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void success(Object data) {
-        TheHearingActivity a = activity;
-        if (a.resourceType == 1) {
-            a.wordDetails.clear();
-            a.wordDetails.addAll((List<WordDetail>) data);
-            a.buildPlayList();
+        if (activity.resourceType == 1) {
+            activity.wordDetails.clear();
+            activity.wordDetails.addAll((List<WordDetail>) data);
+            activity.buildPlayList();
         } else {
-            a.playList.clear();
+            activity.playList.clear();
             for (ModuleContent content : (List<ModuleContent>) data) {
-                a.playList.add(a.basePath + content.getResourceFile());
+                activity.playList.add(activity.basePath + content.getResourceFile());
             }
-            a.totalCount = a.playList.size();
-            a.currentIndex = 0;
-            a.updateIndexText();
+            activity.totalCount = activity.playList.size();
+            activity.currentIndex = 0;
+            activity.updateIndexText();
         }
-        if (a.totalCount > 0) {
-            a.progressBar.setPoint(a.totalCount);
-            a.progressBar.initPoints();
-            a.progressBar.invalidate();
+        if (activity.totalCount > 0) {
+            activity.progressBar.setPoint(activity.totalCount);
+            activity.progressBar.initPoints();
+            activity.progressBar.invalidate();
         }
     }
 

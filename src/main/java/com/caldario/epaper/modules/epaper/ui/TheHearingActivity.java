@@ -11,7 +11,6 @@ import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.epaper.bean.Module;
-import com.caldario.epaper.modules.epaper.bean.ModuleContent;
 import com.caldario.epaper.modules.epaper.dao.EpaperManager;
 import com.caldario.epaper.modules.evaluate.bean.WordDetail;
 import com.caldario.epaper.util.ResourcePaths;
@@ -41,7 +40,7 @@ public class TheHearingActivity extends BaseActivity {
 
 	boolean flagM = false;
 
-	boolean flagP = true;
+	boolean notStarted = true;
 
 	List<WordDetail> wordDetails = new ArrayList<WordDetail>();
 
@@ -148,7 +147,7 @@ public class TheHearingActivity extends BaseActivity {
 			}
 			if (null != module.getResourceList()
 					&& position < module.getResourceList().size()) {
-				nameText.setText(((ModuleContent) module.getResourceList().get(position))
+				nameText.setText(module.getResourceList().get(position)
 						.getResourceName());
 			}
 		} catch (NullPointerException e) {
@@ -169,14 +168,14 @@ public class TheHearingActivity extends BaseActivity {
 		// position. Module 10 plays the intent's list. Any other id loads nothing.
 		switch (module.getModuleInfo().getModuleId()) {
 		case 5:
-			path = ResourcePaths.getResourcePath(((ModuleContent) module.getResourceList()
-					.get(position)).getResourceFile());
+			path = ResourcePaths.getResourcePath(module.getResourceList()
+					.get(position).getResourceFile());
 			type = new WordListTypeToken(this).getType();
 			resourceType = 1;
 			break;
 		case 30:
-			path = ResourcePaths.getResourcePath(((ModuleContent) module.getResourceList()
-					.get(position)).getResourceFile());
+			path = ResourcePaths.getResourcePath(module.getResourceList()
+					.get(position).getResourceFile());
 			type = new ResourceListTypeToken(this).getType();
 			resourceType = 2;
 			break;
