@@ -19,15 +19,14 @@ class DelayedSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        ListenSpeakResultActivity a = activity;
         float score = 0;
-        for (WorkAnswers<ListenspeakAnswerInfo> workAnswers : a.answerList) {
+        for (WorkAnswers<ListenspeakAnswerInfo> workAnswers : activity.answerList) {
             score += workAnswers.getScore();
         }
-        a.answer.setActualScore(score);
-        a.answer.setWorkLong(a.workTime);
-        EpaperManager.getInstance().saveAnswer(a.getUserInfoBase().getUserId(), a.extraStr, a.answer,
-                a.answerList, new AnswerListTypeToken(a).getType(), a.downloadInfo, a.module, a.position,
-                true, new SubmitAnswerCallback(a, finishOnSuccess));
+        activity.answer.setActualScore(score);
+        activity.answer.setWorkLong(activity.workTime);
+        EpaperManager.getInstance().saveAnswer(activity.getUserInfoBase().getUserId(), activity.uuid, activity.answer,
+                activity.answerList, new AnswerListTypeToken(activity).getType(), activity.downloadInfo, activity.module, activity.position,
+                true, new SubmitAnswerCallback(activity, finishOnSuccess));
     }
 }

@@ -48,7 +48,8 @@ public class ListenSpeakResultActivity extends BaseActivity {
 	 */
 	private String workId = "0";
 
-	String extraStr;
+	/** Names the answer folder of the attempt, as the work screen made it. */
+	String uuid;
 
 	int workTime;
 
@@ -88,7 +89,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 		}
 		workTime = getIntent().getIntExtra("INTENT_FLAG_WORK_TIME",
 				0);
-		extraStr = getIntent().getStringExtra("INTENT_FLAG_STR");
+		uuid = getIntent().getStringExtra("INTENT_FLAG_STR");
 		answerList = (List<WorkAnswers<ListenspeakAnswerInfo>>) getIntent()
 				.getSerializableExtra("INTENT_FLAG_OBJ_LIST");
 		// May be null. In that case submitAnswers builds and saves a new Answer instead of posting
@@ -201,7 +202,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 			wId = TextUtils.isEmpty(wId) ? "0" : wId;
 			answer.setWorkId(wId);
 			EpaperManager.getInstance().saveAnswer(getUserInfoBase().getUserId(), 
-					extraStr, answer, answerList, 
+					uuid, answer, answerList, 
 					new AnswerListTypeToken(this).getType(), downloadInfo, module,
 					position, true, new SubmitAnswerCallback(this, finishOnSuccess));
 		} else {
@@ -215,7 +216,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 	 */
 	final void clearSavedRecords() {
 		String bookName = ResourcePaths.buildCacheKey(downloadInfo, module,
-				position, workId, extraStr, "SHARE_KEY_ANSWER_RECORD");
+				position, workId, uuid, "SHARE_KEY_ANSWER_RECORD");
 		CacheManager.getInstance().put(bookName, (Serializable) null);
 		CWSys.setSharedString(answerKey(), null);
 		CWSys.setSharedInt(questionNoKey(), 0);
@@ -224,7 +225,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 	}
 
 	protected String answerKey() {
-		// Unlike the other keys, this one leaves out extraStr. All keys end with "_" plus the user
+		// Unlike the other keys, this one leaves out uuid. All keys end with "_" plus the user
 		// id, so records are kept per user.
 		return ResourcePaths.buildCacheKey(downloadInfo, module, position,
 				workId, "SHARE_KEY_DO_WORK_UUID")
@@ -233,19 +234,19 @@ public class ListenSpeakResultActivity extends BaseActivity {
 
 	protected String questionNoKey() {
 		return ResourcePaths.buildCacheKey(downloadInfo, module, position,
-				workId, extraStr, "SHARE_KEY_QUESTION_NO")
+				workId, uuid, "SHARE_KEY_QUESTION_NO")
 				+ "_" + getUserInfoBase().getUserId();
 	}
 
 	protected String doRecordKey() {
 		return ResourcePaths.buildCacheKey(downloadInfo, module, position,
-				"0", extraStr, "SHARE_KEY_IS_DO_RECORD") + "_"
+				"0", uuid, "SHARE_KEY_IS_DO_RECORD") + "_"
 				+ getUserInfoBase().getUserId();
 	}
 
 	protected String timeKey() {
 		return ResourcePaths.buildCacheKey(downloadInfo, module, position,
-				workId, extraStr, "SHARE_KEY_TIME") + "_"
+				workId, uuid, "SHARE_KEY_TIME") + "_"
 				+ getUserInfoBase().getUserId();
 	}
 }

@@ -19,11 +19,10 @@ class LookDetailListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ListenSpeakResultActivity a = activity;
-        String doWorkId = a.answer == null || a.answer.getDoWorkId() == null ? "" : a.answer.getDoWorkId();
-        ActivityNavigator.openDoWorkBrowserDetailed(StringIds.go_back, a, 2, a.downloadInfo, a.module,
-                a.position, a.extraStr, doWorkId, "");
-        a.setResult(Activity.RESULT_OK);
-        a.finish();
+        String doWorkId = activity.answer == null || activity.answer.getDoWorkId() == null ? "" : activity.answer.getDoWorkId();
+        ActivityNavigator.openDoWorkBrowserDetailed(StringIds.go_back, activity, 2, activity.downloadInfo, activity.module,
+                activity.position, activity.uuid, doWorkId, "");
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
  * target reads extras by these exact key names and types.
  */
 public class ActivityNavigator extends BaseJumpManager {
-    public static void openListenSpeakWork(int flag, Activity activity, String workId, DownloadInfo info, Module module, int position, String str, String checkedResource, int workType, Answer type, int requestcode) {
+    public static void openListenSpeakWork(int flag, Activity activity, String workId, DownloadInfo info, Module module, int position, String str, String checkedResource, int workType, Answer answer, int requestCode) {
         Intent intent = buildIntent(flag, activity, ListenSpeakWorkActivity.class);
         intent.putExtra("INTENT_FLAG_WORK_ID", workId);
         intent.putExtra("INTENT_FLAG_DOWNLOAD_INFO", info);
@@ -44,18 +44,18 @@ public class ActivityNavigator extends BaseJumpManager {
         intent.putExtra("INTENT_FLAG_CHECKED_RESOURCE", checkedResource);
         // workType goes under INTENT_FLAG_ACTION and the Answer under INTENT_FLAG_TYPE.
         intent.putExtra("INTENT_FLAG_ACTION", workType);
-        intent.putExtra("INTENT_FLAG_TYPE", type);
-        activity.startActivityForResult(intent, requestcode);
+        intent.putExtra("INTENT_FLAG_TYPE", answer);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void openListenSpeakResult(int flag, Activity activity, String workId, String workResultUrl, int workTime, List<WorkAnswers<ListenspeakAnswerInfo>> workAnswerList, Answer answer, boolean enable, int requestCode) {
+    public static void openListenSpeakResult(int flag, Activity activity, String workId, String uuid, int workTime, List<WorkAnswers<ListenspeakAnswerInfo>> workAnswerList, Answer answer, boolean enable, int requestCode) {
         Intent intent = buildIntent(flag, activity, ListenSpeakResultActivity.class);
         // Extras of the calling screen are copied first so the puts below override same-named
         // keys. Reversing the order would let the copied values win.
         intent.putExtras(activity.getIntent());
         intent.putExtra("INTENT_FLAG_WORK_ID", workId);
         intent.putExtra("INTENT_FLAG_TYPE", answer);
-        intent.putExtra("INTENT_FLAG_STR", workResultUrl);
+        intent.putExtra("INTENT_FLAG_STR", uuid);
         // Here INTENT_FLAG_ACTION holds a boolean, while other screens get an int under it; the
         // reader must use the matching getter.
         intent.putExtra("INTENT_FLAG_ACTION", enable);
@@ -153,9 +153,9 @@ public class ActivityNavigator extends BaseJumpManager {
         fragment.startActivityForResult(intent, requestCode);
     }
 
-    public static void openEditBook(int flag, Activity activity, Fragment fragment, List<EpaperInfo> info, int requestCode) {
+    public static void openEditBook(int flag, Activity activity, Fragment fragment, List<EpaperInfo> books, int requestCode) {
         Intent intent = buildIntent(flag, activity, EditBookActivity.class);
-        intent.putExtra("INTENT_FLAG_OBJ_LIST", (Serializable) info);
+        intent.putExtra("INTENT_FLAG_OBJ_LIST", (Serializable) books);
         fragment.startActivityForResult(intent, requestCode);
     }
 
