@@ -43,7 +43,7 @@ public class AddBookActivity extends BaseActivity
 	protected void init()
 	{
 		// The adapter starts with null data and is filled when the cache callback returns.
-		bookAdapter = new BookListAdapter(this, 2, null);
+		bookAdapter = new BookListAdapter(this, BookListAdapter.MODE_ADD, null);
 		bookListView.setAdapter(bookAdapter);
 	}
 

@@ -111,7 +111,7 @@ public class CatalogActivity extends BaseActivity
 	protected void loadData()
 	{
 		showMiddleProgressBar(getTitleText());
-		TaskExecutor.getInstance().execute(new CatalogLoadCallback(this), 10);
+		TaskExecutor.getInstance().execute(new CatalogFetchTask(this), 10);
 	}
 	
 	
@@ -131,9 +131,9 @@ public class CatalogActivity extends BaseActivity
 		int index = downloadItems.indexOf(downloadItem);
 		if (index != -1)
 		{
-			DownloadInfo psDownloadInfo = downloadItems.get(index);
-			psDownloadInfo.setStatus(downloadItem.getStatus());
-			psDownloadInfo.setProgress(downloadItem.getProgress());
+			DownloadInfo heldInfo = downloadItems.get(index);
+			heldInfo.setStatus(downloadItem.getStatus());
+			heldInfo.setProgress(downloadItem.getProgress());
 			catalogAdapter.notifyDataSetChanged();
 		}
 	}
@@ -156,16 +156,16 @@ public class CatalogActivity extends BaseActivity
 	{
 		// This counts items that have a URL, not finished downloads: 3 of 5 items with URLs shows
 		// 3 and 5.
-		int finishedCount = 0;
+		int withPackageCount = 0;
 		for (DownloadInfo info : downloadItems)
 		{
 			if (!TextUtils.isEmpty(info.getUrl()))
 			{
-				finishedCount++;
+				withPackageCount++;
 			}
 		}
 
-		updateUnitView.setHint(this.getString(StringIds.update_unit_count, finishedCount, downloadItems.size()));
+		updateUnitView.setHint(this.getString(StringIds.update_unit_count, withPackageCount, downloadItems.size()));
 	}
 	
 	/**
@@ -180,9 +180,9 @@ public class CatalogActivity extends BaseActivity
 		List<DownloadInfo> srcList = new ArrayList<DownloadInfo>();
 		flattenCatalogue(srcList, catalogues);
 
-		for (DownloadInfo catalogueInfo : srcList)
+		for (DownloadInfo chapter : srcList)
 		{
-			if(catalogueInfo == null)
+			if(chapter == null)
 			{
 				continue;
 			}
@@ -192,12 +192,12 @@ public class CatalogActivity extends BaseActivity
 				if (downloadInfo != null)
 				{
 					// A null chapter id never matches, so that item is rebuilt as new.
-					if (downloadInfo.getChapterId() != null && downloadInfo.getChapterId().equals(catalogueInfo.getChapterId()))
+					if (downloadInfo.getChapterId() != null && downloadInfo.getChapterId().equals(chapter.getChapterId()))
 					{
-						downloadInfo.setChapterName(catalogueInfo.getChapterName());
-						downloadInfo.setUrl(catalogueInfo.getUrl());
-						downloadInfo.setFileName(catalogueInfo.getFileName());
-						downloadInfo.setSize(catalogueInfo.getSize());
+						downloadInfo.setChapterName(chapter.getChapterName());
+						downloadInfo.setUrl(chapter.getUrl());
+						downloadInfo.setFileName(chapter.getFileName());
+						downloadInfo.setSize(chapter.getSize());
 						// 每次都用目录最新状态更新
 						downloadInfo.setIsFree(epaperInfo.getIsFree());
 						// One UI refresh is posted for each reused item.
@@ -215,12 +215,12 @@ public class CatalogActivity extends BaseActivity
 				downloadInfo.setPackageId(epaperInfo.getPackageId());
 				downloadInfo.setPackageName(epaperInfo.getProductName());
 				downloadInfo.setPackageCover(epaperInfo.getCover());
-				downloadInfo.setChapterId(catalogueInfo.getChapterId());
-				downloadInfo.setChapterName(catalogueInfo.getChapterName());
-				downloadInfo.setUrl(catalogueInfo.getUrl());
-				downloadInfo.setFileName(catalogueInfo.getFileName());
-				downloadInfo.setStatus(0);
-				downloadInfo.setSize(catalogueInfo.getSize());
+				downloadInfo.setChapterId(chapter.getChapterId());
+				downloadInfo.setChapterName(chapter.getChapterName());
+				downloadInfo.setUrl(chapter.getUrl());
+				downloadInfo.setFileName(chapter.getFileName());
+				downloadInfo.setStatus(DownloadInfo.STATUS_NONE);
+				downloadInfo.setSize(chapter.getSize());
 				downloadInfo.setIsFree(epaperInfo.getIsFree());
 				downloadList.add(downloadInfo);
 				DownloadManager.checkDownloadStatus(downloadInfo);

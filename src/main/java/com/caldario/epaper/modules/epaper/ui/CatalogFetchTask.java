@@ -3,11 +3,11 @@ package com.caldario.epaper.modules.epaper.ui;
 /**
  * Asks the server for the book's catalogue, off the UI thread.
  */
-class CatalogLoadCallback implements Runnable {
+class CatalogFetchTask implements Runnable {
 
 	final CatalogActivity activity;
 
-	CatalogLoadCallback(CatalogActivity activity) {
+	CatalogFetchTask(CatalogActivity activity) {
 		this.activity = activity;
 	}
 
