@@ -26,10 +26,10 @@ class CorrectAnswerCallback extends BaseCallback {
 
     @Override
     public void failed(int code, Object error) {
-        if (!fromServer && !TextUtils.isEmpty(activity.id)) {
+        if (!fromServer && !TextUtils.isEmpty(activity.doWorkId)) {
             CorrectAnswerCallback serverCallback = new CorrectAnswerCallback(activity);
             serverCallback.fromServer = true;
-            MeDao.getInstance().getListenWorkCorrect(activity.id, serverCallback);
+            MeDao.getInstance().getListenWorkCorrect(activity.doWorkId, serverCallback);
         } else {
             activity.loadModuleData();
         }

@@ -23,7 +23,7 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 	private DownloadInfo downloadInfo;
 	int workType;
 	private int position ;
-	String id;
+	String doWorkId;
 	String uuid;
 	String pendingPath;
 	String checkedResource;
@@ -48,7 +48,7 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 					"INTENT_FLAG_POSITION", 0);
 			
 			uuid = intent.getStringExtra("INTENT_FLAG_UUID");
-			id = intent.getStringExtra("INTENT_FLAG_ID");
+			doWorkId = intent.getStringExtra("INTENT_FLAG_ID");
 			checkedResource = intent.getStringExtra("INTENT_FLAG_CHECKED_RESOURCE");
 
 			intent.putExtra(
@@ -70,9 +70,9 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 			fetchResource(localPath);
 		} else {
 			showMiddleProgressBar(this.getTitleText());
-			// Correct answers are cached under a key for each id.
+			// Correct answers are cached under a key for each doWorkId.
 			CacheManager.getInstance().get(
-					"SHARE_KEY_LISTEN_SPEAK_WORK_CORRECT_ANSWER" + id,
+					"SHARE_KEY_LISTEN_SPEAK_WORK_CORRECT_ANSWER" + doWorkId,
 					new CorrectAnswerCallback(this));
 
 		}
@@ -105,7 +105,6 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 	 */
 	ModuleContent findMatchingContent(List<Module> items)
 	{
-		ModuleContent pendingContent = null;
 		for (Module item: items)
 		{
 			if (item.getModuleInfo().getModuleId() == module.getModuleInfo().getModuleId())
@@ -123,7 +122,7 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 			}
 		}
 		
-		return pendingContent;
+		return null;
 	}
 
 	final void fetchResource(String resourcePath)

@@ -4,7 +4,7 @@ package com.caldario.epaper.modules.epaper.util;
  * Implemented by the caller and handed to SystemDialogWatcher.setListener.
  */
 public interface SystemDialogListener {
-    void onDialogClosed();
+    void onHomeKey();
 
-    void onDialogDismissed();
+    void onRecentApps();
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Tells the watcher's listener when the system closes its dialogs: the Home key closes the app's
- * screen (onDialogClosed), the recent-apps key leaves it for another (onDialogDismissed).
+ * screen (onHomeKey), the recent-apps key leaves it for another (onRecentApps).
  */
 class SystemDialogReceiver extends BroadcastReceiver {
     final SystemDialogWatcher watcher;
@@ -22,9 +22,9 @@ class SystemDialogReceiver extends BroadcastReceiver {
         }
         String reason = intent.getStringExtra("reason");
         if ("homekey".equals(reason)) {
-            watcher.listener.onDialogClosed();
+            watcher.listener.onHomeKey();
         } else if ("recentapps".equals(reason)) {
-            watcher.listener.onDialogDismissed();
+            watcher.listener.onRecentApps();
         }
     }
 }
