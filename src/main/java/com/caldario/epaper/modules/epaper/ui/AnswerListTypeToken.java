@@ -10,9 +10,4 @@ import java.util.List;
  * The type of a listen-and-speak work's answers, as they are written to userAnswer.json.
  */
 class AnswerListTypeToken extends TypeToken<List<WorkAnswers<ListenspeakAnswerInfo>>> {
-    final ListenSpeakResultActivity activity;
-
-    AnswerListTypeToken(ListenSpeakResultActivity activity) {
-        this.activity = activity;
-    }
 }

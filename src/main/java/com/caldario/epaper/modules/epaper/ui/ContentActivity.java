@@ -94,7 +94,7 @@ public class ContentActivity extends FragmentActivity
 	{
 		// relativePath is resolved under the resource root.
 		String path = ResourcePaths.getResourceDir() + File.separator + relativePath;
-		Type type = new ContentTypeToken(this).getType();
+		Type type = new ModuleListTypeToken().getType();
 		EpaperManager.getInstance().readFileAsTyped(path, type, new ResourceLoadCallback(this, category));	
 	}
 }

@@ -26,7 +26,7 @@ class DelayedSubmitTask implements Runnable {
         activity.answer.setActualScore(score);
         activity.answer.setWorkLong(activity.workTime);
         EpaperManager.getInstance().saveAnswer(activity.getUserInfoBase().getUserId(), activity.uuid, activity.answer,
-                activity.answerList, new AnswerListTypeToken(activity).getType(), activity.downloadInfo, activity.module, activity.position,
+                activity.answerList, new AnswerListTypeToken().getType(), activity.downloadInfo, activity.module, activity.position,
                 true, new SubmitAnswerCallback(activity, finishOnSuccess));
     }
 }

@@ -93,7 +93,7 @@ public class DoWorkBrowerActivity extends BrowserActivity implements
 
 	void loadContentFile(String relativePath) {
 		String path = ResourcePaths.getResourceDir() + File.separator + relativePath;
-		Type type = new ModuleContentTypeToken(this).getType();
+		Type type = new ModuleListTypeToken().getType();
 
 		EpaperManager.getInstance().readFileAsTyped(path, type,
 				new ContentFileCallback(this));

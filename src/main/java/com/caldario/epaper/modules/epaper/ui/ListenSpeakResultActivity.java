@@ -203,7 +203,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 			answer.setWorkId(wId);
 			EpaperManager.getInstance().saveAnswer(getUserInfoBase().getUserId(), 
 					uuid, answer, answerList, 
-					new AnswerListTypeToken(this).getType(), downloadInfo, module,
+					new AnswerListTypeToken().getType(), downloadInfo, module,
 					position, true, new SubmitAnswerCallback(this, finishOnSuccess));
 		} else {
 			TaskExecutor.getInstance().execute(new DelayedSubmitTask(this, finishOnSuccess), 10);

@@ -9,9 +9,4 @@ import java.util.List;
  * The type of a listening resource list file: each entry names its audio in resourceFile.
  */
 class ResourceListTypeToken extends TypeToken<List<ModuleContent>> {
-    final TheHearingActivity activity;
-
-    ResourceListTypeToken(TheHearingActivity activity) {
-        this.activity = activity;
-    }
 }

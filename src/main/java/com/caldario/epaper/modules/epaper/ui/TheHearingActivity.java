@@ -170,13 +170,13 @@ public class TheHearingActivity extends BaseActivity {
 		case 5:
 			path = ResourcePaths.getResourcePath(module.getResourceList()
 					.get(position).getResourceFile());
-			type = new WordListTypeToken(this).getType();
+			type = new WordListTypeToken().getType();
 			resourceType = 1;
 			break;
 		case 30:
 			path = ResourcePaths.getResourcePath(module.getResourceList()
 					.get(position).getResourceFile());
-			type = new ResourceListTypeToken(this).getType();
+			type = new ResourceListTypeToken().getType();
 			resourceType = 2;
 			break;
 		case 10:

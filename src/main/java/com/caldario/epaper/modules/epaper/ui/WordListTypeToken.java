@@ -9,9 +9,4 @@ import java.util.List;
  * The type of a word list file: each word names its audio in wordFile.
  */
 class WordListTypeToken extends TypeToken<List<WordDetail>> {
-    final TheHearingActivity activity;
-
-    WordListTypeToken(TheHearingActivity activity) {
-        this.activity = activity;
-    }
 }

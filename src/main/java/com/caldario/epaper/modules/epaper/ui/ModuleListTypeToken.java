@@ -8,11 +8,5 @@ import java.util.List;
 /**
  * The type of a chapter's module list file: a list of modules.
  */
-class ContentTypeToken extends TypeToken<List<Module>> {
-
-	final ContentActivity activity;
-
-	ContentTypeToken(ContentActivity activity) {
-		this.activity = activity;
-	}
+class ModuleListTypeToken extends TypeToken<List<Module>> {
 }
