@@ -112,7 +112,7 @@ public class BookcaseFragment extends BaseFragment {
 
     Button tipButton;
 
-    boolean isReady;
+    boolean secondTipShown;
 
     List<ServiceDetail> serviceList = new ArrayList<ServiceDetail>();
 
@@ -545,7 +545,7 @@ public class BookcaseFragment extends BaseFragment {
             if (serviceDetail != null) {
                 gradeKey += "," + serviceDetail.getServiceType();
             }
-            boolean computeGrade = serviceDetail != null ? CWSys
+            boolean gradeChecked = serviceDetail != null ? CWSys
                     .getSharedBoolean(gradeKey, false) : false;
             for (EpaperInfo newspaper : netList) {
                 // With fromServer, a book already in allNewspaperList keeps that copy's added
@@ -563,9 +563,9 @@ public class BookcaseFragment extends BaseFragment {
 
                         int sort = newspaper.getSort();
                         boolean fit = (sort == 1 ? true : false);
-                        // computeGrade was read once before the loop, so every new book in this
+                        // gradeChecked was read once before the loop, so every new book in this
                         // pass gets the grade check, even though the flag is set inside the loop.
-                        if (!computeGrade) {
+                        if (!gradeChecked) {
                             // Add books matching the grade of one of the user's classes
                             List<Clazz> list = app.getClassList();
                             boolean matched = false;

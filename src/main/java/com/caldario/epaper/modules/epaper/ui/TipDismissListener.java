@@ -33,8 +33,8 @@ class TipDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// First dismissal shows tip2 and clears the shared flag. The next one centers tip3 and
 		// removes this listener, so the third dismissal ends the sequence.
-		if(!fragment.isReady){
-			fragment.isReady = true;
+		if(!fragment.secondTipShown){
+			fragment.secondTipShown = true;
 			imageView.setImageResource(DrawableIds.bookcase_tip2);
 			this.dialog.show();
 			CWSys.setSharedBoolean(sharedKey, false);

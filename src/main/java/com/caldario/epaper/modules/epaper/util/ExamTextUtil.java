@@ -87,37 +87,37 @@ public class ExamTextUtil
 	 * @param count 除数
 	 * @param index 索引
 	 */
-	public static float computeRemainder(float num, int count, int index)
+	public static float computeShare(float num, int count, int index)
 	{
 		// A count of 1 or less returns num unchanged, and an index past the last share returns 0.
-		float rsDivisor = num;
+		float share = num;
 		
 		if (count > 1)
 		{
 			if (index > count - 1)
 			{
-				rsDivisor = 0;
+				share = 0;
 			}
 			else
 			{				
-				BigDecimal b1 = new BigDecimal(num);
-				BigDecimal b2 = new BigDecimal(count);
-				BigDecimal b3 = new BigDecimal(index);
+				BigDecimal total = new BigDecimal(num);
+				BigDecimal parts = new BigDecimal(count);
+				BigDecimal partIndex = new BigDecimal(index);
 				
 				// Each share is rounded half up to 2 places. The last share takes the rest so the
 				// shares add up to num: for num 10 and count 3 this gives 3.33, 3.33 and 3.34.
-				BigDecimal divisor = b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP);
+				BigDecimal part = total.divide(parts, 2, BigDecimal.ROUND_HALF_UP);
 				if (index >= count - 1)
 				{
-					divisor = b1.subtract(b3.multiply(divisor));
+					part = total.subtract(partIndex.multiply(part));
 				}
 				
-				rsDivisor = divisor.floatValue();
+				share = part.floatValue();
 			}					
 
 		}
 
-		return rsDivisor;
+		return share;
 	}
 
 }
