@@ -66,29 +66,29 @@ public class ActivityNavigator extends BaseJumpManager {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void openWordRead(int flag, Activity activity, String workId, DownloadInfo downloadInfo, Module module, RequirementContent requireContent, String checkedResource, int action, int type, int requestCode) {
+    public static void openWordRead(int flag, Activity activity, String workId, DownloadInfo downloadInfo, Module module, RequirementContent requireContent, String checkedResource, int position, int mode, int requestCode) {
         Intent intent = buildIntent(flag, activity, WordReadActivity.class);
         intent.putExtra("INTENT_FLAG_WORK_ID", workId);
         intent.putExtra("INTENT_FLAG_DOWNLOAD_INFO", downloadInfo);
         intent.putExtra("INTENT_FLAG_OBJ", module);
         intent.putExtra("INTENT_FLAG_REQU_CONTENT", requireContent);
         intent.putExtra("INTENT_FLAG_CHECKED_RESOURCE", checkedResource);
-        intent.putExtra("INTENT_FLAG_TYPE", type);
-        // action is stored under INTENT_FLAG_POSITION, not INTENT_FLAG_ACTION; openSentenceRead
-        // uses the same keys.
-        intent.putExtra("INTENT_FLAG_POSITION", action);
+        intent.putExtra("INTENT_FLAG_TYPE", mode);
+        // The resource's position goes under INTENT_FLAG_POSITION; openSentenceRead uses the
+        // same keys.
+        intent.putExtra("INTENT_FLAG_POSITION", position);
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void openSentenceRead(int flag, Activity activity, String workId, DownloadInfo downloadInfo, Module module, RequirementContent requireContent, String checkedResource, int action, int type, int requestCode) {
+    public static void openSentenceRead(int flag, Activity activity, String workId, DownloadInfo downloadInfo, Module module, RequirementContent requireContent, String checkedResource, int position, int mode, int requestCode) {
         Intent intent = buildIntent(flag, activity, SentenceReadActivity.class);
         intent.putExtra("INTENT_FLAG_WORK_ID", workId);
         intent.putExtra("INTENT_FLAG_DOWNLOAD_INFO", downloadInfo);
         intent.putExtra("INTENT_FLAG_OBJ", module);
         intent.putExtra("INTENT_FLAG_REQU_CONTENT", requireContent);
         intent.putExtra("INTENT_FLAG_CHECKED_RESOURCE", checkedResource);
-        intent.putExtra("INTENT_FLAG_POSITION", action);
-        intent.putExtra("INTENT_FLAG_TYPE", type);
+        intent.putExtra("INTENT_FLAG_POSITION", position);
+        intent.putExtra("INTENT_FLAG_TYPE", mode);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -100,11 +100,11 @@ public class ActivityNavigator extends BaseJumpManager {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void openTheHearing(int flag, Activity activity, DownloadInfo info, Module module, int action) {
+    public static void openTheHearing(int flag, Activity activity, DownloadInfo info, Module module, int position) {
         Intent intent = buildIntent(flag, activity, TheHearingActivity.class);
         intent.putExtra("INTENT_FLAG_DOWNLOAD_INFO", info);
         intent.putExtra("INTENT_FLAG_OBJ", module);
-        intent.putExtra("INTENT_FLAG_POSITION", action);
+        intent.putExtra("INTENT_FLAG_POSITION", position);
         // No result is expected here, unlike most screens in this class.
         activity.startActivity(intent);
     }
@@ -129,15 +129,15 @@ public class ActivityNavigator extends BaseJumpManager {
         activity.startActivity(intent);
     }
 
-    public static void openDoWorkBrowser(int flag, Activity activity, int action, DownloadInfo info, Module module, int position) {
+    public static void openDoWorkBrowser(int flag, Activity activity, int workType, DownloadInfo info, Module module, int position) {
         // Empty strings, not null, fill uuid, id and checkedResource.
-        openDoWorkBrowserDetailed(flag, activity, action, info, module, position, "", "", "");
+        openDoWorkBrowserDetailed(flag, activity, workType, info, module, position, "", "", "");
     }
 
-    public static void openDoWorkBrowserDetailed(int flag, Activity activity, int action, DownloadInfo info, Module module, int position, String uuid, String id, String checkedResource) {
+    public static void openDoWorkBrowserDetailed(int flag, Activity activity, int workType, DownloadInfo info, Module module, int position, String uuid, String id, String checkedResource) {
         Intent intent = buildIntent(flag, activity, DoWorkBrowerActivity.class);
-        // action is sent as an int under INTENT_STRING_TYPE despite the key name.
-        intent.putExtra("INTENT_STRING_TYPE", action);
+        // workType is sent as an int under INTENT_STRING_TYPE despite the key name.
+        intent.putExtra("INTENT_STRING_TYPE", workType);
         intent.putExtra("INTENT_FLAG_OBJ", module);
         intent.putExtra("INTENT_FLAG_DOWNLOAD_INFO", info);
         intent.putExtra("INTENT_FLAG_POSITION", position);
