@@ -163,17 +163,17 @@ public class EpaperManager {
         StringBuffer qr = new StringBuffer();
         String path = ResourcePaths.getChapterPath(packageId, resourceId);
         Gson gson = new Gson();
-        Main home = gson.fromJson(readFileText(path),
+        Main main = gson.fromJson(readFileText(path),
                 Main.class);
         path = ResourcePaths.getResourceDir() + File.separator
-                + (home == null ? "" : home.getQrCodeFile());
+                + (main == null ? "" : main.getQrCodeFile());
         Type listType = new QrCodeListType().getType();
         List<QRCodeInfo> qrList = (List<QRCodeInfo>) gson
                 .fromJson(readFileText(path), listType);
         if (qrList != null)
-            for (QRCodeInfo qrCd : qrList) {
-                if (qrCd.getType() == 9) {
-                    qr.append(qrCd.getUrl() + ",");
+            for (QRCodeInfo qrCode : qrList) {
+                if (qrCode.getType() == 9) {
+                    qr.append(qrCode.getUrl() + ",");
                 }
             }
         return qr.toString();
@@ -219,7 +219,7 @@ public class EpaperManager {
     public void logMessage(String message) {
         // The upload result is discarded through IgnoringCallback.
         AppUtil.getInstance().log(1, message, "",
-                new IgnoringCallback(this));
+                new IgnoringCallback());
     }
 
 

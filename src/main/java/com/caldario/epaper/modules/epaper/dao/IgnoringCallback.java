@@ -7,11 +7,6 @@ import com.caldario.mobilelib.callback.BaseCallback;
  * defers to BaseCallback.
  */
 class IgnoringCallback extends BaseCallback {
-    final EpaperManager manager;
-
-    IgnoringCallback(EpaperManager manager) {
-        this.manager = manager;
-    }
 
     @Override
     public void success() {

@@ -22,8 +22,7 @@ class SubmitAnswerCallback extends BaseCallback {
         task.answer.setDoWorkLocalPath(workPath);
         AnswerUploader.getInstance().submit(task.answer, task.recordId,
                 task.callback, task.manager.mainHandler);
-        String msg = "EpaperDao 497 提交作业  压缩成功 压缩包正常 " + result;
-        task.manager.logMessage(msg);
+        task.manager.logMessage("EpaperDao 497 提交作业  压缩成功 压缩包正常 " + result);
 
     }
 
@@ -33,14 +32,12 @@ class SubmitAnswerCallback extends BaseCallback {
         // failure.
         task.manager.mainHandler.post(new SubmitFailedNotifier(this));
 
-        String msg = "EpaperDao 508 提交作业   压缩作业出错，请稍后重试" + errorMsg;
-        task.manager.logMessage(msg);
+        task.manager.logMessage("EpaperDao 508 提交作业   压缩作业出错，请稍后重试" + errorMsg);
     }
 
     @Override
     public void failed(int errorCode, Object errorMsg) {
         task.manager.mainHandler.post(new SubmitFailedCodeNotifier(this));
-        String msg = "EpaperDao 521 提交作业   压缩作业出错，请稍后重试" + errorMsg;
-        task.manager.logMessage(msg);
+        task.manager.logMessage("EpaperDao 521 提交作业   压缩作业出错，请稍后重试" + errorMsg);
     }
 }

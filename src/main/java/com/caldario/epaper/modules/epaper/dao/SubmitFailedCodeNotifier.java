@@ -4,14 +4,14 @@ package com.caldario.epaper.modules.epaper.dao;
  * Same message as SubmitFailedNotifier. The error code is not passed on.
  */
 class SubmitFailedCodeNotifier implements Runnable {
-    final SubmitAnswerCallback callbackHolder;
+    final SubmitAnswerCallback submitCallback;
 
-    SubmitFailedCodeNotifier(SubmitAnswerCallback callbackHolder) {
-        this.callbackHolder = callbackHolder;
+    SubmitFailedCodeNotifier(SubmitAnswerCallback submitCallback) {
+        this.submitCallback = submitCallback;
     }
 
     @Override
     public void run() {
-        callbackHolder.task.callback.failed("压缩作业出错，请稍后重试");
+        submitCallback.task.callback.failed("压缩作业出错，请稍后重试");
     }
 }
