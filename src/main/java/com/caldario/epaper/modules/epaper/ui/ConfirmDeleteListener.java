@@ -55,10 +55,10 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 						(Serializable) serviceList);
 		parent.fragment.loadServiceList();
 		// Selects null when no services remain after the refresh.
-		ServiceDetail ensured = null;
+		ServiceDetail firstService = null;
 		if (!parent.fragment.serviceList.isEmpty()) {
-			ensured = parent.fragment.serviceList.get(0);
+			firstService = parent.fragment.serviceList.get(0);
 		}
-		parent.fragment.selectService(ensured);
+		parent.fragment.selectService(firstService);
 	}
 }
