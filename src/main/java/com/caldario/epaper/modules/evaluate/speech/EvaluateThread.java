@@ -133,7 +133,7 @@ class EvaluateThread extends Thread {
 		// with status 5.
 		if (controller.operateStatus != 5) {
 			if (controller.callback != null) {
-				controller.handler.post(new CompleteCallbackTask(this));
+				controller.handler.post(new WordCompleteCallbackTask(this));
 			}
 			controller.operateStatus = 0;
 			CWLog.i("SpeechControler", "complete");

@@ -100,7 +100,7 @@ class ListenRepeatThread extends Thread {
                this.controller.panel.showIdle();
                if(this.controller.currentIndex >= this.controller.sentences.size()) {
                   this.controller.resetRecording();
-                  this.controller.handler.post(new CompleteCallbackTask2(this));
+                  this.controller.handler.post(new FullTextCompleteCallbackTask(this));
                   this.controller.operateStatus = -4;
                   this.controller.waitForPlay();
                   if(this.controller.mode == this.controller.repeatMode + 2) {

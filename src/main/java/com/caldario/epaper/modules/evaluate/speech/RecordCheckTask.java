@@ -2,9 +2,9 @@ package com.caldario.epaper.modules.evaluate.speech;
 
 class RecordCheckTask implements Runnable {
 
-	final StartRecordTask task;
+	final WordStartRecordTask task;
 
-	RecordCheckTask(StartRecordTask task) {
+	RecordCheckTask(WordStartRecordTask task) {
 		this.task = task;
 	}
 

@@ -5,9 +5,9 @@ package com.caldario.epaper.modules.evaluate.speech;
  * between.
  */
 class ResumeTask implements Runnable {
-   final StartRecordTask2 task;
+   final SentenceStartRecordTask task;
 
-   ResumeTask(StartRecordTask2 task) {
+   ResumeTask(SentenceStartRecordTask task) {
       this.task = task;
    }
 

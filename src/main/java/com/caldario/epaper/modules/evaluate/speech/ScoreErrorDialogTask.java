@@ -18,7 +18,7 @@ class ScoreErrorDialogTask implements Runnable {
       PromptDialog dialog = new PromptDialog(this.controller.context);
       dialog.setMessage("无法获取到评分结果,此句按0分计算,你可以");
       dialog.setNegativeButton(StringIds.step_sentence, new StepSentenceClickListener(this));
-      dialog.setPositiveButton(StringIds.retry_again_senctenc, new RetryClickListener2(this));
+      dialog.setPositiveButton(StringIds.retry_again_senctenc, new SentenceRetryClickListener(this));
       dialog.show();
    }
 }

@@ -20,7 +20,7 @@ class ScoreFailDialogTask implements Runnable {
 		PromptDialog dialog = new PromptDialog(controller.context);
 		dialog.setMessage("无法获取到评分结果,此单词按0分计算,你可以");
 		dialog.setNegativeButton(StringIds.step_word, new StepNextClickListener(this));
-		dialog.setPositiveButton(StringIds.retry_again_word, new RetryClickListener(this));
+		dialog.setPositiveButton(StringIds.retry_again_word, new WordRetryClickListener(this));
 		dialog.show();
 	}
 }

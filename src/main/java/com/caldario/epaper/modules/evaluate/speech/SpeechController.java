@@ -333,7 +333,7 @@ public class SpeechController extends AbstractSpeechController {
         if (operateStatus == 5 || paused) {
             return;
         }
-        handler.post(new StartRecordTask(this));
+        handler.post(new WordStartRecordTask(this));
     }
 
     /** The recording did not start: tried again, at most three times a word. */
@@ -343,7 +343,7 @@ public class SpeechController extends AbstractSpeechController {
         }
         if (attempts < 3) {
             attempts++;
-            handler.post(new StartRecordTask(this));
+            handler.post(new WordStartRecordTask(this));
         } else {
             onStop(-2, null);
         }

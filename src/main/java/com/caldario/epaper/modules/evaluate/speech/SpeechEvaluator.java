@@ -421,7 +421,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
         if (isAborted() || operateStatus == 5) {
             return;
         }
-        handler.post(new StartRecordTask2(this));
+        handler.post(new SentenceStartRecordTask(this));
     }
 
     /** The recording time is over: it stops and is scored; a recording that never began has no score. */

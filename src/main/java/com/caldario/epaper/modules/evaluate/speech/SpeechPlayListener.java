@@ -92,7 +92,7 @@ class SpeechPlayListener implements OnPlayListener {
 	
 	/**
 	 * delayMillis becomes the clip length plus 2000 ms, e.g. a 1500 ms clip gives 3500 ms;
-	 * StartRecordTask waits that long before checking the recorder. "pcm" clips leave it
+	 * WordStartRecordTask waits that long before checking the recorder. "pcm" clips leave it
 	 * unchanged.
 	 */
 	@Override

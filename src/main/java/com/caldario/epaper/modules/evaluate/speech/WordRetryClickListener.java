@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.caldario.epaper.modules.evaluate.bean.SpeechEvent;
 import com.caldario.eventbus.EventBusManager;
 
-class RetryClickListener implements DialogInterface.OnClickListener {
+class WordRetryClickListener implements DialogInterface.OnClickListener {
 
 	final ScoreFailDialogTask task;
 
-	RetryClickListener(ScoreFailDialogTask task) {
+	WordRetryClickListener(ScoreFailDialogTask task) {
 		this.task = task;
 	}
 

@@ -2,11 +2,11 @@ package com.caldario.epaper.modules.evaluate.speech;
 
 import android.view.View;
 
-class StateImageClickListener implements View.OnClickListener {
+class WordStateImageClickListener implements View.OnClickListener {
 
-	final StartRecordTask task;
+	final WordStartRecordTask task;
 
-	StateImageClickListener(StartRecordTask task) {
+	WordStateImageClickListener(WordStartRecordTask task) {
 		this.task = task;
 	}
 

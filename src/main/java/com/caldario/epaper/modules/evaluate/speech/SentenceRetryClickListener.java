@@ -9,10 +9,10 @@ import com.caldario.eventbus.EventBusManager;
  * Retry choice: posts the same event as skip, but sets skipRequested, clears levelThreeFlag and
  * leaves currentIndex unchanged.
  */
-class RetryClickListener2 implements DialogInterface.OnClickListener {
+class SentenceRetryClickListener implements DialogInterface.OnClickListener {
    final ScoreErrorDialogTask task;
 
-   RetryClickListener2(ScoreErrorDialogTask task) {
+   SentenceRetryClickListener(ScoreErrorDialogTask task) {
       this.task = task;
    }
 

@@ -10,10 +10,10 @@ import com.caldario.mobilelib.bean.UserInfoBase;
  * engine gets its text, record path and uid before start(), and the resume timer is only armed
  * after that.
  */
-class StartRecordTask2 implements Runnable {
+class SentenceStartRecordTask implements Runnable {
    final SpeechEvaluator controller;
 
-   StartRecordTask2(SpeechEvaluator controller) {
+   SentenceStartRecordTask(SpeechEvaluator controller) {
       this.controller = controller;
    }
 
@@ -26,7 +26,7 @@ class StartRecordTask2 implements Runnable {
          this.controller.panel.showRecordingState();
          this.controller.callback.onRecordStarted();
          // Replaces the state image's click handler for as long as this recording runs.
-         this.controller.panel.getStateImg().setOnClickListener(new StateImageClickListener2(this));
+         this.controller.panel.getStateImg().setOnClickListener(new SentenceStateImageClickListener(this));
          this.controller.operateStatus = 2;
          UserInfoBase userInfo = EApplication.getInstance().getUserInfoBase();
          if(userInfo != null) {

@@ -1,10 +1,10 @@
 package com.caldario.epaper.modules.evaluate.speech;
 
-class CompleteCallbackTask implements Runnable {
+class WordCompleteCallbackTask implements Runnable {
 
 	final EvaluateThread task;
 
-	CompleteCallbackTask(EvaluateThread task) {
+	WordCompleteCallbackTask(EvaluateThread task) {
 		this.task = task;
 	}
 

@@ -4,10 +4,10 @@ package com.caldario.epaper.modules.evaluate.speech;
  * Posted to the handler so onCompleted runs on the handler's thread, not on the worker. Does
  * nothing without a callback.
  */
-class CompleteCallbackTask2 implements Runnable {
+class FullTextCompleteCallbackTask implements Runnable {
    final ListenRepeatThread thread;
 
-   CompleteCallbackTask2(ListenRepeatThread thread) {
+   FullTextCompleteCallbackTask(ListenRepeatThread thread) {
       this.thread = thread;
    }
 

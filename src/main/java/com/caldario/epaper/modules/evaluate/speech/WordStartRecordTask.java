@@ -5,11 +5,11 @@ import com.caldario.epaper.modules.evaluate.bean.WordDetail;
 import com.caldario.libs.utils.CWLog;
 import com.caldario.mobilelib.bean.UserInfoBase;
 
-class StartRecordTask implements Runnable {
+class WordStartRecordTask implements Runnable {
 
     final SpeechController controller;
 
-    StartRecordTask(SpeechController controller) {
+    WordStartRecordTask(SpeechController controller) {
         this.controller = controller;
     }
 
@@ -22,7 +22,7 @@ class StartRecordTask implements Runnable {
         controller.view.showRecording();
         controller.callback.onRecordStarted();
         // Clicks on the state image do nothing while recording.
-        controller.view.getStateImg().setOnClickListener(new StateImageClickListener(this));
+        controller.view.getStateImg().setOnClickListener(new WordStateImageClickListener(this));
         controller.operateStatus = 2;
         WordDetail word = (WordDetail) controller.words.get(controller.index);
         CWLog.d("SpeechControler", "record start: " + controller.recordFile(word).getAbsolutePath());
