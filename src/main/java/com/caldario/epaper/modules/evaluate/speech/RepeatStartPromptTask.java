@@ -12,7 +12,7 @@ class RepeatStartPromptTask implements Runnable {
 	}
 	
 	/**
-	 * Tagged "asideTag" so WordPlayListener calls finishAside rather than running the stop flow.
+	 * Tagged "asideTag" so SentencePlayListener calls finishAside rather than running the stop flow.
 	 */
 	@Override
 	public void run() {

@@ -107,7 +107,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
         super(view.getContext());
         this.view = view;
         this.panel = view;
-        this.playListener = new WordPlayListener(this);
+        this.playListener = new SentencePlayListener(this);
         initEngine();
         this.recorder = engine;
     }

@@ -2,11 +2,11 @@ package com.caldario.epaper.modules.evaluate.speech;
 
 import com.caldario.libs.utils.CWLog;
 
-class WordReadPlayerTask implements Runnable {
+class SentenceReadPlayerTask implements Runnable {
 
-	final WordPlayListener listener;
+	final SentencePlayListener listener;
 
-	WordReadPlayerTask(WordPlayListener listener) {
+	SentenceReadPlayerTask(SentencePlayListener listener) {
 		this.listener = listener;
 	}
 

@@ -9,11 +9,11 @@ import com.caldario.libs.utils.CWLog;
 /**
  * 播放器回调。
  */
-class WordPlayListener implements OnPlayListener {
+class SentencePlayListener implements OnPlayListener {
 	
 	final SpeechEvaluator controller;
 	
-	WordPlayListener(SpeechEvaluator controller) {
+	SentencePlayListener(SpeechEvaluator controller) {
 		this.controller = controller;
 	}
 	
@@ -116,7 +116,7 @@ class WordPlayListener implements OnPlayListener {
 		if (!"pcm".equals(obj + "")) {
 			controller.delayMillis = timeLength + 2000;
 		}
-		controller.handler.postDelayed(new WordReadPlayerTask(this), 100);
+		controller.handler.postDelayed(new SentenceReadPlayerTask(this), 100);
 		
 		if (controller.targetMode != 1 && controller.operateMode == controller.targetMode
 				&& controller.playStatus == 1) {
@@ -139,7 +139,7 @@ class WordPlayListener implements OnPlayListener {
 			
 			controller.callback.onStateChanged(false, false);
 			AudioPlayer.getInstance().stop();
-			controller.execute(new WordPlayErrorCallback(this));
+			controller.execute(new SentencePlayErrorCallback(this));
 		} else {
 			stop(obj);
 		}

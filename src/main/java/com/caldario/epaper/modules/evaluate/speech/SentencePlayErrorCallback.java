@@ -2,11 +2,11 @@ package com.caldario.epaper.modules.evaluate.speech;
 
 import com.caldario.mobilelib.callback.BaseCallback;
 
-class WordPlayErrorCallback extends BaseCallback {
+class SentencePlayErrorCallback extends BaseCallback {
 	
-	final WordPlayListener listener;
+	final SentencePlayListener listener;
 	
-	WordPlayErrorCallback(WordPlayListener listener) {
+	SentencePlayErrorCallback(SentencePlayListener listener) {
 		this.listener = listener;
 	}
 	
