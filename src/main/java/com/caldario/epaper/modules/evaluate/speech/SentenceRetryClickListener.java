@@ -10,9 +10,9 @@ import com.caldario.eventbus.EventBusManager;
  * leaves currentIndex unchanged.
  */
 class SentenceRetryClickListener implements DialogInterface.OnClickListener {
-   final ScoreErrorDialogTask task;
+   final SentenceNoScoreDialogTask task;
 
-   SentenceRetryClickListener(ScoreErrorDialogTask task) {
+   SentenceRetryClickListener(SentenceNoScoreDialogTask task) {
       this.task = task;
    }
 

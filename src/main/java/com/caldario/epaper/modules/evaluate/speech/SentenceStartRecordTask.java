@@ -35,7 +35,7 @@ class SentenceStartRecordTask implements Runnable {
 
          this.controller.engine.start();
          // Fires audioDuration ms after the engine starts.
-         this.controller.handler.postDelayed(new ResumeTask(this), this.controller.audioDuration);
+         this.controller.handler.postDelayed(new SentenceRecordCheckTask(this), this.controller.audioDuration);
       }
 
    }

@@ -482,7 +482,7 @@ public class SpeechController extends AbstractSpeechController {
     public void onStop(int code, EvaluateResult result) {
         recording = false;
         lastResult = result;
-        handler.post(new RecorderStopTask(this));
+        handler.post(new WordRecordStateResetTask(this));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -491,6 +491,6 @@ public class SpeechController extends AbstractSpeechController {
                 }
             }
         });
-        handler.post(result != null ? new EvaluateResultTask(this, code, result) : new ScoreFailDialogTask(this));
+        handler.post(result != null ? new EvaluateResultTask(this, code, result) : new WordNoScoreDialogTask(this));
     }
 }

@@ -382,7 +382,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
     void resetRecording() {
         stage = 0;
         evaluated = false;
-        handler.post(new RecorderCancelTask(this));
+        handler.post(new SentenceRecordStateResetTask(this));
     }
 
     /** Worker: plays sentence i (or, without autoPlay, only loads it) and shows it. */
@@ -425,9 +425,9 @@ public class SpeechEvaluator extends AbstractSpeechController {
     }
 
     /** The recording time is over: it stops and is scored; a recording that never began has no score. */
-    void resumeRecording() {
+    void recordTimeOver() {
         if (recording) {
-            handler.post(new DelayedStopTask(this));
+            handler.post(new StopRecordingTask(this));
         } else if (stage == 2 && !evaluated) {
             onStop(-2, null);
         }
@@ -607,7 +607,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
     public void onStop(int code, EvaluateResult result) {
         recording = false;
         lastResult = result;
-        handler.post(new RecorderCancelTask(this));
+        handler.post(new SentenceRecordStateResetTask(this));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -616,6 +616,6 @@ public class SpeechEvaluator extends AbstractSpeechController {
                 }
             }
         });
-        handler.post(result != null ? new SentenceEvaluateTask(this, code, result) : new ScoreErrorDialogTask(this));
+        handler.post(result != null ? new SentenceEvaluateTask(this, code, result) : new SentenceNoScoreDialogTask(this));
     }
 }

@@ -10,9 +10,9 @@ import com.caldario.eventbus.EventBusManager;
  * sentence.
  */
 class StepSentenceClickListener implements DialogInterface.OnClickListener {
-   final ScoreErrorDialogTask task;
+   final SentenceNoScoreDialogTask task;
 
-   StepSentenceClickListener(ScoreErrorDialogTask task) {
+   StepSentenceClickListener(SentenceNoScoreDialogTask task) {
       this.task = task;
    }
 

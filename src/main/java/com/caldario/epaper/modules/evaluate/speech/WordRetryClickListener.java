@@ -7,9 +7,9 @@ import com.caldario.eventbus.EventBusManager;
 
 class WordRetryClickListener implements DialogInterface.OnClickListener {
 
-	final ScoreFailDialogTask task;
+	final WordNoScoreDialogTask task;
 
-	WordRetryClickListener(ScoreFailDialogTask task) {
+	WordRetryClickListener(WordNoScoreDialogTask task) {
 		this.task = task;
 	}
 

@@ -33,8 +33,8 @@ class WordStartRecordTask implements Runnable {
         if (userInfo != null) controller.recorder.setUid(String.valueOf(userInfo.getUserId()));
         controller.recorder.start();
         CWLog.eOut("SpeechControler", "start:" + word.getWords() + "  operateStatus:" + controller.operateStatus);
-        // After delayMillis (clip length + 2000 ms), RecordCheckTask stops the recorder, or
+        // After delayMillis (clip length + 2000 ms), WordRecordCheckTask stops the recorder, or
         // restarts recording if it never began.
-        controller.handler.postDelayed(new RecordCheckTask(this), controller.delayMillis);
+        controller.handler.postDelayed(new WordRecordCheckTask(this), controller.delayMillis);
     }
 }

@@ -3,10 +3,10 @@ package com.caldario.epaper.modules.evaluate.speech;
 /**
  * Wraps stopRecording(true) so it can be posted or delayed on a handler.
  */
-class DelayedStopTask implements Runnable {
+class StopRecordingTask implements Runnable {
    final SpeechEvaluator controller;
 
-   DelayedStopTask(SpeechEvaluator controller) {
+   StopRecordingTask(SpeechEvaluator controller) {
       this.controller = controller;
    }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.caldario.epaper.modules.evaluate.bean.SpeechEvent;
 import com.caldario.eventbus.EventBusManager;
 
-class StepNextClickListener implements DialogInterface.OnClickListener {
+class StepWordClickListener implements DialogInterface.OnClickListener {
 
-	final ScoreFailDialogTask task;
+	final WordNoScoreDialogTask task;
 
-	StepNextClickListener(ScoreFailDialogTask task) {
+	StepWordClickListener(WordNoScoreDialogTask task) {
 		this.task = task;
 	}
 

@@ -1,10 +1,10 @@
 package com.caldario.epaper.modules.evaluate.speech;
 
-class RecorderStopTask implements Runnable {
+class WordRecordStateResetTask implements Runnable {
 	
 	final SpeechController controller;
 	
-	RecorderStopTask(SpeechController controller) {
+	WordRecordStateResetTask(SpeechController controller) {
 		this.controller = controller;
 	}
 	

@@ -7,10 +7,10 @@ import com.caldario.mobilelib.widget.PromptDialog;
  * Tells the user no score came back, so this sentence counts as 0. The user then chooses to skip
  * to the next sentence or to try it again.
  */
-class ScoreErrorDialogTask implements Runnable {
+class SentenceNoScoreDialogTask implements Runnable {
    final SpeechEvaluator controller;
 
-   ScoreErrorDialogTask(SpeechEvaluator controller) {
+   SentenceNoScoreDialogTask(SpeechEvaluator controller) {
       this.controller = controller;
    }
 

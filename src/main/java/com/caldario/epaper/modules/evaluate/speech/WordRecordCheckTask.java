@@ -1,10 +1,10 @@
 package com.caldario.epaper.modules.evaluate.speech;
 
-class RecordCheckTask implements Runnable {
+class WordRecordCheckTask implements Runnable {
 
 	final WordStartRecordTask task;
 
-	RecordCheckTask(WordStartRecordTask task) {
+	WordRecordCheckTask(WordStartRecordTask task) {
 		this.task = task;
 	}
 

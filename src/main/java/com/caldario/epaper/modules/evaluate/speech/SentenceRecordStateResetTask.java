@@ -1,10 +1,10 @@
 package com.caldario.epaper.modules.evaluate.speech;
 
-class RecorderCancelTask implements Runnable {
+class SentenceRecordStateResetTask implements Runnable {
 	
 	final SpeechEvaluator controller;
 	
-	RecorderCancelTask(SpeechEvaluator controller) {
+	SentenceRecordStateResetTask(SpeechEvaluator controller) {
 		this.controller = controller;
 	}
 	

@@ -3,11 +3,11 @@ package com.caldario.epaper.modules.evaluate.speech;
 import com.caldario.epaper.StringIds;
 import com.caldario.mobilelib.widget.PromptDialog;
 
-class ScoreFailDialogTask implements Runnable {
+class WordNoScoreDialogTask implements Runnable {
 	
 	final SpeechController controller;
 	
-	ScoreFailDialogTask(SpeechController controller) {
+	WordNoScoreDialogTask(SpeechController controller) {
 		this.controller = controller;
 	}
 	
@@ -19,7 +19,7 @@ class ScoreFailDialogTask implements Runnable {
 	public void run() {
 		PromptDialog dialog = new PromptDialog(controller.context);
 		dialog.setMessage("无法获取到评分结果,此单词按0分计算,你可以");
-		dialog.setNegativeButton(StringIds.step_word, new StepNextClickListener(this));
+		dialog.setNegativeButton(StringIds.step_word, new StepWordClickListener(this));
 		dialog.setPositiveButton(StringIds.retry_again_word, new WordRetryClickListener(this));
 		dialog.show();
 	}
