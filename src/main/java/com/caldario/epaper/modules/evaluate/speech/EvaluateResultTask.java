@@ -42,7 +42,7 @@ class EvaluateResultTask implements Runnable {
 		boolean prompt = !controller.prompted && (score < 20) && controller.retryable;
 		// retryable affects only one result; it is reset to true here.
 		controller.retryable = true;
-		controller.applyScore(score, !prompt && controller.scoreOnly);
+		controller.applyScore(score, !prompt && controller.assess);
 		controller.view.showResult(result);
 		if (prompt) {
 			// 提示后重放当前单词
@@ -52,11 +52,11 @@ class EvaluateResultTask implements Runnable {
 			controller.playStatus = 6;
 			String message = WordTextNormalizer.resolve(WordTextNormalizer.promptText);
 			AudioPlayer.getInstance().play(message, controller.context, "pcm");
-		} else if (controller.autoNext && !controller.scoreOnly) {
+		} else if (controller.playBack && !controller.assess) {
 			controller.operateStatus = 3;
 			controller.playStatus = 5;
 			controller.playWord(controller.index);
-		} else if (!controller.scoreOnly && controller.operateStatus != -1) {
+		} else if (!controller.assess && controller.operateStatus != -1) {
 			controller.advance();// 完成
 		}
 		if (errorCode == -2) {

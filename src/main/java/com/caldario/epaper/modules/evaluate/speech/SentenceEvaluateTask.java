@@ -54,9 +54,9 @@ class SentenceEvaluateTask implements Runnable {
 			controller.playStatus = 6;
 			String message = WordTextNormalizer.resolve(WordTextNormalizer.promptText);
 			AudioPlayer.getInstance().play(message, controller.context, "pcm");
-		} else if (controller.scoreOnly) {
+		} else if (controller.assess) {
 			controller.updateScore(score);
-		} else if (controller.autoNext) {
+		} else if (controller.playBack) {
 			controller.operateStatus = 3;
 			controller.playStatus = 5;
 			controller.playWord(controller.index);

@@ -60,7 +60,7 @@ class SentencePlayListener implements OnPlayListener {
 				if (controller.operateStatus == -3) {
 					return;
 				}
-				if (controller.autoNext) {
+				if (controller.playBack) {
 					// 进入录制状态
 					controller.operateStatus = 3;
 					controller.playWord(controller.index);
@@ -87,7 +87,7 @@ class SentencePlayListener implements OnPlayListener {
 					return;
 				}
 				CWLog.i("SpeechControler", "PLAY_STATUS_PLYAING_4 operateMode:" + controller.operateMode);
-				if (controller.autoNext) {
+				if (controller.playBack) {
 					controller.operateStatus = 3;
 					controller.playWord(controller.index);
 				} else {

@@ -68,9 +68,9 @@ public class SpeechController extends AbstractSpeechController {
     boolean prompted;
     boolean retryable = true;
     /** Assess: a feedback sound follows each score. */
-    boolean scoreOnly = true;
+    boolean assess = true;
     /** Play back: after each score the word and the user's recording play again. */
-    boolean autoNext;
+    boolean playBack;
     /** The word is shown, not played, so it keeps its look. */
     boolean locked;
     /** A playing word is shown in one colour, without its grades. */
@@ -98,11 +98,11 @@ public class SpeechController extends AbstractSpeechController {
     }
 
     public void setPlayBackAudio(boolean playBack) {
-        this.autoNext = playBack;
+        this.playBack = playBack;
     }
 
     public void setAssess(boolean assess) {
-        this.scoreOnly = assess;
+        this.assess = assess;
     }
 
     /** The pause between two words. */

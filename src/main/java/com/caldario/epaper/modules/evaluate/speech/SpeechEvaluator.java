@@ -86,12 +86,12 @@ public class SpeechEvaluator extends AbstractSpeechController {
     boolean forceShow;
     boolean paused;
     /** Play back: after each score the sentence and the user's recording play again. */
-    boolean autoNext;
+    boolean playBack;
     boolean replaying;
     boolean prompted;
     boolean retryable = true;
     /** Assess: a feedback sound follows each score. */
-    boolean scoreOnly = true;
+    boolean assess = true;
     boolean skipRequested;
 
     /** 1 while a sentence plays, 2 while it is recorded and scored. */
@@ -113,13 +113,13 @@ public class SpeechEvaluator extends AbstractSpeechController {
     }
 
     /** Play back on or off. */
-    public void setPlayListener(boolean playBack) {
-        this.autoNext = playBack;
+    public void setPlayBackAudio(boolean playBack) {
+        this.playBack = playBack;
     }
 
     /** Assess on or off. */
-    public void setStopListener(boolean assess) {
-        this.scoreOnly = assess;
+    public void setAssess(boolean assess) {
+        this.assess = assess;
     }
 
     /**
@@ -133,7 +133,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
     }
 
     /** A teacher's requirement sets the mode: speaking type 0 plays the sentences, 1 not. */
-    public void setContent(RequirementContent content) {
+    public void setRequirement(RequirementContent content) {
         if (content != null && content.getSpeekingtype() >= 0) {
             setPlayMode(content.getSpeekingtype() + 1);
         }
@@ -153,8 +153,8 @@ public class SpeechEvaluator extends AbstractSpeechController {
      * that fit, every sentence is still to read; otherwise the work goes on where it stopped.
      * False when there is nothing to read or no record folder.
      */
-    public boolean saveRecords(List<SentencesDetail> details, String versionId, String key, int workType,
-                               long userId, boolean fresh) {
+    public boolean setup(List<SentencesDetail> details, String versionId, String key, int workType,
+                         long userId, boolean fresh) {
         if (details == null || details.isEmpty()) {
             return false;
         }

@@ -31,7 +31,7 @@ class SpeechPlayListener implements OnPlayListener {
 			return;
 		}
 		// playStatus 1 and 6 advance unless operateStatus is -1, and 6 first reports the prompt. 3
-		// and 5 replay the word with operateStatus 3 when autoNext is set. 4 clears the
+		// and 5 replay the word with operateStatus 3 when playBack is set. 4 clears the
 		// record-playing state and advances.
 		switch (controller.playStatus) {
 			case 1:
@@ -50,7 +50,7 @@ class SpeechPlayListener implements OnPlayListener {
 				if (controller.operateStatus == -3) {
 					return;
 				}
-				if (controller.autoNext) {
+				if (controller.playBack) {
 					// 自动录音
 					controller.operateStatus = 3;
 					controller.playWord(controller.index);
@@ -74,7 +74,7 @@ class SpeechPlayListener implements OnPlayListener {
 				if (controller.operateStatus == -3) {
 					return;
 				}
-				if (controller.autoNext) {
+				if (controller.playBack) {
 					controller.operateStatus = 3;
 					controller.playWord(controller.index);
 				} else {

@@ -109,12 +109,12 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 	 * Only valid after initEvaluator, because evaluator is null before loadData.
 	 */
 	final void setupEvaluatorListeners() {
-		evaluator.setPlayListener(playBackAudio);
-		evaluator.setStopListener(isAssess);
+		evaluator.setPlayBackAudio(playBackAudio);
+		evaluator.setAssess(isAssess);
 		evaluator.setPlayMode(showSubmitSuccessDialog());
 		evaluator.setCallback(this);
 		evaluator.setListView(resultList);
-		evaluator.setContent(requirementContent);
+		evaluator.setRequirement(requirementContent);
 	}
 
 	@Override
@@ -122,8 +122,8 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		super.onResume();
 		// onResume can run before loadData has created the evaluator.
 		if (null != evaluator) {
-			evaluator.setPlayListener(playBackAudio);
-			evaluator.setStopListener(isAssess);
+			evaluator.setPlayBackAudio(playBackAudio);
+			evaluator.setAssess(isAssess);
 		}
 	}
 
@@ -179,7 +179,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 	}
 
 	private void submitAnswers(final String shareKey) {
-		boolean isSuccess = evaluator.saveRecords(sentencesDetails,
+		boolean isSuccess = evaluator.setup(sentencesDetails,
 				((ModuleContent) module.getResourceList().get(position))
 						.getVersionId(), shareKey, workType, getUserInfoBase()
 						.getUserId(), evaluator.records.isEmpty());
