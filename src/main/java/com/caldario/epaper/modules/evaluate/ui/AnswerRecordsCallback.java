@@ -17,7 +17,7 @@ class AnswerRecordsCallback extends BaseCallback {
 
     /**
      * The saved answer count becomes evaluator.progress, so 4 answers resume at sentence 5. Both
-     * paths end in loadRemoteRecord.
+     * paths end in loadSentenceDetails.
      */
     @Override
     public void success(Object obj)
@@ -37,7 +37,7 @@ class AnswerRecordsCallback extends BaseCallback {
             activity.evaluator.recordList = list;
             activity.evaluator.progress = list.size();
         }
-        activity.loadRemoteRecord(savedKey);
+        activity.loadSentenceDetails(savedKey);
     }
 
 
@@ -56,6 +56,6 @@ class AnswerRecordsCallback extends BaseCallback {
     {
         activity.evaluator.sentences = new ArrayList();
         activity.evaluator.workRecords = new CopyOnWriteArrayList();
-        activity.loadRemoteRecord(savedKey);
+        activity.loadSentenceDetails(savedKey);
     }
 }

@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base for speech work screens. It drives a SpeechEvaluator and gets its callbacks. Subclasses
- * supply the play mode through showSubmitSuccessDialog.
+ * supply the play mode through getReadMode.
  */
 public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implements
 		EvaluateCallback {
@@ -108,10 +108,10 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 	/**
 	 * Only valid after initEvaluator, because evaluator is null before loadData.
 	 */
-	final void setupEvaluatorListeners() {
+	final void setupEvaluator() {
 		evaluator.setPlayBackAudio(playBackAudio);
 		evaluator.setAssess(isAssess);
-		evaluator.setPlayMode(showSubmitSuccessDialog());
+		evaluator.setPlayMode(getReadMode());
 		evaluator.setCallback(this);
 		evaluator.setListView(resultList);
 		evaluator.setRequirement(requirementContent);
@@ -139,30 +139,30 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		File file = new File(sentencesPath);
 		// A record file of an earlier session is restored from the cache
 		if (file.exists()) {
-			showCacheError(shareKey);
+			loadSentenceRecords(shareKey);
 		} else {
 			clearRecords();
-			loadRemoteRecord((String) null);
+			loadSentenceDetails(null);
 		}
 	}
 
-	protected void showCacheError(final String shareKey) {
+	protected void loadSentenceRecords(final String shareKey) {
 		String key = ResourcePaths.buildCacheKey(downloadInfo,
 				module, position, workId, "SHARE_KEY_SENTENCE_RECORD");
 		CacheManager.getInstance().get(key, new SentenceRecordsCallback(
 				this, shareKey));
 	}
 
-	final void uploadRecord(final String shareKey) {
+	final void restoreWorkRecords(final String shareKey) {
 		loadDoWorkRecords(new WorkRecordsCallback(this, shareKey));
 	}
 
-	final void restoreRecord(final String shareKey) {
+	final void restoreAnswerRecords(final String shareKey) {
 		loadAnswerRecords(new AnswerRecordsCallback(this, shareKey));
 	}
 
-	final void onSentenceDone(final String shareKey) {
-		submitAnswers(shareKey);
+	final void showSentences(final String shareKey) {
+		setupSentences(shareKey);
 		// The count is 1-based and capped at the size. Once currentIndex reaches the size, every
 		// sentence is done and full-text mode is switched off.
 		updateCount(Math.min(evaluator.currentIndex + 1, sentencesDetails.size()), sentencesDetails.size());
@@ -171,14 +171,14 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		}
 	}
 
-	public void loadRemoteRecord(final String shareKey) {
+	public void loadSentenceDetails(final String shareKey) {
 		String sentencesUrl = ResourcePaths
 				.getResourcePath((((ModuleContent) module.getResourceList().get(position))
 						.getResourceFile()));
 		EpaperManager.getInstance().readFileAsTyped(sentencesUrl, new SentenceDetailListType(this).getType(), new SentenceDetailLoadCallback(this, shareKey));
 	}
 
-	private void submitAnswers(final String shareKey) {
+	private void setupSentences(final String shareKey) {
 		boolean isSuccess = evaluator.setup(sentencesDetails,
 				((ModuleContent) module.getResourceList().get(position))
 						.getVersionId(), shareKey, workType, getUserInfoBase()
@@ -368,7 +368,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		}
 	}
 
-	public abstract int showSubmitSuccessDialog();
+	public abstract int getReadMode();
 
 	@Override
 	public void onRecordStarted() {

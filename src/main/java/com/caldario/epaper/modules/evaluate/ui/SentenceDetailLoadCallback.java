@@ -49,11 +49,11 @@ class SentenceDetailLoadCallback extends BaseCallback {
         if (CWLog.isDebug())
         {
         }
-        // Listeners are wired before onSentenceDone, and only when at least one sentence exists.
+        // The evaluator is set up before showSentences, and only when at least one sentence exists.
         if (activity.sentencesDetails != null && !activity.sentencesDetails.isEmpty())
         {
-            activity.setupEvaluatorListeners();
-            activity.onSentenceDone(savedKey);
+            activity.setupEvaluator();
+            activity.showSentences(savedKey);
         }
     }
 

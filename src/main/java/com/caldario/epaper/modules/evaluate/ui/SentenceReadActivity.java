@@ -23,9 +23,9 @@ public class SentenceReadActivity extends BaseListenerWorkActivity {
         });
     }
 
-    /** The reading mode (despite the name, which the base class gives it). */
+    /** The reading mode. */
     @Override
-    public int showSubmitSuccessDialog() {
+    public int getReadMode() {
         return getIntent().getIntExtra("INTENT_FLAG_TYPE", 1);
     }
 

@@ -7,8 +7,8 @@ import com.caldario.mobilelib.callback.BaseCallback;
 import java.util.ArrayList;
 
 /**
- * Both success and failure continue to uploadRecord. A null result leaves the evaluator's existing
- * sentences untouched.
+ * Both success and failure continue to restoreWorkRecords. A null result leaves the evaluator's
+ * existing sentences untouched.
  */
 class SentenceRecordsCallback extends BaseCallback {
     final BaseListenerWorkActivity activity;
@@ -29,7 +29,7 @@ class SentenceRecordsCallback extends BaseCallback {
             activity.evaluator.sentences = list;
             Log.d("lqi", (new StringBuilder()).append("获取保存的句子记录：").append(activity.evaluator.sentences.size()).toString());
         }
-        activity.uploadRecord(savedKey);
+        activity.restoreWorkRecords(savedKey);
     }
 
     @Override
@@ -42,6 +42,6 @@ class SentenceRecordsCallback extends BaseCallback {
     public void failed(Object obj)
     {
         Log.d("caldario", "########获取保存的句子记录失败##########");
-        activity.uploadRecord(savedKey);
+        activity.restoreWorkRecords(savedKey);
     }
 }

@@ -21,7 +21,7 @@ class WorkRecordsCallback extends BaseCallback {
 
     /**
      * Accepts either list type and copies an ArrayList into a CopyOnWriteArrayList; null keeps the
-     * records as they are. It then continues with restoreRecord.
+     * records as they are. It then continues with restoreAnswerRecords.
      */
     @Override
     public void success(Object obj)
@@ -43,7 +43,7 @@ class WorkRecordsCallback extends BaseCallback {
             activity.evaluator.workRecords = list;
             Log.i("lqi", (new StringBuilder()).append("getSaveDoWorkRecord: ").append(activity.evaluator.workRecords.size()).toString());
         }
-        activity.restoreRecord(savedKey);
+        activity.restoreAnswerRecords(savedKey);
     }
 
     @Override
@@ -62,6 +62,6 @@ class WorkRecordsCallback extends BaseCallback {
         activity.evaluator.sentences = new ArrayList();
         activity.evaluator.workRecords = new CopyOnWriteArrayList();
 
-        activity.loadRemoteRecord(savedKey);
+        activity.loadSentenceDetails(savedKey);
     }
 }
