@@ -26,7 +26,7 @@ class PlayErrorCallback extends BaseCallback {
 	}
 	
 	@Override
-	public void failed(int arg0, Object obj) {
+	public void failed(int code, Object obj) {
 		// Do nothing
 	}
 }

@@ -25,7 +25,7 @@ class SentencePlayErrorCallback extends BaseCallback {
 	}
 	
 	@Override
-	public void failed(int arg0, Object obj) {
+	public void failed(int code, Object obj) {
 		// Do nothing
 	}
 }

@@ -130,7 +130,7 @@ class SentencePlayListener implements OnPlayListener {
 	 * stop the player and report state.
 	 */
 	@Override
-	public void onError(int arg0, Object obj) {
+	public void onError(int code, Object obj) {
 		if (!"pcm".equals(obj + "")) {
 			if (controller.recorder != null) {
 				controller.recorder.cancel();

@@ -115,8 +115,8 @@ class SpeechPlayListener implements OnPlayListener {
 	 * cancel recording, stop the player and report state.
 	 */
 	@Override
-	public void onError(int arg0, Object obj) {
-		CWLog.e("SpeechControler", "播放语音失败：" + arg0 + "," + obj);
+	public void onError(int code, Object obj) {
+		CWLog.e("SpeechControler", "播放语音失败：" + code + "," + obj);
 		if (!"pcm".equals(obj + "")) {
 			if (controller.recorder != null) {
 				controller.recorder.cancel();

@@ -13,7 +13,7 @@ class AnswerListType extends TypeToken<List<WorkAnswers<RepeatAnswerInfo>>> {
 
     final BaseSpeechActivity activity;
 
-    AnswerListType(BaseSpeechActivity basespeechactivity) {
-        activity = basespeechactivity;
+    AnswerListType(BaseSpeechActivity activity) {
+        this.activity = activity;
     }
 }

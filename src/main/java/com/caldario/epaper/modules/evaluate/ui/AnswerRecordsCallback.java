@@ -10,8 +10,8 @@ class AnswerRecordsCallback extends BaseCallback {
     final BaseListenerWorkActivity activity;
     final String savedKey;
 
-    AnswerRecordsCallback(BaseListenerWorkActivity baselistenerworkactivity, String savedKey) {
-        activity = baselistenerworkactivity;
+    AnswerRecordsCallback(BaseListenerWorkActivity activity, String savedKey) {
+        this.activity = activity;
         this.savedKey = savedKey;
     }
 

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class CancelExitListener implements DialogInterface.OnCancelListener {
     final BaseSpeechActivity activity;
 
-    CancelExitListener(BaseSpeechActivity basespeechactivity) {
-        activity = basespeechactivity;
+    CancelExitListener(BaseSpeechActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -23,7 +23,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The path comes from the stored doWorkUuid and is read before resetRecords. Then
 		// failed(null) reports that no records exist.
 		FileUtils.delete(ResourcePaths.getRecordPath(CWSys

@@ -26,8 +26,8 @@ class ConfirmSuccessListener implements DialogInterface.OnClickListener {
 		}
 
 		@Override
-		public void onClick(DialogInterface paramDialogInterface,
-				int paramInt) {
+		public void onClick(DialogInterface dialog,
+				int which) {
 			// Adds the saved time for timeKey (0 if none) to workTime before handing over the
 			// cached list, so earlier time is kept.
 			activity.workTime += CWSys.getSharedInt(activity.timeKey(),

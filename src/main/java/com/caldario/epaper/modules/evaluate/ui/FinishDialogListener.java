@@ -21,8 +21,8 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
 	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
 	 */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 		// Finishes this activity before jumping, using it as the context, with page 1 and the
 		// go_back text.
 		activity.finish();

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class FinishOnClickListener implements DialogInterface.OnClickListener {
     final BaseSpeechActivity activity;
 
-    FinishOnClickListener(BaseSpeechActivity basespeechactivity) {
-        activity = basespeechactivity;
+    FinishOnClickListener(BaseSpeechActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogMid, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.finish();
     }

@@ -30,7 +30,7 @@ class RepeatTipDismissListener implements DialogInterface.OnDismissListener {
 	 * @see android.content.DialogInterface.OnDismissListener#onDismiss(android.content.DialogInterface)
 	 */
 	@Override
-	public void onDismiss(DialogInterface paramDialogInterface) {
+	public void onDismiss(DialogInterface dismissed) {
 		// On the first dismiss, the same dialog is shown again with a second tip image placed 45dp
 		// below the top.
 		ImageView imageView = (ImageView) dialog.findViewById(ResourceIds.tip_iv);

@@ -12,8 +12,8 @@ class SentenceDetailListType extends TypeToken<List<SentencesDetail>> {
 
     final BaseListenerWorkActivity activity;
 
-    SentenceDetailListType(BaseListenerWorkActivity baselistenerworkactivity) {
-        activity = baselistenerworkactivity;
+    SentenceDetailListType(BaseListenerWorkActivity activity) {
+        this.activity = activity;
     }
 
 }

@@ -13,8 +13,8 @@ class SentenceDetailLoadCallback extends BaseCallback {
     final BaseListenerWorkActivity activity;
     final String savedKey;
 
-    SentenceDetailLoadCallback(BaseListenerWorkActivity baselistenerworkactivity, String savedKey) {
-        activity = baselistenerworkactivity;
+    SentenceDetailLoadCallback(BaseListenerWorkActivity activity, String savedKey) {
+        this.activity = activity;
         this.savedKey = savedKey;
     }
 

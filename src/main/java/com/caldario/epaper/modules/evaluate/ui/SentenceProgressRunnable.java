@@ -7,8 +7,8 @@ package com.caldario.epaper.modules.evaluate.ui;
 class SentenceProgressRunnable implements Runnable {
     final BaseListenerWorkActivity activity;
 
-    SentenceProgressRunnable(BaseListenerWorkActivity baselistenerworkactivity) {
-        activity = baselistenerworkactivity;
+    SentenceProgressRunnable(BaseListenerWorkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ class SentenceRecordsCallback extends BaseCallback {
     final BaseListenerWorkActivity activity;
     final String savedKey;
 
-    SentenceRecordsCallback(BaseListenerWorkActivity baselistenerworkactivity, String savedKey) {
-        activity = baselistenerworkactivity;
+    SentenceRecordsCallback(BaseListenerWorkActivity activity, String savedKey) {
+        this.activity = activity;
         this.savedKey = savedKey;
     }
 

@@ -8,8 +8,8 @@ import com.caldario.epaper.util.ApiUrls;
 class SpeechEngineInitRunnable implements Runnable {
     final BaseListenerWorkActivity activity;
 
-    SpeechEngineInitRunnable(BaseListenerWorkActivity baselistenerworkactivity) {
-        activity = baselistenerworkactivity;
+    SpeechEngineInitRunnable(BaseListenerWorkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

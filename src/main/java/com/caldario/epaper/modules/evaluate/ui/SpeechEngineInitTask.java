@@ -8,8 +8,8 @@ import com.caldario.epaper.util.ApiUrls;
 class SpeechEngineInitTask implements Runnable {
     final BaseListenerWorkActivity activity;
 
-    SpeechEngineInitTask(BaseListenerWorkActivity baselistenerworkactivity) {
-        activity = baselistenerworkactivity;
+    SpeechEngineInitTask(BaseListenerWorkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.caldario.libs.audio.play.AudioPlayer;
 class StopAudioExitListener implements DialogInterface.OnClickListener {
     final BaseSpeechActivity activity;
 
-    StopAudioExitListener(BaseSpeechActivity basespeechactivity) {
-        activity = basespeechactivity;
+    StopAudioExitListener(BaseSpeechActivity activity) {
+        this.activity = activity;
     }
 
     @Override

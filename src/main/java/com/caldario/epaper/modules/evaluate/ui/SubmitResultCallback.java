@@ -9,8 +9,8 @@ class SubmitResultCallback extends BaseCallback {
     final BaseSpeechActivity activity;
     final boolean finishAfter;
 
-    SubmitResultCallback(BaseSpeechActivity basespeechactivity, boolean finishAfter) {
-        activity = basespeechactivity;
+    SubmitResultCallback(BaseSpeechActivity activity, boolean finishAfter) {
+        this.activity = activity;
         this.finishAfter = finishAfter;
     }
 

@@ -14,8 +14,8 @@ class WorkRecordsCallback extends BaseCallback {
     final BaseListenerWorkActivity activity;
     final String savedKey;
 
-    WorkRecordsCallback(BaseListenerWorkActivity baselistenerworkactivity, String savedKey) {
-        activity = baselistenerworkactivity;
+    WorkRecordsCallback(BaseListenerWorkActivity activity, String savedKey) {
+        this.activity = activity;
         this.savedKey = savedKey;
     }
 
