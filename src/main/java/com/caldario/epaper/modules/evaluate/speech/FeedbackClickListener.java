@@ -27,8 +27,7 @@ class FeedbackClickListener implements DialogInterface.OnClickListener {
       this.dialog.dismiss();
       this.controller.continueRequested = true;
       this.controller.notifyPlay();
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.controller.context, StringIds.tip_back, 0).show();
+      Toast.makeText(this.controller.context, StringIds.tip_back, Toast.LENGTH_SHORT).show();
       if(this.listener != null) {
          this.listener.success();
       }

@@ -1,5 +1,7 @@
 package com.caldario.epaper.modules.evaluate.ui;
 
+import android.app.Activity;
+
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.me.upload.MeNavigator;
 import com.caldario.epaper.util.DialogHelper;
@@ -15,8 +17,8 @@ class SubmitResultCallback extends BaseCallback {
     }
 
     /**
-     * setResult(-1) is RESULT_OK. finishAfter true shows the success dialog and keeps the screen
-     * open, while false finishes and navigates. Records are reset in both cases.
+     * finishAfter true shows the success dialog and keeps the screen open, while false finishes
+     * and navigates. Records are reset in both cases.
      */
     @Override
     public void success()
@@ -24,7 +26,7 @@ class SubmitResultCallback extends BaseCallback {
         activity.hideMiddleProgressBar();
         activity.isPlaying = true;
         activity.submitButton.setEnabled(true);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         if (finishAfter)
         {
             activity.showSubmittedDialog();

@@ -1,5 +1,7 @@
 package com.caldario.epaper.modules.evaluate.ui;
 
+import android.widget.Toast;
+
 import com.caldario.libs.widget.CWToast;
 import com.caldario.mobilelib.callback.BaseCallback;
 
@@ -41,8 +43,8 @@ class WordRecordLoadCallback extends BaseCallback {
     @Override
     public void failed(Object obj)
     {
-        CWToast.makeText(activity, "获取保存的单词记录失败", 1, true)
-                .setToastType(0)
+        CWToast.makeText(activity, "获取保存的单词记录失败", Toast.LENGTH_LONG, true)
+                .setToastType(CWToast.TYPE_ERROR)
                 .show();
 
         activity.cacheRecords(null, null, null, 0);
