@@ -25,7 +25,6 @@ import com.d.a.a.a.a.k;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -234,7 +233,7 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
       }
 
       if(playFeedback) {
-         this.playScoreFeedback((float)score);
+         this.playScoreFeedback(score);
       }
 
       return recorder;
@@ -275,45 +274,45 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
       CWLog.e("debug", "onError:" + errorCode);
       switch(errorCode) {
       case 1:
-         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:离线评测计算内存不足云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:离线评测计算内存不足云之声错误码：" + errorCode, "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 2:
          this.showToast(StringIds.evaluate_fail);
-         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:文本单词超出离线词汇表云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:文本单词超出离线词汇表云之声错误码：" + errorCode, "");
          this.stopWithEmptyResult(-2);
          break;
       case 3:
-         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:评测的单词不在词汇表中云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:评测的单词不在词汇表中云之声错误码：" + errorCode, "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 4:
-         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:文本超出最大长度云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:文本超出最大长度云之声错误码：" + errorCode, "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 5:
-         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:文本不能为空云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:文本不能为空云之声错误码：" + errorCode, "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 6:
-         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:口语评测库已过期云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:口语评测库已过期云之声错误码：" + errorCode, "");
          this.showToast(StringIds.evaluate_fail);
          this.stopWithEmptyResult(-2);
          break;
       case 7:
          this.showToast(StringIds.evaluate_audio_device);
-         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:麦克风没有声音，可能是没有录音权限云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:麦克风没有声音，可能是没有录音权限云之声错误码：" + errorCode, "");
          // Status 5 is set before the wake-up so the worker breaks out of its loop.
          this.operateStatus = 5;
          this.notifyPlay();
          this.stopWithEmptyResult(-2);
          break;
       default:
-         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:未知错误  云之声错误码：" + String.valueOf(errorCode), "");
+         AppUtil.getInstance().log(2, "SENTENCE_SPEECH:未知错误  云之声错误码：" + errorCode, "");
          // Reinitialises the engine library 10 ms later on the TaskExecutor.
          TaskExecutor.getInstance().execute(new EngineInitTask(this), 10);
          this.stopWithEmptyResult(-2);
@@ -322,7 +321,6 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
 
    // Reports a zero score with no words so the flow can go on after an engine error.
    private void stopWithEmptyResult(int status) {
-      new Random();
       EvaluateResult result = new EvaluateResult();
       result.setScore(0);
       result.setWords(new ArrayList<>());

@@ -40,7 +40,7 @@ public class SpeechController extends AbstractSpeechController {
     final OnPlayListener playListener;
     IEvaluateEngine recorder;
     /** The WordDetails read, and the lock of the worker. */
-    List words = new ArrayList();
+    List<WordDetail> words = new ArrayList<WordDetail>();
     CopyOnWriteArrayList<AnswerRecorder> answers = new CopyOnWriteArrayList<AnswerRecorder>();
 
     /** The answers of the words read, one per word (restored from an earlier session). */
@@ -310,7 +310,7 @@ public class SpeechController extends AbstractSpeechController {
         readTarget = i;
         locked = !autoPlay;
         waiting = true;
-        handler.post(new WordAudioPlayTask(this, (WordDetail) words.get(i), autoPlay));
+        handler.post(new WordAudioPlayTask(this, words.get(i), autoPlay));
         waitWords();
         waiting = false;
     }
@@ -370,7 +370,7 @@ public class SpeechController extends AbstractSpeechController {
             AnswerRecorder record = answers.get(index);
             if (record.getScore() <= score) {
                 record.setScore(score);
-                record.setSoundUrl(recordFile((WordDetail) words.get(index)).getAbsolutePath());
+                record.setSoundUrl(recordFile(words.get(index)).getAbsolutePath());
                 record.setGradeWord(lastResult == null ? null : lastResult.getWords());
             }
         }
@@ -388,7 +388,7 @@ public class SpeechController extends AbstractSpeechController {
             advance();
             return;
         }
-        WordDetail word = (WordDetail) words.get(i);
+        WordDetail word = words.get(i);
         if (playStatus == 5) {
             playStatus = 3;
             new WordAudioPlayTask(this, word, true).run();
@@ -405,7 +405,7 @@ public class SpeechController extends AbstractSpeechController {
         if (i >= words.size()) {
             return;
         }
-        WordDetail word = (WordDetail) words.get(i);
+        WordDetail word = words.get(i);
         AnswerRecorder record = i < answers.size() ? answers.get(i) : null;
         int score = record == null ? 0 : record.getScore();
         if (record != null) {
@@ -451,8 +451,8 @@ public class SpeechController extends AbstractSpeechController {
         }
         String answerDir = ResourcePaths.getAnswerFolderPath(uuid);
         new File(answerDir).mkdirs();
-        for (Object o : words) {
-            File file = recordFile((WordDetail) o);
+        for (WordDetail word : words) {
+            File file = recordFile(word);
             if (file.exists()) {
                 try {
                     FileUtils.copyFile(file.getAbsolutePath(), answerDir + File.separator + file.getName());

@@ -33,10 +33,9 @@ class WordAudioPlayTask implements Runnable {
 		// An empty URL sets failed, so EvaluateThread skips the word (index++, remaining--)
 		// instead of waiting on playback.
 		if (TextUtils.isEmpty(url)) {
-			int message = StringIds.speech_word_url_invalid_1;
 			controller.failed = true;
 			controller.advance();
-			controller.showError(message);
+			controller.showError(StringIds.speech_word_url_invalid_1);
 		} else {
 			AudioPlayer.getInstance().setOnPlayListener(controller.playListener).load(url, autoPlay);
 			// Highlighting is skipped for playStatus 3, while locked, or when there is no view.

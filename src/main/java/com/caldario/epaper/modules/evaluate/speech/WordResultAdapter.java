@@ -54,9 +54,9 @@ class WordResultAdapter extends BaseAdapter {
 		} else {
 			holder = (WordResultViewHolder) convertView.getTag();
 		}
-		WordDetail word = (WordDetail) controller.words.get(position);
+		WordDetail word = controller.words.get(position);
 		holder.symbol.setText(word.getPretations());
-		holder.words.setText(((WordDetail) controller.words.get(position)).getWords());
+		holder.words.setText(word.getWords());
 		if (controller.answers != null && !controller.answers.isEmpty() && position < controller.answers.size()) {
 			AnswerRecorder recorder = controller.answers.get(position);
 			holder.score.setText(recorder.getScore() + "");

@@ -24,7 +24,7 @@ class WordStartRecordTask implements Runnable {
         // Clicks on the state image do nothing while recording.
         controller.view.getStateImg().setOnClickListener(new WordStateImageClickListener(this));
         controller.operateStatus = 2;
-        WordDetail word = (WordDetail) controller.words.get(controller.index);
+        WordDetail word = controller.words.get(controller.index);
         CWLog.d("SpeechControler", "record start: " + controller.recordFile(word).getAbsolutePath());
         controller.recorder.setText(word.getWords());
         controller.recorder.setRecordPath(controller.recordFile(word).getAbsolutePath());

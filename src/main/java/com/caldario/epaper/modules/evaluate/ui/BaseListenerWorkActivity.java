@@ -8,7 +8,6 @@ import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.modules.epaper.bean.Answer;
-import com.caldario.epaper.modules.epaper.bean.ModuleContent;
 import com.caldario.epaper.modules.epaper.bean.WorkAnswers;
 import com.caldario.epaper.modules.epaper.dao.EpaperManager;
 import com.caldario.epaper.modules.evaluate.bean.AnswerRecorder;
@@ -173,14 +172,14 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 
 	public void loadSentenceDetails(final String shareKey) {
 		String sentencesUrl = ResourcePaths
-				.getResourcePath((((ModuleContent) module.getResourceList().get(position))
-						.getResourceFile()));
+				.getResourcePath(module.getResourceList().get(position)
+						.getResourceFile());
 		EpaperManager.getInstance().readFileAsTyped(sentencesUrl, new SentenceDetailListType(this).getType(), new SentenceDetailLoadCallback(this, shareKey));
 	}
 
 	private void setupSentences(final String shareKey) {
 		boolean isSuccess = evaluator.setup(sentencesDetails,
-				((ModuleContent) module.getResourceList().get(position))
+				module.getResourceList().get(position)
 						.getVersionId(), shareKey, workType, getUserInfoBase()
 						.getUserId(), evaluator.records.isEmpty());
 		if (!isSuccess) {

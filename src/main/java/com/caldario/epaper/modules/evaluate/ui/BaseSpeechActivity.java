@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.caldario.epaper.R;
 import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.epaper.bean.Module;
-import com.caldario.epaper.modules.epaper.bean.ModuleContent;
 import com.caldario.epaper.modules.epaper.bean.WorkAnswers;
 import com.caldario.epaper.modules.epaper.dao.EpaperManager;
 import com.caldario.epaper.modules.evaluate.bean.AnswerRecorder;
@@ -44,7 +43,6 @@ import com.caldario.mobilelib.callback.BaseCallback;
 import com.caldario.mobilelib.ui.BaseActivity;
 import com.caldario.mobilelib.widget.CWDialog;
 
-import java.io.Serializable;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.Timer;
@@ -562,7 +560,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
             } else {
                 // The label is "句子" only when this resource type matches the given id, and "单词"
                 // for every other type.
-                String type = ((ModuleContent) module.getResourceList().get(position)).getResourceType()
+                String type = module.getResourceList().get(position).getResourceType()
                         .equals("992a5055-e9d0-453f-ab40-666b4d7030bb") ? "句子" : "单词";
                 // The prompt names the next item to resume at, one past the saved answers. With 3
                 // saved answers it offers item 4.
@@ -647,26 +645,18 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
     }
 
     protected String questionCountKey() {            //保存在本地的做的题目个数
-        String len = ResourcePaths.buildCacheKey(downloadInfo, module, position, workId,
+        return ResourcePaths.buildCacheKey(downloadInfo, module, position, workId,
                 "SHARE_KEY_QUESTION_COUNT") + "_" + getUserInfoBase().getUserId();
-
-        return len;
     }
 
     protected String timeKey() {                    //保存在本地的做的时间
-
-        String len = ResourcePaths.buildCacheKey(downloadInfo, module, position, workId,
+        return ResourcePaths.buildCacheKey(downloadInfo, module, position, workId,
                 "SHARE_KEY_TIME") + "_" + getUserInfoBase().getUserId();
-
-        return len;
     }
 
     protected String doWorkUuidKey() {            //保存在本地的做作业uuid
-
-        String len = ResourcePaths.buildCacheKey(downloadInfo, module, position, workId,
+        return ResourcePaths.buildCacheKey(downloadInfo, module, position, workId,
                 "SHARE_KEY_DO_WORK_UUID") + "_" + getUserInfoBase().getUserId();
-
-        return len;
     }
 
     public abstract void goBack();
@@ -694,7 +684,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
         runOnUiThread(new CacheErrorTask(key));
     }
 
-    private void submitWork(boolean isFinish) {
+    private void submitWork(final boolean isFinish) {
         showMiddleProgressBar("");
 
         AudioPlayer.getInstance().stop();
@@ -703,8 +693,6 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
         // Both outcomes turn it back on.
         submitButton.setEnabled(false);
         isPlaying = false;
-
-        final boolean finish = isFinish;
 
         answer.setWorkLong(workTime);
         answer.setWorkId(workId);
@@ -724,7 +712,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
 
                         // Submitting from the button leaves the screen. A resubmit from
                         // onActivityResult shows the success dialog instead.
-                        if (finish) {
+                        if (isFinish) {
                             goBack();
                         } else {
                             showSubmittedDialog();
@@ -746,11 +734,11 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
         cacheRecords(null, null, null, 0);
         // The sentence record exists only for the sentence resource type, so it is cleared only
         // for that type.
-        if (((ModuleContent) module.getResourceList().get(position)).getResourceType()
+        if (module.getResourceList().get(position).getResourceType()
                 .equals("992a5055-e9d0-453f-ab40-666b4d7030bb")) {
             String key = ResourcePaths.buildCacheKey(downloadInfo, module, position, workId,
                     "SHARE_KEY_SENTENCE_RECORD");
-            CacheManager.getInstance().put(key, (Serializable) null);
+            CacheManager.getInstance().put(key, null);
         }
         // cacheRecords has just stored the current workTime, so the time is reset to 0 after it.
         CWSys.setSharedInt(timeKey(), 0);

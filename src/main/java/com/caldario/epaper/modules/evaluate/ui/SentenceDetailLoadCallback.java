@@ -3,7 +3,6 @@ package com.caldario.epaper.modules.evaluate.ui;
 import android.text.TextUtils;
 
 import com.caldario.epaper.modules.evaluate.bean.SentencesDetail;
-import com.caldario.libs.utils.CWLog;
 import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.ArrayList;
@@ -32,9 +31,9 @@ class SentenceDetailLoadCallback extends BaseCallback {
 
             for(String wId : checkedResourceIds)
             {
-                SentencesDetail temp = new SentencesDetail();
-                temp.setVersionId(wId);
-                int findIndex = list.indexOf(temp);
+                SentencesDetail probe = new SentencesDetail();
+                probe.setVersionId(wId);
+                int findIndex = list.indexOf(probe);
                 if(findIndex != -1)
                 {
                     activity.sentencesDetails.add(list.get(findIndex));
@@ -46,9 +45,6 @@ class SentenceDetailLoadCallback extends BaseCallback {
             activity.sentencesDetails = list;
         }
 
-        if (CWLog.isDebug())
-        {
-        }
         // The evaluator is set up before showSentences, and only when at least one sentence exists.
         if (activity.sentencesDetails != null && !activity.sentencesDetails.isEmpty())
         {

@@ -27,7 +27,7 @@ class SentenceRecordsCallback extends BaseCallback {
         if (list != null)
         {
             activity.evaluator.sentences = list;
-            Log.d("lqi", (new StringBuilder()).append("获取保存的句子记录：").append(activity.evaluator.sentences.size()).toString());
+            Log.d("lqi", "获取保存的句子记录：" + activity.evaluator.sentences.size());
         }
         activity.restoreWorkRecords(savedKey);
     }

@@ -3,7 +3,6 @@ package com.caldario.epaper.modules.evaluate.ui;
 import android.text.TextUtils;
 
 import com.caldario.epaper.modules.evaluate.bean.WordDetail;
-import com.caldario.libs.utils.CWLog;
 import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.ArrayList;
@@ -35,9 +34,9 @@ class WordDetailLoadCallback extends BaseCallback {
 
             for (String wId : checkedResourceIds)
             {
-                WordDetail temp = new WordDetail();
-                temp.setwId(wId);
-                int findIndex = list.indexOf(temp);
+                WordDetail probe = new WordDetail();
+                probe.setwId(wId);
+                int findIndex = list.indexOf(probe);
                 if(findIndex != -1)
                 {
                     activity.wordDetails.add(list.get(findIndex));
@@ -47,10 +46,6 @@ class WordDetailLoadCallback extends BaseCallback {
         else
         {
             activity.wordDetails = list;
-        }
-
-        if (CWLog.isDebug())
-        {
         }
 
         // With no words, the controller is neither set up nor shown.

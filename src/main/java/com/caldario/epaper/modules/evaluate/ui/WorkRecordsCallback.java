@@ -41,7 +41,7 @@ class WorkRecordsCallback extends BaseCallback {
         if (list != null)
         {
             activity.evaluator.workRecords = list;
-            Log.i("lqi", (new StringBuilder()).append("getSaveDoWorkRecord: ").append(activity.evaluator.workRecords.size()).toString());
+            Log.i("lqi", "getSaveDoWorkRecord: " + activity.evaluator.workRecords.size());
         }
         activity.restoreAnswerRecords(savedKey);
     }
