@@ -156,11 +156,6 @@ public class SpeechController extends AbstractSpeechController {
         view.loadSentences(words, stateImg, scoreView, 100, index);
     }
 
-    /** Whether a recording runs; it cannot be paused then. */
-    public boolean isStarted() {
-        return recording;
-    }
-
     /** Starts reading at the current word, unless the words are being read. */
     public void start() {
         if (thread != null && thread.isAlive()) {

@@ -147,8 +147,8 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
     protected void onPause() {
         super.onPause();
 
-        // Pauses only while scoring and only when the controller reports it is not started.
-        if (isScoring && !speechController.isStarted()) {
+        // Pauses only while scoring and only when the controller is not recording.
+        if (isScoring && !speechController.isRecording()) {
             stopTimer();
             pauseSpeech();
         }
@@ -173,11 +173,11 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
         initSpeechController();
         // With no saved uuid, a fresh random one is used. The record directory named after it
         // decides whether saved records are restored or work starts empty at word 0.
-        String authorUuid = CWSys.getSharedString(doWorkUuidKey(), UUID.randomUUID().toString());
-        String recordPath = ResourcePaths.getRecordDir() + File.separator + authorUuid;
+        String workUuid = CWSys.getSharedString(doWorkUuidKey(), UUID.randomUUID().toString());
+        String recordPath = ResourcePaths.getRecordDir() + File.separator + workUuid;
         File recordFile = new File(recordPath);
         if (recordFile.exists()) {
-            loadDoWorkRecords(new WordRecordLoadCallback(this, authorUuid));
+            loadDoWorkRecords(new WordRecordLoadCallback(this, workUuid));
         } else {
             cacheRecords(null, null, null, 0);
             loadWordDetails(null, 0);
@@ -191,7 +191,7 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
     private void showExitConfirm() {
 
         // Pauses before the dialog opens, as onPause does; a paused work stays paused.
-        if (!speechController.isStarted()) {
+        if (!speechController.isRecording()) {
             stopTimer();
             pauseSpeech();
         }
@@ -228,7 +228,7 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
     }
 
     private void pauseSpeech() {
-        if (!speechController.isStarted()) {
+        if (!speechController.isRecording()) {
             speechController.pause();
             hidePauseButton();
         }

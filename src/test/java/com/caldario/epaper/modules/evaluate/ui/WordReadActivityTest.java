@@ -62,7 +62,7 @@ public class WordReadActivityTest {
 
     /** Reads the words, saying each as given: the scores of the result's rows. */
     private static int[] readWords(final WordReadActivity activity, String... said) throws Exception {
-        return read(activity, n -> activity.speechController.isStarted() && activity.speechController.progress == n, said);
+        return read(activity, n -> activity.speechController.isRecording() && activity.speechController.progress == n, said);
     }
 
     /** lilei reads the chapter's words, saying each as given, and submits them: the work the server then holds. */
@@ -124,7 +124,7 @@ public class WordReadActivityTest {
     @Test
     public void backOnAPausedReadingAsksToLeaveAndTheReadingStaysPaused() throws Exception {
         activity.findViewById(ResourceIds.state_img).performClick();
-        assertFalse(activity.speechController.isStarted());
+        assertFalse(activity.speechController.isRecording());
         controller.pause().resume();
         activity.onBackPressed();
         assertNotNull(dialogView(activity.getString(StringIds.confirm_back_work)));
