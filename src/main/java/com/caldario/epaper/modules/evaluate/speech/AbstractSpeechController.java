@@ -263,10 +263,6 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
       }
    }
 
-   void execute(BaseCallback callback) {
-      this.showErrorDialog(callback);
-   }
-
    /**
     * Every code ends in a zero-score stop with status -2.
     */

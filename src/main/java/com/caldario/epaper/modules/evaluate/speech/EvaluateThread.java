@@ -35,7 +35,7 @@ class EvaluateThread extends Thread {
 				SystemClock.sleep(500);
 			}
 			if (controller.isRecording()) {
-				controller.checkRecorder();
+				controller.waitWhilePaused();
 			}
 			if (controller.operateStatus == 5) {
 				return;
@@ -60,12 +60,12 @@ class EvaluateThread extends Thread {
 			}
 			CWLog.i("SpeechControler", "------run1 operateStatus:" + controller.operateStatus);
 			if (controller.isRecording()) {
-				controller.checkRecorder();
+				controller.waitWhilePaused();
 				if (controller.operateStatus == 5) {
 					return;
 				}
 			}
-			// prepareWord and finishWord run while holding the words list, which is the lock
+			// prepareWord and recordWord run while holding the words list, which is the lock
 			// shared with other threads.
 			synchronized (controller.words) {
 				controller.operateStatus = 1;
@@ -74,7 +74,7 @@ class EvaluateThread extends Thread {
 				controller.prepareWord(controller.index, controller.mode == 1);
 			}
 			controller.paused = false; // 正常切换后，置为false
-			controller.checkRecorder();
+			controller.waitWhilePaused();
 			// failed is set when the audio URL is empty. The word is skipped without saving an
 			// answer.
 			if (controller.failed) {
@@ -94,21 +94,21 @@ class EvaluateThread extends Thread {
 			}
 			CWLog.i("SpeechControler", "------run2 operateStatus:" + controller.operateStatus);
 			if (controller.isRecording()) {
-				controller.checkRecorder();
+				controller.waitWhilePaused();
 				if (controller.operateStatus == 5) {
 					return;
 				}
 			}
 			synchronized (controller.words) {
-				controller.finishWord(controller.index);
+				controller.recordWord(controller.index);
 				CWLog.i("SpeechControler", "------run4 operateStatus:" + controller.operateStatus);
 			}
 
-			controller.checkRecorder();
+			controller.waitWhilePaused();
 			if (controller.operateStatus == 5) {
 				break;
 			}
-			// replaying can be set during finishWord. In that case the same index runs again
+			// replaying can be set during recordWord. In that case the same index runs again
 			// without saving.
 			if (!controller.replaying) {
 				answer = null;

@@ -11,7 +11,7 @@ class PlayErrorCallback extends BaseCallback {
 	}
 	
 	/**
-	 * Reports state (true, false) when the error callback passed to execute succeeds. Failures are
+	 * Reports state (true, false) when the error callback passed to showErrorDialog succeeds. Failures are
 	 * ignored.
 	 */
 	@Override

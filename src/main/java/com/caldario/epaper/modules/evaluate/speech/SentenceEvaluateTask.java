@@ -44,7 +44,7 @@ class SentenceEvaluateTask implements Runnable {
 		// retryable affects only one result; it is reset to true here.
 		controller.retryable = true;
 
-		controller.view.showResult(result, controller.sentence, controller.currentSession());
+		controller.view.showResult(result, controller.sentence, controller.currentRecord());
 
 		if (prompt) {
 			// 提示后重放当前句子
@@ -55,11 +55,11 @@ class SentenceEvaluateTask implements Runnable {
 			String message = WordTextNormalizer.resolve(WordTextNormalizer.promptText);
 			AudioPlayer.getInstance().play(message, controller.context, "pcm");
 		} else if (controller.assess) {
-			controller.updateScore(score);
+			controller.playScoreFeedback(score);
 		} else if (controller.playBack) {
 			controller.operateStatus = 3;
 			controller.playStatus = 5;
-			controller.playWord(controller.index);
+			controller.replaySentence(controller.index);
 		} else if (controller.operateStatus != -1
 				&& controller.operateStatus != -4) {
 			controller.advance();// 完成

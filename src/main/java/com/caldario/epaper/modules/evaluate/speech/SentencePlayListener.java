@@ -63,7 +63,7 @@ class SentencePlayListener implements OnPlayListener {
 				if (controller.playBack) {
 					// 进入录制状态
 					controller.operateStatus = 3;
-					controller.playWord(controller.index);
+					controller.replaySentence(controller.index);
 				} else {
 					controller.advance(); // 完成
 				}
@@ -89,7 +89,7 @@ class SentencePlayListener implements OnPlayListener {
 				CWLog.i("SpeechControler", "PLAY_STATUS_PLYAING_4 operateMode:" + controller.operateMode);
 				if (controller.playBack) {
 					controller.operateStatus = 3;
-					controller.playWord(controller.index);
+					controller.replaySentence(controller.index);
 				} else {
 					controller.advance();
 				}
@@ -139,7 +139,7 @@ class SentencePlayListener implements OnPlayListener {
 			
 			controller.callback.onStateChanged(false, false);
 			AudioPlayer.getInstance().stop();
-			controller.execute(new SentencePlayErrorCallback(this));
+			controller.showErrorDialog(new SentencePlayErrorCallback(this));
 		} else {
 			stop(obj);
 		}

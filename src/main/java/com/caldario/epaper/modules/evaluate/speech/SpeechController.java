@@ -257,7 +257,7 @@ public class SpeechController extends AbstractSpeechController {
     }
 
     /** Worker: waits while the reading is paused. */
-    void checkRecorder() {
+    void waitWhilePaused() {
         synchronized (words) {
             while (paused && operateStatus != 5) {
                 waitWords();
@@ -297,7 +297,7 @@ public class SpeechController extends AbstractSpeechController {
 
     /** Worker: plays word i (or, without autoPlay, only loads it) and waits for its end. */
     void prepareWord(int i, boolean autoPlay) {
-        checkRecorder();
+        waitWhilePaused();
         if (operateStatus == 5 || i >= words.size()) {
             return;
         }
@@ -311,8 +311,8 @@ public class SpeechController extends AbstractSpeechController {
     }
 
     /** Worker: records word i after the start prompt and waits until its score is taken. */
-    void finishWord(int i) {
-        checkRecorder();
+    void recordWord(int i) {
+        waitWhilePaused();
         if (operateStatus == 5) {
             return;
         }
@@ -461,10 +461,6 @@ public class SpeechController extends AbstractSpeechController {
         if (callback != null) {
             callback.onAnswerSubmitted(finished, answer, recordList, uuid, averageScore());
         }
-    }
-
-    void showError(int messageId) {
-        showToast(messageId);
     }
 
     @Override

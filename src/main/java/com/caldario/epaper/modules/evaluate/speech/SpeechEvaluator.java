@@ -452,7 +452,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
     }
 
     /** The record of the sentence being read. */
-    AnswerRecorder currentSession() {
+    AnswerRecorder currentRecord() {
         return currentIndex < answerRecorders.size() ? answerRecorders.get(currentIndex) : null;
     }
 
@@ -495,16 +495,11 @@ public class SpeechEvaluator extends AbstractSpeechController {
         }
     }
 
-    /** Assess: the score's feedback sound, whose end goes on. */
-    void updateScore(int score) {
-        playScoreFeedback(score);
-    }
-
     /**
      * Plays back the sentence after its score: its audio first (play status 3), then the user's
      * recording (4).
      */
-    void playWord(int i) {
+    void replaySentence(int i) {
         if (i >= sentences.size()) {
             advance();
             return;

@@ -123,7 +123,7 @@ class SpeechPlayListener implements OnPlayListener {
 			}
 			controller.callback.onStateChanged(false, false);
 			AudioPlayer.getInstance().stop();
-			controller.execute(new PlayErrorCallback(this));
+			controller.showErrorDialog(new PlayErrorCallback(this));
 		} else {
 			stop(obj);
 		}

@@ -35,7 +35,7 @@ class WordAudioPlayTask implements Runnable {
 		if (TextUtils.isEmpty(url)) {
 			controller.failed = true;
 			controller.advance();
-			controller.showError(StringIds.speech_word_url_invalid_1);
+			controller.showToast(StringIds.speech_word_url_invalid_1);
 		} else {
 			AudioPlayer.getInstance().setOnPlayListener(controller.playListener).load(url, autoPlay);
 			// Highlighting is skipped for playStatus 3, while locked, or when there is no view.
