@@ -97,7 +97,7 @@ class ListenRepeatThread extends Thread {
          if(this.controller.mode == this.controller.repeatMode + 2) {
             if(!this.controller.skipPending) {
                ++this.controller.currentIndex;
-               this.controller.panel.showIdle();
+               this.controller.view.showIdle();
                if(this.controller.currentIndex >= this.controller.sentences.size()) {
                   this.controller.resetRecording();
                   this.controller.handler.post(new FullTextCompleteCallbackTask(this));

@@ -24,7 +24,7 @@ class PlaySentenceTask implements Runnable {
       CWLog.d("SpeechControler", "url:" + url);
       // While playStatus is 3 the panel keeps its current look unless forceShow is set.
       if(this.controller.playStatus != 3 || this.controller.forceShow) {
-         this.controller.panel.showPlayingState();
+         this.controller.view.showPlayingState();
       }
 
       String playUrl;

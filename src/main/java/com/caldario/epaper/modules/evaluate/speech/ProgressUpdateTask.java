@@ -17,7 +17,7 @@ class ProgressUpdateTask implements Runnable {
 
    public void run() {
       this.controller.callback.onScoreChanged(this.progress);
-      this.controller.panel.updateProgress(this.progress);
+      this.controller.view.updateProgress(this.progress);
       if(this.restart) {
          this.controller.refreshState(true);
       }

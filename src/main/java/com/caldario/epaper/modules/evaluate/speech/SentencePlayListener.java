@@ -132,8 +132,8 @@ class SentencePlayListener implements OnPlayListener {
 	@Override
 	public void onError(int code, Object obj) {
 		if (!"pcm".equals(obj + "")) {
-			if (controller.recorder != null) {
-				controller.recorder.cancel();
+			if (controller.engine != null) {
+				controller.engine.cancel();
 			}
 			controller.view.resetRecordState();
 			

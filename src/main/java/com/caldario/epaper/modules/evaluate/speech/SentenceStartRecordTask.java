@@ -23,10 +23,10 @@ class SentenceStartRecordTask implements Runnable {
          Sentence sentence = this.controller.sentences.get(this.controller.currentIndex);
          this.controller.engine.setText(WordTextNormalizer.normalize(sentence.getText()));
          this.controller.engine.setRecordPath(this.controller.getRecordFile(sentence).getAbsolutePath());
-         this.controller.panel.showRecordingState();
+         this.controller.view.showRecordingState();
          this.controller.callback.onRecordStarted();
          // Replaces the state image's click handler for as long as this recording runs.
-         this.controller.panel.getStateImg().setOnClickListener(new SentenceStateImageClickListener(this));
+         this.controller.view.getStateImg().setOnClickListener(new SentenceStateImageClickListener(this));
          this.controller.operateStatus = 2;
          UserInfoBase userInfo = EApplication.getInstance().getUserInfoBase();
          if(userInfo != null) {

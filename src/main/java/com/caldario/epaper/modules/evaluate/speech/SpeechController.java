@@ -14,7 +14,6 @@ import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.epaper.widget.evaluate.UnitSpeechView;
 import com.caldario.libs.audio.play.AudioPlayer;
 import com.caldario.libs.audio.play.OnPlayListener;
-import com.caldario.libs.oralevaluate.IEvaluateEngine;
 import com.caldario.libs.oralevaluate.bean.EvaluateResult;
 import com.caldario.libs.utils.CWLog;
 import com.caldario.libs.utils.FileUtils;
@@ -38,7 +37,6 @@ public class SpeechController extends AbstractSpeechController {
     final UnitSpeechView view;
     EvaluateCallback callback;
     final OnPlayListener playListener;
-    IEvaluateEngine recorder;
     /** The WordDetails read, and the lock of the worker. */
     List<WordDetail> words = new ArrayList<WordDetail>();
     CopyOnWriteArrayList<AnswerRecorder> answers = new CopyOnWriteArrayList<AnswerRecorder>();
@@ -89,7 +87,6 @@ public class SpeechController extends AbstractSpeechController {
         this.view = view;
         this.playListener = new SpeechPlayListener(this);
         initEngine();
-        this.recorder = engine;
     }
 
     /** 2: the user reads each word alone; any other mode (1) plays each word, then it is read. */
@@ -179,7 +176,7 @@ public class SpeechController extends AbstractSpeechController {
         handler.removeCallbacksAndMessages(null);
         AudioPlayer.getInstance().stop();
         if (recording) {
-            recorder.cancel();
+            engine.cancel();
             recording = false;
         }
         view.resetRecordState();
@@ -241,8 +238,8 @@ public class SpeechController extends AbstractSpeechController {
         paused = false;
         handler.removeCallbacksAndMessages(null);
         AudioPlayer.getInstance().stop();
-        if (recorder != null) {
-            recorder.cancel();
+        if (engine != null) {
+            engine.cancel();
         }
         recording = false;
         synchronized (words) {
@@ -251,8 +248,8 @@ public class SpeechController extends AbstractSpeechController {
     }
 
     public void releaseEngine() {
-        if (recorder != null) {
-            recorder.release();
+        if (engine != null) {
+            engine.release();
         }
     }
 

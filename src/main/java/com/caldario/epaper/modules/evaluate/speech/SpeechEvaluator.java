@@ -16,7 +16,6 @@ import com.caldario.epaper.util.ResourcePaths;
 import com.caldario.epaper.widget.evaluate.SentenceSpeechView;
 import com.caldario.libs.audio.play.AudioPlayer;
 import com.caldario.libs.audio.play.OnPlayListener;
-import com.caldario.libs.oralevaluate.IEvaluateEngine;
 import com.caldario.libs.oralevaluate.bean.EvaluateResult;
 import com.caldario.libs.utils.CWLog;
 import com.caldario.libs.utils.FileUtils;
@@ -39,10 +38,8 @@ public class SpeechEvaluator extends AbstractSpeechController {
     private static final String TAG = "SpeechControler";
 
     final SentenceSpeechView view;
-    final SentenceSpeechView panel;
     EvaluateCallback callback;
     final OnPlayListener playListener;
-    IEvaluateEngine recorder;
 
     /** The sentences, with their grades (restored from an earlier session). */
     public ArrayList<Sentence> sentences = new ArrayList<Sentence>();
@@ -106,10 +103,8 @@ public class SpeechEvaluator extends AbstractSpeechController {
     public SpeechEvaluator(SentenceSpeechView view) {
         super(view.getContext());
         this.view = view;
-        this.panel = view;
         this.playListener = new SentencePlayListener(this);
         initEngine();
-        this.recorder = engine;
     }
 
     /** Play back on or off. */
@@ -185,11 +180,11 @@ public class SpeechEvaluator extends AbstractSpeechController {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return false;
         }
-        panel.setSentences(sentences);
+        view.setSentences(sentences);
         if (context instanceof Activity) {
-            panel.initPlayView((ImageView) ((Activity) context).findViewById(ResourceIds.state_img), 100);
+            view.initPlayView((ImageView) ((Activity) context).findViewById(ResourceIds.state_img), 100);
         }
-        panel.showSentence(currentIndex, true, false, false);
+        view.showSentence(currentIndex, true, false, false);
         if (callback != null) {
             callback.onSentencesLoaded(sentences);
             callback.onRepeatResultsReady(repeatAnswers, answerRecorders, workUuid);
@@ -231,7 +226,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
             listView.setAdapter(null);
         }
         adapter = null;
-        panel.resetGrades();
+        view.resetGrades();
         startWorker();
     }
 
@@ -271,7 +266,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
         handler.removeCallbacksAndMessages(null);
         AudioPlayer.getInstance().stop();
         if (recording) {
-            recorder.cancel();
+            engine.cancel();
             recording = false;
         }
         view.resetRecordState();
@@ -356,16 +351,16 @@ public class SpeechEvaluator extends AbstractSpeechController {
         paused = false;
         handler.removeCallbacksAndMessages(null);
         AudioPlayer.getInstance().stop();
-        if (recorder != null) {
-            recorder.cancel();
+        if (engine != null) {
+            engine.cancel();
         }
         recording = false;
         notifyPlay();
     }
 
     public void release() {
-        if (recorder != null) {
-            recorder.release();
+        if (engine != null) {
+            engine.release();
         }
     }
 
@@ -397,7 +392,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                panel.showSentence(i, true, true, listening);
+                view.showSentence(i, true, true, listening);
             }
         });
         if (callback != null) {
@@ -436,9 +431,9 @@ public class SpeechEvaluator extends AbstractSpeechController {
     /** Stops the recording: evaluate, to have it scored; else it is dropped. */
     void stopRecording(boolean evaluate) {
         if (evaluate) {
-            recorder.stop();
+            engine.stop();
         } else {
-            recorder.cancel();
+            engine.cancel();
             recording = false;
         }
     }
@@ -510,7 +505,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
             new PlaySentenceTask(this, s, true).run();
         } else {
             playStatus = 4;
-            panel.onWordPlayStarted();
+            view.onWordPlayStarted();
             AudioPlayer.getInstance().setOnPlayListener(playListener)
                     .play(getRecordFile(s).getAbsolutePath(), context, "pcm");
         }
@@ -528,7 +523,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
 
     /** After the full text or a restart: the current sentence is shown. */
     void refreshState(boolean listening) {
-        panel.showSentence(currentIndex, true, true, listening);
+        view.showSentence(currentIndex, true, true, listening);
     }
 
     /** Worker: the work stopped before its end; its result so far is shown. */

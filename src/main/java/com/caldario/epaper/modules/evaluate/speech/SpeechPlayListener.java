@@ -118,8 +118,8 @@ class SpeechPlayListener implements OnPlayListener {
 	public void onError(int code, Object obj) {
 		CWLog.e("SpeechControler", "播放语音失败：" + code + "," + obj);
 		if (!"pcm".equals(obj + "")) {
-			if (controller.recorder != null) {
-				controller.recorder.cancel();
+			if (controller.engine != null) {
+				controller.engine.cancel();
 			}
 			controller.callback.onStateChanged(false, false);
 			AudioPlayer.getInstance().stop();

@@ -14,7 +14,7 @@ class WordRecordCheckTask implements Runnable {
 	@Override
 	public void run() {
 		if (task.controller.isRecording()) {
-			task.controller.recorder.stop();
+			task.controller.engine.stop();
 		} else {
 			// 开始录音失败，但未触发出错回调时，重试
 			task.controller.restartRecord();

@@ -26,12 +26,12 @@ class WordStartRecordTask implements Runnable {
         controller.operateStatus = 2;
         WordDetail word = controller.words.get(controller.index);
         CWLog.d("SpeechControler", "record start: " + controller.recordFile(word).getAbsolutePath());
-        controller.recorder.setText(word.getWords());
-        controller.recorder.setRecordPath(controller.recordFile(word).getAbsolutePath());
+        controller.engine.setText(word.getWords());
+        controller.engine.setRecordPath(controller.recordFile(word).getAbsolutePath());
 
         UserInfoBase userInfo = EApplication.getInstance().getUserInfoBase();
-        if (userInfo != null) controller.recorder.setUid(String.valueOf(userInfo.getUserId()));
-        controller.recorder.start();
+        if (userInfo != null) controller.engine.setUid(String.valueOf(userInfo.getUserId()));
+        controller.engine.start();
         CWLog.eOut("SpeechControler", "start:" + word.getWords() + "  operateStatus:" + controller.operateStatus);
         // After delayMillis (clip length + 2000 ms), WordRecordCheckTask stops the recorder, or
         // restarts recording if it never began.
