@@ -489,15 +489,15 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
         // This key must match the one used in cacheRecords, or saved answers will never be found.
         String key = ResourcePaths.buildCacheKey(downloadInfo, module,
                 position, workId, "SHARE_KEY_ANSWER_RECORD");
-        CacheManager.getInstance().get(key, new ListSuccessCallback(handler));
+        CacheManager.getInstance().get(key, new AnswerListCallback(handler));
     }
 
     /** 加载缓存的数据 */
-    private class ListSuccessCallback extends AbstractCacheSuccessCallback {
+    private class AnswerListCallback extends AbstractCacheSuccessCallback {
 
         private BaseCallback handler;
 
-        private ListSuccessCallback(BaseCallback handler) {
+        private AnswerListCallback(BaseCallback handler) {
             this.handler = handler;
         }
 
@@ -664,11 +664,11 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
     /**
      * 显示缓存答案的错误信息
      */
-    private class CacheErrorTask implements Runnable {
+    private class CacheErrorToastTask implements Runnable {
 
         private String key;
 
-        CacheErrorTask(String key) {
+        CacheErrorToastTask(String key) {
             this.key = key;
         }
 
@@ -681,7 +681,7 @@ public abstract class BaseSpeechActivity extends BaseActivity implements View.On
     private void showCacheError(String key) {
         // The toast is posted through runOnUiThread so that this can be called from a thread other
         // than the UI thread.
-        runOnUiThread(new CacheErrorTask(key));
+        runOnUiThread(new CacheErrorToastTask(key));
     }
 
     private void submitWork(final boolean isFinish) {
