@@ -11,11 +11,11 @@ class SentencePlayErrorCallback extends BaseCallback {
 	}
 	
 	/**
-	 * The second flag is true when operateMode differs from targetMode. Failures are ignored.
+	 * The second flag is true when mode differs from repeatMode. Failures are ignored.
 	 */
 	@Override
 	public void success() {
-		listener.controller.callback.onStateChanged(true, listener.controller.operateMode != listener.controller.targetMode);
+		listener.controller.callback.onStateChanged(true, listener.controller.mode != listener.controller.repeatMode);
 	}
 	
 	@Override

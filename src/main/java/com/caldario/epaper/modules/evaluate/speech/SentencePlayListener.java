@@ -86,7 +86,7 @@ class SentencePlayListener implements OnPlayListener {
 				if (controller.operateStatus == -3) {
 					return;
 				}
-				CWLog.i("SpeechControler", "PLAY_STATUS_PLYAING_4 operateMode:" + controller.operateMode);
+				CWLog.i("SpeechControler", "PLAY_STATUS_PLYAING_4 operateMode:" + controller.mode);
 				if (controller.playBack) {
 					controller.operateStatus = 3;
 					controller.replaySentence(controller.index);
@@ -105,7 +105,7 @@ class SentencePlayListener implements OnPlayListener {
 	
 	/**
 	 * delayMillis = length + 2000 ms, e.g. a 3000 ms clip gives a 5000 ms recording window.
-	 * Recording starts automatically only when operateMode equals a targetMode other than 1 and
+	 * Recording starts automatically only when mode equals a repeatMode other than 1 and
 	 * playStatus is 1.
 	 */
 	@Override
@@ -118,7 +118,7 @@ class SentencePlayListener implements OnPlayListener {
 		}
 		controller.handler.postDelayed(new SentenceReadPlayerTask(this), 100);
 		
-		if (controller.targetMode != 1 && controller.operateMode == controller.targetMode
+		if (controller.repeatMode != 1 && controller.mode == controller.repeatMode
 				&& controller.playStatus == 1) {
 			// 自动录音
 			controller.advance();

@@ -71,8 +71,6 @@ public class SpeechEvaluator extends AbstractSpeechController {
     Sentence sentence;
     int mode = 1;
     int repeatMode = 1;
-    int operateMode = 1;
-    int targetMode = 1;
     int index;
     long startTime;
     /** How long a recording may take: the sentence's length and two seconds. */
@@ -123,8 +121,8 @@ public class SpeechEvaluator extends AbstractSpeechController {
      */
     public void setPlayMode(int type) {
         type = type == 2 ? 2 : 1;
-        targetMode = repeatMode = type;
-        mode = operateMode = type;
+        repeatMode = type;
+        mode = type;
     }
 
     /** A teacher's requirement sets the mode: speaking type 0 plays the sentences, 1 not. */
@@ -218,7 +216,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
         currentIndex = 0;
         listenStartIndex = 0;
         progress = 0;
-        mode = operateMode = repeatMode;
+        mode = repeatMode;
         answerRecorders = new CopyOnWriteArrayList<AnswerRecorder>();
         repeatAnswers = new CopyOnWriteArrayList<WorkAnswers<RepeatAnswerInfo>>();
         new File(ResourcePaths.getRecordPath(workUuid)).mkdirs();
@@ -303,7 +301,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
         }
         operateStatus = -1;
         holdStep();
-        mode = operateMode = repeatMode + 2;
+        mode = repeatMode + 2;
         currentIndex = 0;
         progress = 0;
         skipPending = false;
@@ -324,7 +322,7 @@ public class SpeechEvaluator extends AbstractSpeechController {
             currentIndex = listenStartIndex;
             progress = currentIndex;
         }
-        mode = operateMode = newMode;
+        mode = newMode;
     }
 
     /** Goes on (true) or holds (false). */
