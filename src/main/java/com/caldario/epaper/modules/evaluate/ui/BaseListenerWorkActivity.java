@@ -83,7 +83,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 
 	private void showBackConfirmDialog() {
 		if (!evaluator.isRecording()) {
-			pauseRecording();
+			pauseReading();
 		}
 
 		CWDialog mySubmitDialog = new CWDialog(this);
@@ -192,7 +192,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		super.onPause();
 
 		if (isScoring && !evaluator.isRecording()) {
-			pauseRecording();
+			pauseReading();
 		}
 	}
 
@@ -209,7 +209,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		}
 	}
 
-	private void resumeRecording() {
+	private void resumeReading() {
 		evaluator.resume();
 		setPauseText();
 	}
@@ -246,13 +246,13 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 			}
 		} else if ("continue".equals(allOrPauseButton.getTag())) {
 			startTimer();
-			resumeRecording();
+			resumeReading();
 		} else if ("restart".equals(allOrPauseButton.getTag())) {
 			CWLog.i("BaseListenerWorkActivity", "playOrPause  restart");
 			super.resetRepeatRead();
 			this.workTime = 0;
 			startTimer();
-			startRecording();
+			restartReading();
 		} else {
 			boolean booleanTag = isTagTrue(allOrPauseButton);
 			CWLog.i("BaseListenerWorkActivity", "playOrPause  tag:"
@@ -266,7 +266,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 					showPosition = sentencesDetails.size();
 				}
 				updateCount(showPosition, sentencesDetails.size());
-				pauseRecording();
+				pauseReading();
 				evaluator.setPlaying(false);
 
 			} else {
@@ -292,12 +292,12 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		}
 	}
 
-	private void pauseRecording() {
+	private void pauseReading() {
 		evaluator.pause();
 		hidePauseButton();
 	}
 
-	private void startRecording() {
+	private void restartReading() {
 		evaluator.start();
 		setPauseText();
 	}
@@ -309,7 +309,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		evaluator.workUuid = submitContent = UUID.randomUUID().toString();
 		CWSys.setSharedString(doWorkUuidKey(), submitContent);
 		super.resetRepeatRead();
-		startRecording();
+		restartReading();
 		slideDown(resultContainer);
 	}
 
