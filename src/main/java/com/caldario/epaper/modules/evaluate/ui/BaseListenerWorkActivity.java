@@ -86,11 +86,11 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 			pauseReading();
 		}
 
-		CWDialog mySubmitDialog = new CWDialog(this);
-		mySubmitDialog.setMessage(StringIds.confirm_back_work);
-		mySubmitDialog.setNegativeButton(android.R.string.cancel, null);
-		mySubmitDialog.setPositiveButton(android.R.string.ok, new BackConfirmListener(this));
-		mySubmitDialog.show();
+		CWDialog dialog = new CWDialog(this);
+		dialog.setMessage(StringIds.confirm_back_work);
+		dialog.setNegativeButton(android.R.string.cancel, null);
+		dialog.setPositiveButton(android.R.string.ok, new BackConfirmListener(this));
+		dialog.show();
 	}
 
 	private void initEvaluator() {
