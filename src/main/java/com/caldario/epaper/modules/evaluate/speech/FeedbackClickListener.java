@@ -15,12 +15,12 @@ import com.caldario.mobilelib.widget.PromptDialog;
 class FeedbackClickListener implements DialogInterface.OnClickListener {
    final AbstractSpeechController controller;
    final PromptDialog dialog;
-   final BaseCallback listener;
+   final BaseCallback callback;
 
-   FeedbackClickListener(AbstractSpeechController controller, PromptDialog dialog, BaseCallback listener) {
+   FeedbackClickListener(AbstractSpeechController controller, PromptDialog dialog, BaseCallback callback) {
       this.controller = controller;
       this.dialog = dialog;
-      this.listener = listener;
+      this.callback = callback;
    }
 
    public void onClick(DialogInterface dialogInterface, int which) {
@@ -28,8 +28,8 @@ class FeedbackClickListener implements DialogInterface.OnClickListener {
       this.controller.continueRequested = true;
       this.controller.notifyPlay();
       Toast.makeText(this.controller.context, StringIds.tip_back, Toast.LENGTH_SHORT).show();
-      if(this.listener != null) {
-         this.listener.success();
+      if(this.callback != null) {
+         this.callback.success();
       }
 
    }

@@ -10,19 +10,19 @@ import com.caldario.mobilelib.callback.BaseCallback;
  */
 class NextClickListener implements DialogInterface.OnClickListener {
    final AbstractSpeechController controller;
-   final BaseCallback listener;
+   final BaseCallback callback;
 
-   NextClickListener(AbstractSpeechController controller, BaseCallback listener) {
+   NextClickListener(AbstractSpeechController controller, BaseCallback callback) {
       this.controller = controller;
-      this.listener = listener;
+      this.callback = callback;
    }
 
    public void onClick(DialogInterface dialog, int which) {
       dialog.dismiss();
       this.controller.continueRequested = true;
       this.controller.notifyPlay();
-      if(this.listener != null) {
-         this.listener.success();
+      if(this.callback != null) {
+         this.callback.success();
       }
 
    }

@@ -6,17 +6,17 @@ import com.caldario.libs.audio.play.AudioPlayer;
 import com.caldario.libs.utils.CWLog;
 
 /**
- * Plays one sentence's audio through the shared AudioPlayer; loop is load()'s autoPlay.
+ * Plays one sentence's audio through the shared AudioPlayer; without autoPlay it is only loaded.
  */
 class PlaySentenceTask implements Runnable {
    final SpeechEvaluator controller;
-   final boolean loop;
+   final boolean autoPlay;
    final Sentence sentence;
 
-   PlaySentenceTask(SpeechEvaluator controller, Sentence sentence, boolean loop) {
+   PlaySentenceTask(SpeechEvaluator controller, Sentence sentence, boolean autoPlay) {
       this.controller = controller;
       this.sentence = sentence;
-      this.loop = loop;
+      this.autoPlay = autoPlay;
    }
 
    public void run() {
@@ -35,6 +35,6 @@ class PlaySentenceTask implements Runnable {
          playUrl = url;
       }
 
-      AudioPlayer.getInstance().setOnPlayListener(this.controller.playListener).load(playUrl, this.loop);
+      AudioPlayer.getInstance().setOnPlayListener(this.controller.playListener).load(playUrl, this.autoPlay);
    }
 }

@@ -9,15 +9,15 @@ import com.caldario.mobilelib.callback.BaseCallback;
 
 class SubmitResultCallback extends BaseCallback {
     final BaseSpeechActivity activity;
-    final boolean finishAfter;
+    final boolean keepOpen;
 
-    SubmitResultCallback(BaseSpeechActivity activity, boolean finishAfter) {
+    SubmitResultCallback(BaseSpeechActivity activity, boolean keepOpen) {
         this.activity = activity;
-        this.finishAfter = finishAfter;
+        this.keepOpen = keepOpen;
     }
 
     /**
-     * finishAfter true shows the success dialog and keeps the screen open, while false finishes
+     * keepOpen true shows the success dialog and keeps the screen open, while false finishes
      * and navigates. Records are reset in both cases.
      */
     @Override
@@ -27,7 +27,7 @@ class SubmitResultCallback extends BaseCallback {
         activity.isPlaying = true;
         activity.submitButton.setEnabled(true);
         activity.setResult(Activity.RESULT_OK);
-        if (finishAfter)
+        if (keepOpen)
         {
             activity.showSubmittedDialog();
         }
