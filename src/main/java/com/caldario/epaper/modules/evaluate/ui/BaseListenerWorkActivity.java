@@ -224,7 +224,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		if (ApiUrls.speechInitStatus == 2) {
 			showToastAlert(StringIds.speek_init_status_failure);
 			TaskExecutor.getInstance().execute(
-					new SpeechEngineInitRunnable(this), 10);
+					new SpeechEngineInitTask(this), 10);
 			return;
 		}
 		isScoring = true;
