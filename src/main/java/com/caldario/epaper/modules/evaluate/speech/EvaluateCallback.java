@@ -26,7 +26,8 @@ public interface EvaluateCallback {
 
    void onAnswerSubmitted(boolean finished, Answer answer, List<WorkAnswers<RepeatAnswerInfo>> workAnswers, String sessionId, int totalScore);
 
-   void onStateChanged(boolean playing, boolean recording);
+   /** After a play error: the reading goes on (playing) or stops; listening: the full text is on. */
+   void onStateChanged(boolean playing, boolean listening);
 
    /**
     * Posted through the handler when play-only mode reaches the last sentence.

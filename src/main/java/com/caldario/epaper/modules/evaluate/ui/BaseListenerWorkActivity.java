@@ -347,15 +347,16 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 	}
 
 	@Override
-	public void onStateChanged(boolean active, boolean playing) {
-		if (active) {
-			if (playing) {
+	public void onStateChanged(boolean playing, boolean listening) {
+		if (playing) {
+			if (listening) {
 				setPauseText();
 			} else {
 				setPauseText();
-				// When active but not playing, the current sentence and its count are shown.
+				// When playing but not listening to the full text, the current sentence and its
+				// count are shown.
 				sentenceSpeechView.showSentence(evaluator.currentIndex, true, false,
-						playing);
+						listening);
 				int showPosition = evaluator.currentIndex + 1;
 				if ((showPosition) > sentencesDetails.size()) {
 					showPosition = sentencesDetails.size();

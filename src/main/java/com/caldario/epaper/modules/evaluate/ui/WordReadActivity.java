@@ -318,8 +318,8 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
     }
 
     @Override
-    public void onStateChanged(boolean started, boolean stopped) {
-        if (started) {
+    public void onStateChanged(boolean playing, boolean listening) {
+        if (playing) {
             int progress = speechController.progress + 1;
             updateCount(progress > wordDetails.size() ? wordDetails.size() : progress, wordDetails.size());
             showPauseButton();
