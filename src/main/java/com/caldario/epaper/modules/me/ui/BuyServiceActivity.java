@@ -90,7 +90,7 @@ public class BuyServiceActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        serviceList.setOnItemClickListener(new ServiceItemClickListener2(this));
+        serviceList.setOnItemClickListener(new ServicePriceClickListener(this));
         bookList.setOnItemClickListener(new BookItemClickListener(this));
         experimentButton.setOnClickListener(new BuyServiceClickListener(this));
     }
@@ -179,7 +179,7 @@ public class BuyServiceActivity extends BaseActivity {
         SchoolDetail schoolDetail = application.getSchoolDetail();
         int schoolId = schoolDetail == null ? 0 : schoolDetail.getSchoolId();
         String key = "SHARE_KEY_NEWSPAPER_LIST_" + serviceId;
-        CacheManager.getInstance().get(key, new ServiceListCallback2(this, schoolId));
+        CacheManager.getInstance().get(key, new CachedNewspaperListCallback(this, schoolId));
     }
 
     final void refreshServiceDetails(int count) {

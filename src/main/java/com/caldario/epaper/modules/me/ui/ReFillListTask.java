@@ -10,9 +10,9 @@ import java.util.List;
  */
 class ReFillListTask implements Runnable {
     final List pageList;
-    final StudyRecordCallback2 callback;
+    final CompletedRecordsCallback callback;
 
-    ReFillListTask(StudyRecordCallback2 callback, List list) {
+    ReFillListTask(CompletedRecordsCallback callback, List list) {
         this.callback = callback;
         this.pageList = list;
     }

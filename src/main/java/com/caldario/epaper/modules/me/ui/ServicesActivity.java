@@ -9,7 +9,7 @@ import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.application.EApplication;
-import com.caldario.epaper.modules.me.adapter.ServiceAdapter2;
+import com.caldario.epaper.modules.me.adapter.ServicesOnSaleAdapter;
 import com.caldario.epaper.modules.me.adapter.ServiceClickListener;
 import com.caldario.epaper.modules.me.bean.Service;
 import com.caldario.epaper.modules.me.dao.MeDao;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class ServicesActivity extends BaseActivity {
 
 	private ListView listView;
-	ServiceAdapter2 serviceAdapter;
+	ServicesOnSaleAdapter serviceAdapter;
 
 	EApplication app;
 	private ServiceClickListener itemCallback = new ServiceButtonBinder(this);
@@ -55,7 +55,7 @@ public class ServicesActivity extends BaseActivity {
 		// The adapter starts empty and is filled at once from the application's list, so rows
 		// appear before loadData finishes.
 		ArrayList items = new ArrayList();
-		serviceAdapter = new ServiceAdapter2(this, items, itemCallback);
+		serviceAdapter = new ServicesOnSaleAdapter(this, items, itemCallback);
 		listView.setAdapter(serviceAdapter);
 		app = (EApplication) getApplication();
 		serviceAdapter.setDetails(app.getServiceList());

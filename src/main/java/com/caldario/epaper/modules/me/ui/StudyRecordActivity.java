@@ -318,7 +318,7 @@ public class StudyRecordActivity extends BaseActivity implements PullRefreshList
 	final void loadStudyRecords() {
 		// Pages hold 20 records. This reloads page pageIndex.
 		MeDao.getInstance().getMyStudyRecord(EApplication.readyState, recordType,
-				pageIndex, 20,new StudyRecordCallback2(this));
+				pageIndex, 20,new CompletedRecordsCallback(this));
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import com.caldario.mobilelib.callback.BaseCallback;
 
 import java.util.List;
 
-class ServiceListCallback2 extends BaseCallback {
+class CachedNewspaperListCallback extends BaseCallback {
     final BuyServiceActivity activity;
     final int position;
 
-    ServiceListCallback2(BuyServiceActivity activity, int i) {
+    CachedNewspaperListCallback(BuyServiceActivity activity, int i) {
         super();
         this.activity = activity;
         this.position = i;

@@ -17,10 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Merges a freshly fetched page of completed answers into the activity's list, refreshes the empty
  * state and paging controls, then stores the page in the local database in the background.
  */
-class StudyRecordCallback2 extends BaseCallback {
+class CompletedRecordsCallback extends BaseCallback {
     final StudyRecordActivity activity;
 
-    StudyRecordCallback2(StudyRecordActivity activity) {
+    CompletedRecordsCallback(StudyRecordActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.caldario.epaper.modules.me.bean.ServicePriceInfo;
 /**
  * A price of the service was picked: pay for it.
  */
-class ServiceItemClickListener2 implements AdapterView.OnItemClickListener {
+class ServicePriceClickListener implements AdapterView.OnItemClickListener {
     final BuyServiceActivity activity;
 
-    ServiceItemClickListener2(BuyServiceActivity activity) {
+    ServicePriceClickListener(BuyServiceActivity activity) {
         this.activity = activity;
     }
 

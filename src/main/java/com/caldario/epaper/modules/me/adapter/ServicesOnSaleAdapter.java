@@ -25,7 +25,7 @@ import java.util.List;
  *
  */
 
-public class ServiceAdapter2 extends BaseListAdapter<Service>
+public class ServicesOnSaleAdapter extends BaseListAdapter<Service>
 {
     private ServiceClickListener      listener;
     /**
@@ -34,7 +34,7 @@ public class ServiceAdapter2 extends BaseListAdapter<Service>
      */
     private List<ServiceDetail> details;
 
-    public ServiceAdapter2(Activity context, List<Service> items,
+    public ServicesOnSaleAdapter(Activity context, List<Service> items,
                            ServiceClickListener listener)
     {
         super(context, items);
