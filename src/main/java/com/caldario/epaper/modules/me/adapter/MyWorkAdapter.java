@@ -25,6 +25,7 @@ import com.caldario.epaper.modules.me.bean.RequirementContent;
 import com.caldario.epaper.modules.me.bean.WorkContents;
 import com.caldario.epaper.modules.me.ui.MyWorkActionListener;
 import com.caldario.epaper.modules.me.upload.PasswordValidator;
+import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.libs.utils.DateFormat;
 import com.google.gson.Gson;
 
@@ -277,23 +278,22 @@ public class MyWorkAdapter extends BaseExpandableListAdapter {
 			holder.scoreTv.setVisibility(View.GONE);
 		}
 
-		// Status 1 and 2 both show downloading, 4 paused, 5 failed and 22 unzipping. Any other
-		// value hides the label.
+		// Waiting and loading both show downloading. Any other status hides the label.
 		switch (contents.getDownloadStatus()) {
-		case 1:
-		case 2:
+		case DownloadInfo.STATUS_WAITING:
+		case DownloadInfo.STATUS_LOADING:
 			holder.downloadStatusTv.setVisibility(View.VISIBLE);
 			holder.downloadStatusTv.setText(StringIds.download_ing);
 			break;
-		case 4:
+		case DownloadInfo.STATUS_PAUSED:
 			holder.downloadStatusTv.setVisibility(View.VISIBLE);
 			holder.downloadStatusTv.setText(StringIds.download_pause);
 			break;
-		case 5:
+		case DownloadInfo.STATUS_FAILED:
 			holder.downloadStatusTv.setVisibility(View.VISIBLE);
 			holder.downloadStatusTv.setText(StringIds.download_fail);
 			break;
-		case 22:
+		case DownloadInfo.STATUS_UNZIPPING:
 			holder.downloadStatusTv.setVisibility(View.VISIBLE);
 			holder.downloadStatusTv.setText(StringIds.unziping);
 			break;

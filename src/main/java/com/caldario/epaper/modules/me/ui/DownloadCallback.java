@@ -52,7 +52,7 @@ class DownloadCallback extends BaseCallback {
         downloadInfo.setChapterName(qrInfo.getcName());
         downloadInfo.setUrl(url);
         downloadInfo.setFileName(FileNameUtil.getFileName(url));
-        downloadInfo.setStatus(1);
+        downloadInfo.setStatus(DownloadInfo.STATUS_WAITING);
         String fileSize = qrInfo.getFileSize();
         // Only a size containing a space is kept, as its first token. For example, "12.5 MB" gives
         // "12.5". Other values leave the size unset.

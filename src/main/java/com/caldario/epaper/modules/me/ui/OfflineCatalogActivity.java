@@ -138,9 +138,9 @@ public class OfflineCatalogActivity extends BaseActivity {
 
 	public void onEventMainThread(DownloadEvent event) {
 		DownloadInfo downloadInfo = event.getDownloadInfo();
-		// Only events whose status is 3 add the item to the list, and only when the screen has a
+		// Only events of a finished download add the item to the list, and only when the screen has a
 		// list. All other statuses are ignored.
-		if (downloadInfo.getStatus() == 3 && downloadItems != null) {
+		if (downloadInfo.getStatus() == DownloadInfo.STATUS_DONE && downloadItems != null) {
 			downloadItems.add(downloadInfo);
 			adapter.notifyDataSetChanged();
 		}

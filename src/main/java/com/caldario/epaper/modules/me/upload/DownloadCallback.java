@@ -1,11 +1,12 @@
 package com.caldario.epaper.modules.me.upload;
 
 import com.caldario.epaper.event.DownloadEvent;
+import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.eventbus.EventBusManager;
 import com.caldario.libs.utils.volley.AsyncDownload;
 
 /**
- * Both completion callbacks start the unzip. Progress is ignored; an error reports status 5 and
+ * Both completion callbacks start the unzip. Progress is ignored; an error reports it failed and
  * drops the task from downloadTasks.
  */
 class DownloadCallback extends AsyncDownload.OnProgressUpdate {
@@ -21,7 +22,7 @@ class DownloadCallback extends AsyncDownload.OnProgressUpdate {
 
     @Override
     public void error(int errorCode, AsyncDownload.DownloadTask task) {
-        runnable.task.setStatus(5);
+        runnable.task.setStatus(DownloadInfo.STATUS_FAILED);
         EventBusManager.getInstance().post(new DownloadEvent(runnable.task, null));
         runnable.downloader.downloadTasks.remove(runnable.task);
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.caldario.epaper.event.DownloadEvent;
 import com.caldario.epaper.util.ResourcePaths;
+import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.eventbus.EventBusManager;
 import com.caldario.libs.utils.CWLog;
 import com.caldario.libs.utils.FileUtils;
@@ -27,21 +28,21 @@ class UnzipCallback extends BaseCallback {
 
     @Override
     public void failed(Object t) {
-        // Removes the first extracted entry, if the archive named one, before reporting status 5.
+        // Removes the first extracted entry, if the archive named one, before reporting it failed.
         // The task stays in downloadTasks.
         if (!TextUtils.isEmpty(firstEntry)) {
             FileUtils.delete(ResourcePaths.getResourceDir() + File.separator + firstEntry);
         }
-        unzipRunnable.task.setStatus(5);
+        unzipRunnable.task.setStatus(DownloadInfo.STATUS_FAILED);
         EventBusManager.getInstance().post(new DownloadEvent(unzipRunnable.task, null));
     }
 
     @Override
     public void success(Object t) {
         StatisticsHelper.report(1, 1, 0L, unzipRunnable.task.getUrl(), "");
-        // Status 3 is posted before the task leaves downloadTasks, so event handlers still find it
+        // The done status is posted before the task leaves downloadTasks, so event handlers still find it
         // listed.
-        unzipRunnable.task.setStatus(3);
+        unzipRunnable.task.setStatus(DownloadInfo.STATUS_DONE);
 
         EventBusManager.getInstance().post(new DownloadEvent(unzipRunnable.task, null));
         unzipRunnable.downloader.downloadTasks.remove(unzipRunnable.task);

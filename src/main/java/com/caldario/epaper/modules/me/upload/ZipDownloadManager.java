@@ -61,8 +61,8 @@ public class ZipDownloadManager {
 	}
 
 	final void unzipDownload(DownloadInfo info) {
-		// Status 22 is set before the unzip is posted to the executor.
-		info.setStatus(22);
+		// The unzipping status is set before the unzip is posted to the executor.
+		info.setStatus(DownloadInfo.STATUS_UNZIPPING);
 		File zipFile = new File(info.getSavePath());
 		String zipName = zipFile.getName();
 		TaskExecutor.getInstance().execute(new UnzipRunnable(this, info), 10);
