@@ -243,7 +243,7 @@ public class MeDao {
                     callBack.success(dataList);
                 }
             }
-        }, 10);
+        }, Thread.MAX_PRIORITY);
     }
 
     public void getDoWorkReport(int brandId, String doWorkId, BaseCallback callback) {

@@ -2,6 +2,7 @@ package com.caldario.epaper.modules.me.dao;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.caldario.epaper.application.EApplication;
@@ -500,8 +501,8 @@ public class MeRequest {
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION", MeAction.ACTION_MODIFY_PWD);
 
-        // Unlike verifyPossword, this uses the constructor with a leading 1.
-        HttpRequest request = new HttpRequest(1, params, new Response.ErrorListener() {
+        // Unlike verifyPossword, this is sent as a POST.
+        HttpRequest request = new HttpRequest(Request.Method.POST, params, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 callBack.failed(error);
@@ -677,7 +678,7 @@ public class MeRequest {
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION", MeAction.ACTION_POST_UPDATE_USER_INFO_CALDARIO);
         params.put("realName", realName);
-        HttpRequest request = new HttpRequest(1, params, new Response.ErrorListener() {
+        HttpRequest request = new HttpRequest(Request.Method.POST, params, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 callBack.failed(error);
@@ -1042,7 +1043,7 @@ public class MeRequest {
         // REQUEST_ACTION here is a full URL rather than a MeAction constant.
         params.put("REQUEST_ACTION", "http://passport.service.example/Register/RegisterUser");
         params.put("REQUEST_MODULES", MeAction.class.getName());
-        HttpRequest request = new HttpRequest(1, params, new Response.ErrorListener() {
+        HttpRequest request = new HttpRequest(Request.Method.POST, params, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 callBack.failed(error);
@@ -1093,7 +1094,7 @@ public class MeRequest {
         map.put("REQUEST_ACTION", "http://eapi.service.example/v5/userlogs/addLog");
         // A final copy lets the anonymous JsonRequest subclass read the body.
         final String finalJson = json;
-        JsonRequest request = new JsonRequest(1, map, new Response.ErrorListener() {
+        JsonRequest request = new JsonRequest(Request.Method.POST, map, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 callBack.failed(error);

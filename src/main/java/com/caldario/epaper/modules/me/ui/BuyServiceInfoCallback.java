@@ -1,6 +1,7 @@
 package com.caldario.epaper.modules.me.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.epaper.DrawableIds;
@@ -51,8 +52,8 @@ class BuyServiceInfoCallback extends BaseCallback {
         }
         // With no service, the activity shows the no-data view and hides the content container.
         this.activity.setTitleText(StringIds.server_out);
-        this.activity.noDataText.setVisibility(0);
-        this.activity.container.setVisibility(8);
+        this.activity.noDataText.setVisibility(View.VISIBLE);
+        this.activity.container.setVisibility(View.GONE);
         this.activity.hideMiddleProgressBar();
     }
 

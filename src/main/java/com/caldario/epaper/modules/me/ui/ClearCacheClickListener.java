@@ -15,7 +15,7 @@ class ClearCacheClickListener extends AvertRepeatOnClickListener {
 	public void avertRepeatOnClick(View v) {
 		activity.optionsDialog.dismiss();
 		activity.showMiddleProgressBar(activity.getTitleText());
-		TaskExecutor.getInstance().execute(new ClearCacheRunnable(this), 10);
+		TaskExecutor.getInstance().execute(new ClearCacheRunnable(this), Thread.MAX_PRIORITY);
 	}
 
 	final SettingActivity activity;

@@ -1,6 +1,7 @@
 package com.caldario.epaper.modules.me.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.AuthFailureError;
 import com.caldario.epaper.modules.epaper.bean.Answer;
@@ -57,15 +58,14 @@ class CompletedRecordsCallback extends BaseCallback {
         this.activity.answers.clear();
         this.activity.answers.addAll(values);
         this.activity.adapter.notifyDataSetChanged();
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (values.isEmpty()) {
-            this.activity.emptyImage.setVisibility(0);
+            this.activity.emptyImage.setVisibility(View.VISIBLE);
             this.activity.emptyAnimation.start();
         } else {
-            this.activity.emptyImage.setVisibility(8);
+            this.activity.emptyImage.setVisibility(View.GONE);
             this.activity.emptyAnimation.stop();
         }
-        TaskExecutor.getInstance().execute(new ReFillListTask(this, tmpAnswers), 10);
+        TaskExecutor.getInstance().execute(new ReFillListTask(this, tmpAnswers), Thread.MAX_PRIORITY);
         this.activity.listView.stopRefresh();
         this.activity.listView.stopLoadMore();
         // Load-more stays on only while pages remain. For example, page 2 of 3 enables it and page

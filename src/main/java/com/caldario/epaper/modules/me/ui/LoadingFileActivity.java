@@ -45,7 +45,7 @@ public class LoadingFileActivity extends BaseActivity {
         EventBusManager.getInstance().register(this);
 
         setTitleText(R.string.loading_flies);
-        TaskExecutor.getInstance().execute(new RefreshTaskCallback(this), 10);
+        TaskExecutor.getInstance().execute(new RefreshTaskCallback(this), Thread.MAX_PRIORITY);
 
     }
 

@@ -17,7 +17,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
 		activity.showMiddleProgressBar(activity
 				.getString(StringIds.setting));
 		dialog.setMessage(activity.getString(StringIds.logout));
-		activity.executeOtherThread(new LogoutRunnable(this, dialogInterface), 10);
+		activity.executeOtherThread(new LogoutRunnable(this, dialogInterface), Thread.MAX_PRIORITY);
 
 	}
 

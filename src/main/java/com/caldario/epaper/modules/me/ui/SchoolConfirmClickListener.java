@@ -1,5 +1,6 @@
 package com.caldario.epaper.modules.me.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.caldario.epaper.StringIds;
@@ -28,7 +29,7 @@ class SchoolConfirmClickListener extends AvertRepeatOnClickListener {
             if (this.activity.flagType == 0) {
                 ActivityNavigator.jumpToMain(StringIds.go_back, this.activity);
             }
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }

@@ -160,10 +160,9 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void loadUserInfo() {
-		// Submits a cache size calculation to the shared executor, passing 10 as the second
-		// argument.
+		// Submits a cache size calculation to the shared executor at the highest priority.
 		TaskExecutor.getInstance().execute(
-				new CacheSizeCalculator(this), 10);
+				new CacheSizeCalculator(this), Thread.MAX_PRIORITY);
 	}
 
 }

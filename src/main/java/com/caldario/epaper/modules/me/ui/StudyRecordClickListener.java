@@ -45,7 +45,7 @@ class StudyRecordClickListener implements View.OnClickListener {
             // empty path shows the missing-file message.
             if (!TextUtils.isEmpty(!TextUtils.isEmpty(localPath) && !localPath.endsWith(".zip") ? ResourcePaths.getAnswerFolderPath(localPath) : localPath)) {
                 // The file check, zipping and upload happen off the UI thread in the task.
-                TaskExecutor.getInstance().execute(new PrepareLocalPathTask(this, localPath), 10);
+                TaskExecutor.getInstance().execute(new PrepareLocalPathTask(this, localPath), Thread.MAX_PRIORITY);
             } else {
                 this.activity.showToastError(StringIds.file_no_exist);
             }

@@ -1,5 +1,6 @@
 package com.caldario.epaper.modules.me.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.caldario.epaper.StringIds;
@@ -18,14 +19,14 @@ class UpdateUserNameCallback extends BaseCallback {
 
     /**
      * The new real name is written into the cached user info before finishing. The caller gets
-     * RESULT_OK (-1) with isNeedUpdateUserName set to true.
+     * RESULT_OK with isNeedUpdateUserName set to true.
      */
     public void success(Object data) {
         this.activity.getUserInfoBase().setRealName(this.userName);
         CacheManager.getInstance().put("SHARE_KEY_USER_INFO_BASE", this.activity.getUserInfoBase(), false);
         Intent intent = new Intent();
         intent.putExtra("isNeedUpdateUserName", true);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         this.activity.hideMiddleProgressBar();
     }

@@ -189,7 +189,7 @@ public class AnswerUploader {
 
 	private void enqueueUpload(Answer answer) {
 		TaskExecutor.getInstance().execute(new AnswerSaveTask(this, answer),
-				10);
+				Thread.MAX_PRIORITY);
 	}
 
 	public AnswerRecord findTask(AnswerRecord answer) {

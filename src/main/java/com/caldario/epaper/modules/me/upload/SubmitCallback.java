@@ -40,7 +40,7 @@ class SubmitCallback extends BaseCallback {
         EventBusManager.getInstance().post(answer);
         CWLog.d("debug","答案提交成功！");
         // Cleanup runs on the executor after the success event.
-        TaskExecutor.getInstance().execute(new CleanupRunnable(this), 10);
+        TaskExecutor.getInstance().execute(new CleanupRunnable(this), Thread.MAX_PRIORITY);
     }
 
     @Override

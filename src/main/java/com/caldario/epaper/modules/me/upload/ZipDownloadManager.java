@@ -57,7 +57,7 @@ public class ZipDownloadManager {
 		if (downloadTasks.indexOf(info) == -1) {
 			downloadTasks.add(info);
 		}
-		TaskExecutor.getInstance().execute(new DownloadRunnable(this, url, path, info), 10);
+		TaskExecutor.getInstance().execute(new DownloadRunnable(this, url, path, info), Thread.MAX_PRIORITY);
 	}
 
 	final void unzipDownload(DownloadInfo info) {
@@ -65,7 +65,7 @@ public class ZipDownloadManager {
 		info.setStatus(DownloadInfo.STATUS_UNZIPPING);
 		File zipFile = new File(info.getSavePath());
 		String zipName = zipFile.getName();
-		TaskExecutor.getInstance().execute(new UnzipRunnable(this, info), 10);
+		TaskExecutor.getInstance().execute(new UnzipRunnable(this, info), Thread.MAX_PRIORITY);
 	}
 
 

@@ -2,6 +2,7 @@ package com.caldario.epaper.modules.me.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ public class LineEditText extends EditText {
         super(context, attrs, android.R.attr.editTextStyle);
         linePaint.setColor(context.getResources().getColor(ColorRes.def_line_color));
         linePaint.setStrokeWidth(2);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
