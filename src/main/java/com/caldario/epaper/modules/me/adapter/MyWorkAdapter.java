@@ -24,6 +24,7 @@ import com.caldario.epaper.modules.me.bean.MyWork;
 import com.caldario.epaper.modules.me.bean.RequirementContent;
 import com.caldario.epaper.modules.me.bean.WorkContents;
 import com.caldario.epaper.modules.me.ui.MyWorkActionListener;
+import com.caldario.epaper.modules.me.ui.MyWorkFragment;
 import com.caldario.epaper.modules.me.upload.PasswordValidator;
 import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.libs.utils.DateFormat;
@@ -327,10 +328,10 @@ public class MyWorkAdapter extends BaseExpandableListAdapter {
 					if (speekingType >= 0) {
 						holder.modeTv.setVisibility(View.VISIBLE);
 						int id = ArrayIds.word_speek_type_options;
-						// Sentence options apply only to this exact resource type.
+						// Sentence options apply only to the sentence resource type.
 						// getResourceType() must be non-null here.
 						if (contents.getResourceType().equals(
-								"992a5055-e9d0-453f-ab40-666b4d7030bb")) {
+								MyWorkFragment.SENTENCE_TYPE)) {
 							id = ArrayIds.sentence_speek_type_options;
 						}
 						String[] speechString = activity.getResources()

@@ -54,7 +54,7 @@ import java.util.List;
 public class MyWorkFragment extends BaseFragment implements MyWorkActionListener, View.OnClickListener,
         ExpandableListView.OnChildClickListener {
     static final int PAGE_SIZE = 20;
-    static final String SENTENCE_TYPE = "992a5055-e9d0-453f-ab40-666b4d7030bb";
+    public static final String SENTENCE_TYPE = "992a5055-e9d0-453f-ab40-666b4d7030bb";
 
     private final List<MyWork> works = new ArrayList<MyWork>();
     private MyWorkAdapter adapter;
