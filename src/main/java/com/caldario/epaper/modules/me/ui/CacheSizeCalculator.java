@@ -11,7 +11,7 @@ class CacheSizeCalculator implements Runnable {
 	@Override
 	public void run() {
 		// cache size in MB
-		activity.unusedProgress = BitmapCache.getDirSize(activity.cacheDir) / 1048576L;
+		activity.cacheSizeMb = BitmapCache.getDirSize(activity.cacheDir) / 1048576L;
 		activity.runOnUiThread(new CacheSizeUpdater(this));
 	}
 

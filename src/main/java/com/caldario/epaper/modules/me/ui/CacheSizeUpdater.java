@@ -8,7 +8,7 @@ class CacheSizeUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		calculator.activity.phoneNumberText.setText(calculator.activity.unusedProgress + "");
+		calculator.activity.cacheSizeText.setText(calculator.activity.cacheSizeMb + "");
 	}
 
 	final CacheSizeCalculator calculator;

@@ -36,7 +36,7 @@ class ClassAddCallback extends BaseCallback {
     }
 
     @Override
-    public void failed(int arg0, Object arg1) {
+    public void failed(int errorCode, Object data) {
         failed(null);
     }
 
@@ -44,7 +44,7 @@ class ClassAddCallback extends BaseCallback {
      * The cached list is overwritten with only this class. The coded failure also ends up here.
      */
     @Override
-    public void failed(Object arg1) {
+    public void failed(Object data) {
         List<Clazz> alList = new ArrayList<Clazz>();
         alList.add(clazz);
         CacheManager.getInstance().put("SHARE_KEY_CLASS_LIST",

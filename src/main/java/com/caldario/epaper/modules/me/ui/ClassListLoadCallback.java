@@ -21,12 +21,12 @@ class ClassListLoadCallback extends BaseCallback {
     }
 
     @Override
-    public void failed(int arg0, Object arg1) {
+    public void failed(int errorCode, Object data) {
         activity.fetchClassList();
     }
 
     @Override
-    public void failed(Object arg1) {
+    public void failed(Object data) {
         activity.fetchClassList();
     }
 

@@ -27,12 +27,12 @@ class ClassListSaveCallback extends BaseCallback {
     }
 
     @Override
-    public void failed(int arg0, Object arg1) {
+    public void failed(int errorCode, Object data) {
         activity.hideMiddleProgressBar();
     }
 
     @Override
-    public void failed(Object arg1) {
+    public void failed(Object data) {
         activity.hideMiddleProgressBar();
     }
 }

@@ -31,12 +31,12 @@ class ClassListUpdateCallback extends BaseCallback {
      * On any failure, the joined class is added to the cache through cacheClassList instead.
      */
     @Override
-    public void failed(int arg0, Object arg1) {
+    public void failed(int errorCode, Object data) {
         activity.cacheClassList(clazz);
     }
 
     @Override
-    public void failed(Object arg1) {
+    public void failed(Object data) {
         activity.cacheClassList(clazz);
     }
 

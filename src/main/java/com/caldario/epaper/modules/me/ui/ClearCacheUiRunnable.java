@@ -8,7 +8,7 @@ class ClearCacheUiRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.listener.activity.phoneNumberText.setText("");
+		task.listener.activity.cacheSizeText.setText("");
 		task.listener.activity.hideMiddleProgressBar();
 	}
 

@@ -17,13 +17,13 @@ class JoinClassClickListener extends AvertRepeatOnClickListener {
     public void avertRepeatOnClick(View v) {
         // The input is trimmed, so a whitespace-only code counts as empty. In that case the
         // field's hint is shown instead of a query.
-        String age = activity.applyCodeInput.getText().toString().trim();
-        if (TextUtils.isEmpty(age)) {
+        String applyCode = activity.applyCodeInput.getText().toString().trim();
+        if (TextUtils.isEmpty(applyCode)) {
             activity.showToastAlert(activity.applyCodeInput.getHint()
                     .toString());
         } else {
             // 提交查询班级
-            activity.queryClassByApplyCode(age);
+            activity.queryClassByApplyCode(applyCode);
         }
     }
 

@@ -41,13 +41,13 @@ class JoinResultCallback extends BaseCallback {
     }
 
     @Override
-    public void failed(int arg0, Object result) {
+    public void failed(int errorCode, Object result) {
         activity.hideMiddleProgressBar();
         activity.showToastError(String.valueOf(result));
     }
 
     @Override
-    public void failed(Object arg1) {
+    public void failed(Object data) {
         activity.hideMiddleProgressBar();
         activity.showToastError(StringIds.connect_disable);
     }

@@ -16,7 +16,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
      * Null items are ignored and the earlier selection is kept. The adapter holds the selection
      * that the confirm button reads.
      */
-    public void onItemClick(AdapterView<?> adapterView, View v, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         SchoolDetail item = (SchoolDetail) adapterView.getItemAtPosition(position);
         if (item != null) {
             this.activity.schoolAdapter.setSelectedSchool(item);

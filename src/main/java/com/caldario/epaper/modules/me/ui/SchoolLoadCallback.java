@@ -19,14 +19,14 @@ class SchoolLoadCallback extends BaseCallback {
     }
 
     @Override
-    public void failed(Object arg1) {
+    public void failed(Object data) {
         activity.hideMiddleProgressBar();
         activity.showToastError(StringIds.school_error);
         activity.listView.stopRefresh();
     }
 
     @Override
-    public void failed(int arg0, Object arg1) {
+    public void failed(int errorCode, Object data) {
         activity.hideMiddleProgressBar();
         activity.showToastError(StringIds.school_error);
         activity.listView.stopRefresh();

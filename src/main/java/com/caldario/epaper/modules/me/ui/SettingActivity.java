@@ -43,11 +43,11 @@ public class SettingActivity extends BaseActivity {
 	private Button logoutButton;
 	OptionMenuDialog optionsDialog;
 	private SwitchButton autoDownSwitch;
-	TextView phoneNumberText;
+	TextView cacheSizeText;
 	private TextView versionText;
 	ProgressBar updateProgress;
 
-	float unusedProgress;
+	float cacheSizeMb;
 	/**
 	 * Resolved when the object is created, before any lifecycle method runs.
 	 */
@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity {
 		onlineServiceItem = (ViewGroup) findViewById(ResourceIds.setting_online_service_rl);
 		updateProgress = (ProgressBar) findViewById(ResourceIds.set_update_pro);
 		autoDownSwitch = (SwitchButton) findViewById(ResourceIds.sb_auto_down_res);
-		phoneNumberText = (TextView) findViewById(ResourceIds.tv_number);
+		cacheSizeText = (TextView) findViewById(ResourceIds.tv_number);
 		versionText = (TextView) findViewById(ResourceIds.activity_setting_version);
 	}
 
@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		loadUserInfo();
+		loadCacheSize();
 	}
 
 	private void initCacheDialog() {
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity {
 		dialog.show();
 	}
 
-	private void loadUserInfo() {
+	private void loadCacheSize() {
 		// Submits a cache size calculation to the shared executor at the highest priority.
 		TaskExecutor.getInstance().execute(
 				new CacheSizeCalculator(this), Thread.MAX_PRIORITY);
