@@ -84,7 +84,7 @@ public class OfflineBookAdapter extends BaseAdapter {
 				ResourceIds.item_offline_iv);
 		TextView sizeTv = (TextView) ViewHolder.get(convertView,
 				ResourceIds.item_offline_size_tv);
-		TextView perterTv = (TextView) ViewHolder.get(convertView,
+		TextView issueCountTv = (TextView) ViewHolder.get(convertView,
 				ResourceIds.item_offline_stage_tv);
 		View tvItemFree = ViewHolder.get(convertView, ResourceIds.offline_item_free);
         EpaperInfo item= (EpaperInfo) getItem(position);
@@ -94,7 +94,7 @@ public class OfflineBookAdapter extends BaseAdapter {
 		// getLength is formatted as a file size, while getSize is shown as a plain count followed
 		// by "期资源".
 		sizeTv.setText(FileNameUtil.formatSize(item.getLength()));
-        perterTv.setText(item.getSize() + "期资源");
+        issueCountTv.setText(item.getSize() + "期资源");
 		ImageLoader.getInstance().displayImage(item.getCover(), new ImageViewAware(coverIv),displayOptions);
 		return convertView;
 	}

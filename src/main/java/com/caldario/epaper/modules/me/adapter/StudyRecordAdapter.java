@@ -79,10 +79,10 @@ public class StudyRecordAdapter extends BaseAdapter {
 
 		Answer answer = (Answer) getItem(position);
 		int submitStatus = answer.getSubmitStatus();
-		int oratest = answer.getModuleId();
+		int moduleId = answer.getModuleId();
 		// Module 5 shows a score only at work status 4. Module 15 hides it at submit status 4.
 		// Every other case shows the formatted score with the 分 suffix.
-		if (oratest == 5) {
+		if (moduleId == 5) {
 			if (answer.getWorkStatus() == 4) {
 				tv_my_work_item_score.setVisibility(View.VISIBLE);
 				tv_my_work_item_score.setText(PasswordValidator.formatScore(answer
@@ -90,7 +90,7 @@ public class StudyRecordAdapter extends BaseAdapter {
 			} else {
 				tv_my_work_item_score.setVisibility(View.GONE);
 			}
-		} else if (oratest == 15 && submitStatus == 4) {
+		} else if (moduleId == 15 && submitStatus == 4) {
 			tv_my_work_item_score.setVisibility(View.GONE);
 		} else {
 			tv_my_work_item_score.setVisibility(View.VISIBLE);

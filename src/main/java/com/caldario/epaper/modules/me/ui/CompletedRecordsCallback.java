@@ -36,23 +36,23 @@ class CompletedRecordsCallback extends BaseCallback {
         }
         // Status 101 marks answers that came from the server. Entries with other statuses in the
         // current list are kept.
-        BasePaging basePaging = (BasePaging) data;
-        List<Answer> tmpAnswers = (ArrayList) basePaging.getPageList();
-        List<Answer> values = new CopyOnWriteArrayList();
+        BasePaging<Answer> basePaging = (BasePaging<Answer>) data;
+        List<Answer> pageAnswers = basePaging.getPageList();
+        List<Answer> values = new CopyOnWriteArrayList<>();
         values.addAll(this.activity.answers);
         // With a null or empty page, the current list stays as it is, including any earlier
         // entries marked 101.
-        if (tmpAnswers != null && !tmpAnswers.isEmpty()) {
-            for (Answer answer : tmpAnswers) {
+        if (pageAnswers != null && !pageAnswers.isEmpty()) {
+            for (Answer answer : pageAnswers) {
                 answer.setSubmitStatus(101);
             }
             // The copy-on-write list allows removing entries while iterating
-            for (Answer answer2 : values) {
-                if (answer2.getSubmitStatus() == 101) {
-                    values.remove(answer2);
+            for (Answer listed : values) {
+                if (listed.getSubmitStatus() == 101) {
+                    values.remove(listed);
                 }
             }
-            values.addAll(tmpAnswers);
+            values.addAll(pageAnswers);
         }
         // The activity's list is updated in place rather than replaced.
         this.activity.answers.clear();
@@ -65,7 +65,7 @@ class CompletedRecordsCallback extends BaseCallback {
             this.activity.emptyImage.setVisibility(View.GONE);
             this.activity.emptyAnimation.stop();
         }
-        TaskExecutor.getInstance().execute(new ReFillListTask(this, tmpAnswers), Thread.MAX_PRIORITY);
+        TaskExecutor.getInstance().execute(new ReFillListTask(this, pageAnswers), Thread.MAX_PRIORITY);
         this.activity.listView.stopRefresh();
         this.activity.listView.stopLoadMore();
         // Load-more stays on only while pages remain. For example, page 2 of 3 enables it and page

@@ -14,9 +14,9 @@ import com.caldario.mobilelib.callback.BaseCallback;
 class DownloadCallback extends BaseCallback {
     final StudyRecordClickListener parent;
 
-    DownloadCallback(StudyRecordClickListener parent2) {
+    DownloadCallback(StudyRecordClickListener parent) {
         super();
-        this.parent = parent2;
+        this.parent = parent;
     }
 
     /**

@@ -15,9 +15,9 @@ class PrepareLocalPathTask implements Runnable {
     final StudyRecordClickListener parent;
     final String localPath;
 
-    PrepareLocalPathTask(StudyRecordClickListener studyRecordClickListener, String str) {
-        this.parent = studyRecordClickListener;
-        this.localPath = str;
+    PrepareLocalPathTask(StudyRecordClickListener parent, String localPath) {
+        this.parent = parent;
+        this.localPath = localPath;
     }
 
     public void run() {
@@ -26,11 +26,11 @@ class PrepareLocalPathTask implements Runnable {
         if (this.localPath.endsWith(".zip")) {
             if (!new File(this.localPath).exists()) {
                 String zipName = this.localPath.substring(this.localPath.lastIndexOf("/") + 1, this.localPath.lastIndexOf("."));
-                String szipPath = EpaperManager.getInstance().zipAnswerFile(zipName);
+                String zipPath = EpaperManager.getInstance().zipAnswerFile(zipName);
                 // If zipping returns an empty path, the old local path is kept and the upload
                 // still goes ahead.
-                if (!TextUtils.isEmpty(szipPath)) {
-                    this.parent.answer.setDoWorkLocalPath(szipPath);
+                if (!TextUtils.isEmpty(zipPath)) {
+                    this.parent.answer.setDoWorkLocalPath(zipPath);
                 }
             }
         } else if (new File(ResourcePaths.getAnswerFolderPath(this.localPath)).exists()) {

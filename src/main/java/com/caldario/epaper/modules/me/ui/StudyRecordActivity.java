@@ -199,20 +199,20 @@ public class StudyRecordActivity extends BaseActivity implements PullRefreshList
 	/** 打开封面答题卡页面 */
 	public void openAnswerFile(Answer info) {
 		// The package URL is used first and the local path only when the URL is null.
-		String console = info.getDoWorkPackageUrl();
-		if (console == null)
-			console = info.getDoWorkLocalPath();
+		String packagePath = info.getDoWorkPackageUrl();
+		if (packagePath == null)
+			packagePath = info.getDoWorkLocalPath();
 		// The key is the last path segment without its extension, for example ".../w/123.zip"
 		// gives "123". The path needs a '.' after its last '/', otherwise substring throws.
-		String key = console.substring(console.lastIndexOf("/") + 1,
-				console.lastIndexOf("."));
-		ArrayList dowrokList = new ArrayList();
-		String uRL = ResourcePaths.getWorkDir(key);
+		String key = packagePath.substring(packagePath.lastIndexOf("/") + 1,
+				packagePath.lastIndexOf("."));
+		ArrayList pictures = new ArrayList();
+		String cardListFile = ResourcePaths.getWorkDir(key);
 		String openUrl = "file://" + ResourcePaths.getWorkLocalDir(key)
 				+ File.separator;
 		Type type = new AnswerCardListType(StudyRecordActivity.this).getType();
-		EpaperManager.getInstance().readFileAsTyped(uRL, type,
-				new AnswerCardCallback(this, dowrokList, openUrl, info));
+		EpaperManager.getInstance().readFileAsTyped(cardListFile, type,
+				new AnswerCardCallback(this, pictures, openUrl, info));
 	}
 
 	final void showOperationMenu(final Answer answer) {
@@ -299,20 +299,20 @@ public class StudyRecordActivity extends BaseActivity implements PullRefreshList
 		}
 	}
 
-	final void openAnswerPackage(Answer answerItem) {
-		String console = answerItem.getDoWorkPackageUrl();
-		if (console == null)
-			console = answerItem.getDoWorkLocalPath();
-		String key = console.substring(console.lastIndexOf("/") + 1,
-				console.lastIndexOf("."));
+	final void openAnswerPackage(Answer answer) {
+		String packagePath = answer.getDoWorkPackageUrl();
+		if (packagePath == null)
+			packagePath = answer.getDoWorkLocalPath();
+		String key = packagePath.substring(packagePath.lastIndexOf("/") + 1,
+				packagePath.lastIndexOf("."));
 		Type answerListType = new RepeatAnswerListType(this).getType();
-		String uRL = ResourcePaths.getWorkDir(key);
+		String answerListFile = ResourcePaths.getWorkDir(key);
 		// Cleared before each read so files from a previous record are not carried over.
 		pendingFiles.clear();
 		String openUrl = "file://" + ResourcePaths.getWorkLocalDir(key)
 				+ File.separator;
-		EpaperManager.getInstance().readFileAsTyped(uRL, answerListType,
-				new RepeatAudioCallback(this, openUrl, answerItem));
+		EpaperManager.getInstance().readFileAsTyped(answerListFile, answerListType,
+				new RepeatAudioCallback(this, openUrl, answer));
 	}
 
 	final void loadStudyRecords() {

@@ -30,9 +30,9 @@ class StudyRecordClickListener implements View.OnClickListener {
     final StudyRecordActivity activity;
     Answer answer;
 
-    public StudyRecordClickListener(StudyRecordActivity activity, Answer mAnswer) {
+    public StudyRecordClickListener(StudyRecordActivity activity, Answer answer) {
         this.activity = activity;
-        this.answer = mAnswer;
+        this.answer = answer;
     }
 
     public void onClick(View v) {
@@ -100,25 +100,25 @@ class StudyRecordClickListener implements View.OnClickListener {
                 // With no main.json in the answer directory, the work package is downloaded when a
                 // URL exists. Otherwise a no-resources message is shown.
                 if (new File(json).exists()) {
-                    DownloadInfo info2 = new DownloadInfo();
-                    info2.setPackageId(this.answer.getPackageId());
-                    info2.setChapterId(this.answer.getcId());
-                    info2.setChapterName(this.answer.getResourceName());
-                    Module module2 = new Module();
-                    ModuleInfo moduleInfo2 = new ModuleInfo();
-                    moduleInfo2.setModuleId(this.answer.getModuleId());
-                    moduleInfo2.setcId(this.answer.getcId());
-                    module2.setModuleInfo(moduleInfo2);
-                    ModuleContent moduleContent2 = new ModuleContent();
-                    moduleContent2.setResourceFile(json);
-                    moduleContent2.setResourceName(this.answer.getResourceName());
-                    moduleContent2.setResourceType(this.answer.getResourceType());
-                    moduleContent2.setVersionId(this.answer.getVersionId());
-                    moduleContent2.setParentVersionId(this.answer.getParentVersionId());
-                    List<ModuleContent> resourceList2 = new ArrayList();
-                    resourceList2.add(moduleContent2);
-                    module2.setResourceList(resourceList2);
-                    ActivityNavigator.openDoWorkBrowserDetailed(StringIds.go_back, this.activity, 2, info2, module2, 0, dirName, this.answer.getDoWorkId(), this.answer.getCheckedResource());
+                    DownloadInfo info = new DownloadInfo();
+                    info.setPackageId(this.answer.getPackageId());
+                    info.setChapterId(this.answer.getcId());
+                    info.setChapterName(this.answer.getResourceName());
+                    Module module = new Module();
+                    ModuleInfo moduleInfo = new ModuleInfo();
+                    moduleInfo.setModuleId(this.answer.getModuleId());
+                    moduleInfo.setcId(this.answer.getcId());
+                    module.setModuleInfo(moduleInfo);
+                    ModuleContent moduleContent = new ModuleContent();
+                    moduleContent.setResourceFile(json);
+                    moduleContent.setResourceName(this.answer.getResourceName());
+                    moduleContent.setResourceType(this.answer.getResourceType());
+                    moduleContent.setVersionId(this.answer.getVersionId());
+                    moduleContent.setParentVersionId(this.answer.getParentVersionId());
+                    List<ModuleContent> resourceList = new ArrayList();
+                    resourceList.add(moduleContent);
+                    module.setResourceList(resourceList);
+                    ActivityNavigator.openDoWorkBrowserDetailed(StringIds.go_back, this.activity, 2, info, module, 0, dirName, this.answer.getDoWorkId(), this.answer.getCheckedResource());
                 } else if (TextUtils.isEmpty(this.answer.getDoWorkPackageUrl())) {
                     this.activity.showToastError(StringIds.no_resources);
                 } else {
