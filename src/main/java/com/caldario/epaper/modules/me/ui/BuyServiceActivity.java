@@ -128,8 +128,8 @@ public class BuyServiceActivity extends BaseActivity {
         hideMiddleProgressBar();
     }
 
-    void loadCachedNewspapers(int count) {
-        EpaperManager.getInstance().fetchServiceProducts(count,
+    void fetchNewspapers(int schoolId) {
+        EpaperManager.getInstance().fetchServiceProducts(schoolId,
                 serviceId, 1, 100, new BuyServicePagesCallback(this));
     }
 
@@ -196,10 +196,10 @@ public class BuyServiceActivity extends BaseActivity {
                 new OpenExperimentCallback(this));
     }
 
-    void showExperienceSuccess(String expiredTime) {
+    void showExperienceSuccess(String serviceName) {
         MessageDialog dialog = new MessageDialog(
                 BuyServiceActivity.this);
-        dialog.setMessage(getString(R.string.experiment_success, expiredTime));
+        dialog.setMessage(getString(R.string.experiment_success, serviceName));
         dialog.setCancelable(false);
         dialog.setPositiveButton(getString(R.string.i_know),
                 new ExitBuyServiceListener(this), true, getResources().getDrawable(

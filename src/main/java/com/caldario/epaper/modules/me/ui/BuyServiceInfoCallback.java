@@ -25,14 +25,14 @@ class BuyServiceInfoCallback extends BaseCallback {
      * lookup depends on Service.equals.
      */
     public void success(Object data) {
-        List<Service> services = (List) data;
+        List<Service> services = (List<Service>) data;
         Service service = new Service();
         service.setId(this.activity.serviceId);
         if (!(services == null || services.isEmpty())) {
             int index = services.indexOf(service);
             // If the id is not found, any service already held by the activity is kept.
             if (index >= 0) {
-                this.activity.service = (Service) services.get(index);
+                this.activity.service = services.get(index);
             }
         }
         if (this.activity.service != null) {
@@ -42,8 +42,8 @@ class BuyServiceInfoCallback extends BaseCallback {
             // An empty logo URL falls back to a drawable URI.
             ImageLoader.getInstance().displayImage(TextUtils.isEmpty(logoUrl) ? "drawable://" + DrawableIds.brand_loading : logoUrl, this.activity.logo, ImageOptionsUtil.getDefaultOptions());
             this.activity.nameText.setText(this.activity.service.getName());
-            this.activity.areaText.setText(this.activity.getString(StringIds.buy_service_area, new Object[]{this.activity.service.getArea()}));
-            this.activity.periodText.setText(this.activity.getString(StringIds.buy_service_period, new Object[]{this.activity.service.getPeriod()}));
+            this.activity.areaText.setText(this.activity.getString(StringIds.buy_service_area, this.activity.service.getArea()));
+            this.activity.periodText.setText(this.activity.getString(StringIds.buy_service_period, this.activity.service.getPeriod()));
             // The progress bar stays up on this path, because the price load continues the chain
             // and hides it.
             this.activity.loadServicePrice();

@@ -25,7 +25,7 @@ class BuyServicePagesCallback extends BaseCallback {
         List books = ((BasePaging) data).getPageList();
         this.activity.bookList.setAdapter(new BookListAdapter(this.activity, 0, books));
         CacheManager.getInstance().put("SHARE_KEY_NEWSPAPER_LIST_" + this.activity.serviceId, (Serializable) books);
-        this.activity.sumText.setHint(this.activity.getString(StringIds.buy_service_sum, new Object[]{Integer.valueOf(books.size())}));
+        this.activity.sumText.setHint(this.activity.getString(StringIds.buy_service_sum, books.size()));
     }
 
     public void failed(int statusCode, Object message) {

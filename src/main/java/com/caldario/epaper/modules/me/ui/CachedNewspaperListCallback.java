@@ -8,28 +8,28 @@ import java.util.List;
 
 class CachedNewspaperListCallback extends BaseCallback {
     final BuyServiceActivity activity;
-    final int position;
+    final int schoolId;
 
-    CachedNewspaperListCallback(BuyServiceActivity activity, int i) {
+    CachedNewspaperListCallback(BuyServiceActivity activity, int schoolId) {
         super();
         this.activity = activity;
-        this.position = i;
+        this.schoolId = schoolId;
     }
 
     public void success(Object data) {
         List books = (List) data;
-        // A null or empty result is handled like a failure and falls back to cached newspapers for
-        // this position.
+        // A null or empty result is handled like a failure and falls back to the server's newspapers
+        // for this school.
         if (books == null || books.isEmpty()) {
             failed(0, null);
             return;
         }
         this.activity.bookList.setAdapter(new BookListAdapter(this.activity, 0, books));
-        this.activity.sumText.setHint(this.activity.getString(StringIds.buy_service_sum, new Object[]{Integer.valueOf(books.size())}));
+        this.activity.sumText.setHint(this.activity.getString(StringIds.buy_service_sum, books.size()));
     }
 
     public void failed(int statusCode, Object message) {
-        this.activity.loadCachedNewspapers(this.position);
+        this.activity.fetchNewspapers(this.schoolId);
     }
 
     /**
