@@ -44,18 +44,18 @@ public class MeDao {
         }
     }
 
-    public void registerUser(String account, String password, String vcode, final BaseCallback mcallback) {
-        MeRequest.registerUser(account, password, vcode, mcallback);
+    public void registerUser(String account, String password, String vcode, final BaseCallback callback) {
+        MeRequest.registerUser(account, password, vcode, callback);
     }
 
-    public void getUserToken(final EApplication application, final int resultType, final String account, final String password, final String clientId, final String clientSecret, int type, final BaseCallback callback) {
-        MeRequest.getUserToken(account, password, clientId, clientSecret, type, new BaseCallback() {
+    public void getUserToken(final EApplication application, final int loginType, final String account, final String password, final String clientId, final String clientSecret, int versionCode, final BaseCallback callback) {
+        MeRequest.getUserToken(account, password, clientId, clientSecret, versionCode, new BaseCallback() {
 
             @Override
             public void success(Object returnObj) {
                 MCToken token = (MCToken) returnObj;
                 setVerifyInfo(token, clientId);
-                getUserInfoBase(application, application.getBrandId(), resultType, password, callback);
+                getUserInfoBase(application, application.getBrandId(), loginType, password, callback);
             }
 
             @Override
@@ -70,14 +70,14 @@ public class MeDao {
         });
     }
 
-    public void getTokenByCode(final EApplication application, final int resultType, final String clientId, final String clientSecret, String code, int resultNumber, final String state, final BaseCallback callback) {
-        MeRequest.getTokenByCode(clientId, clientSecret, code, resultNumber, new BaseCallback() {
+    public void getTokenByCode(final EApplication application, final int loginType, final String appId, final String code, String svrType, int flag, final String clientId, final BaseCallback callback) {
+        MeRequest.getTokenByCode(appId, code, svrType, flag, new BaseCallback() {
 
             @Override
             public void success(Object returnObj) {
                 MCToken token = (MCToken) returnObj;
-                setVerifyInfo(token, state);
-                getUserInfoBase(application, application.getBrandId(), resultType, "", callback);
+                setVerifyInfo(token, clientId);
+                getUserInfoBase(application, application.getBrandId(), loginType, "", callback);
             }
 
             @Override
@@ -92,14 +92,14 @@ public class MeDao {
         });
     }
 
-    public void getTokenByOpenId(final EApplication application, final int resultType, final String clientId, final String clientSecret, String openId, String token, String nickName, String gender, final String avatar, final BaseCallback callback) {
-        MeRequest.getTokenByOpenId(clientId, clientSecret, openId, token, nickName, gender, new BaseCallback() {
+    public void getTokenByOpenId(final EApplication application, final int loginType, final String appId, final String openId, String accessToken, String expiresIn, String refreshToken, String svrType, final String clientId, final BaseCallback callback) {
+        MeRequest.getTokenByOpenId(appId, openId, accessToken, expiresIn, refreshToken, svrType, new BaseCallback() {
 
             @Override
             public void success(Object returnObj) {
                 MCToken token = (MCToken) returnObj;
-                setVerifyInfo(token, avatar);
-                getUserInfoBase(application, application.getBrandId(), resultType, "", callback);
+                setVerifyInfo(token, clientId);
+                getUserInfoBase(application, application.getBrandId(), loginType, "", callback);
             }
 
             @Override
@@ -209,8 +209,8 @@ public class MeDao {
         MeRequest.getSchoolInfo(callback);
     }
 
-    public void getMyStudyRecord(int brandId, int doWorkType, int pageIndex, final int pageSize, BaseCallback callback) {
-        MeRequest.getMyStudyRecord(brandId, doWorkType, pageIndex, pageSize, callback);
+    public void getMyStudyRecord(int brandId, int isOnline, int pageIndex, final int pageSize, BaseCallback callback) {
+        MeRequest.getMyStudyRecord(brandId, isOnline, pageIndex, pageSize, callback);
     }
 
     public void getListenWorkCorrect(final String doWorkId, final BaseCallback callBack) {
@@ -258,12 +258,12 @@ public class MeDao {
         MeRequest.updateUserName(realName, callback);
     }
 
-    public void joinClassByApplyCode(int userId, String applyCode, BaseCallback callback) {
-        MeRequest.joinClassByApplyCode(userId, applyCode, callback);
+    public void joinClassByApplyCode(int brandId, String applyCode, BaseCallback callback) {
+        MeRequest.joinClassByApplyCode(brandId, applyCode, callback);
     }
 
-    public void getClassList(int userId, final BaseCallback callBack) {
-        MeRequest.getClassList(userId, new BaseCallback() {
+    public void getClassList(int brandId, final BaseCallback callBack) {
+        MeRequest.getClassList(brandId, new BaseCallback() {
             @Override
             public void success(Object returnObj) {
                 final List data = (List) returnObj;
@@ -283,8 +283,8 @@ public class MeDao {
         });
     }
 
-    public void getClassInfoByApplyCode(int userId, String applyCode, BaseCallback callback) {
-        MeRequest.getClassInfoByApplyCode(userId, applyCode, callback);
+    public void getClassInfoByApplyCode(int brandId, String applyCode, BaseCallback callback) {
+        MeRequest.getClassInfoByApplyCode(brandId, applyCode, callback);
     }
 
     public void getMyWrongQuestion(String condition, BaseCallback callback) {
@@ -446,11 +446,11 @@ public class MeDao {
         instance = null;
     }
 
-    public void addFeedbackLog(int userId, String format, String smsInfo,
-                               String content, String version, int apiLevel,
-                               String device, String online, BaseCallback callback) {
-        MeRequest.addFeedbackLog(userId, format, smsInfo,
-                content, version, apiLevel,
-                device, online, callback);
+    public void addFeedbackLog(int brandId, String appVersion, String phoneModel,
+                               String osVersion, String networkType, int errorType,
+                               String logDesc, String remark, BaseCallback callback) {
+        MeRequest.addFeedbackLog(brandId, appVersion, phoneModel,
+                osVersion, networkType, errorType,
+                logDesc, remark, callback);
     }
 }

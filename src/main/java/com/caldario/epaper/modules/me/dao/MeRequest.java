@@ -140,19 +140,19 @@ public class MeRequest {
     /**
      * 获取学习记录
      *
-     * @param bId brandId
-     * @param cId isOnline
+     * @param brandId
+     * @param isOnline
      */
-    public static void getMyStudyRecord(int bId, int cId, int page,
+    public static void getMyStudyRecord(int brandId, int isOnline, int page,
                                         int pageSize, final BaseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("REQUEST_MODULES", MeAction.class.getName());
         params.put("REQUEST_ACTION",
                 MeAction.ACTION_GET_MY_STUDY_RECORD);
-        // bId and cId go out under the keys brandId and isOnline. page and pageSize are sent as
+        // brandId and isOnline go out under their own names. page and pageSize are sent as
         // decimal strings with no range check.
-        params.put("brandId", bId + "");
-        params.put("isOnline", cId + "");
+        params.put("brandId", brandId + "");
+        params.put("isOnline", isOnline + "");
         params.put("page", page + "");
         params.put("pageSize", pageSize + "");
 
@@ -269,17 +269,17 @@ public class MeRequest {
                     // getInt and getString throw JSONException when the body is not a JSON object
                     // or a key is missing or not convertible. A body without ret, errcode or, on
                     // success, data therefore ends in failed(-1, "").
-                    int ret2 = json.getInt("ret");
-                    int errcode2 = json.getInt("errcode");
-                    if (ret2 == 0 && errcode2 == 0) {
+                    int ret = json.getInt("ret");
+                    int errcode = json.getInt("errcode");
+                    if (ret == 0 && errcode == 0) {
                         // data is passed on as a string: a nested object or array arrives as its
                         // JSON text, so {"a":1} is delivered as the text {"a":1}.
-                        String data2 = json.getString("data");
-                        callBack.success(data2);
+                        String payload = json.getString("data");
+                        callBack.success(payload);
                     } else {
                         // On failure the second argument is the whole raw response body, not an
                         // error description.
-                        callBack.failed(errcode2, data);
+                        callBack.failed(errcode, data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1089,11 +1089,9 @@ public class MeRequest {
         map.put("logDesc", logDesc);
         map.put("remark", imgUrls);
         // the body is the JSON of the log fields only, built before the routing keys are added
-        String json = new JSONObject(map).toString();
+        final String json = new JSONObject(map).toString();
         map.put("REQUEST_MODULES", MeAction.class.getName());
         map.put("REQUEST_ACTION", "http://eapi.service.example/v5/userlogs/addLog");
-        // A final copy lets the anonymous JsonRequest subclass read the body.
-        final String finalJson = json;
         JsonRequest request = new JsonRequest(Request.Method.POST, map, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -1121,11 +1119,11 @@ public class MeRequest {
             }
 
         }) {
-            // This override makes finalJson the whole request body. String.getBytes() with no
+            // This override makes json the whole request body. String.getBytes() with no
             // argument uses the platform default charset.
             @Override
             public byte[] getBody() {
-                return finalJson.getBytes();
+                return json.getBytes();
             }
         };
         request.setResponseDataType(2);
