@@ -19,11 +19,11 @@ public abstract class QQLoginHandler extends WeixinLoginHandler implements IUiLi
 	}
 
 	/**
-	 * When resetExpiredCache is true, an unexpired cached QQ token is reused without the SDK
+	 * When reuseCachedToken is true, an unexpired cached QQ token is reused without the SDK
 	 * login. Otherwise login starts only if the session is invalid; if it is valid, nothing
 	 * happens.
 	 */
-	public void loginIfNeeded(boolean resetExpiredCache) {
+	public void loginIfNeeded(boolean reuseCachedToken) {
 		if (tencent == null) {
 			// The instance is created once with the configured QQ app id and kept until
 			// releaseTencent.
@@ -31,7 +31,7 @@ public abstract class QQLoginHandler extends WeixinLoginHandler implements IUiLi
 		}
 
 		QQLoginParam param = loginHelper.getQQLoginParam();
-		if (param != null && !loginHelper.isQQTokenExpired() && resetExpiredCache) {
+		if (param != null && !loginHelper.isQQTokenExpired() && reuseCachedToken) {
 			// login exist
 			onLoginSuccess(param, null);
 		} else if (!tencent.isSessionValid()) {

@@ -18,18 +18,18 @@ class AnswerSubmitCallback extends BaseCallback {
 	 * nothing; failures post nothing either.
 	 */
 	@Override
-	public void success(Object bean) {
+	public void success(Object data) {
 		if (answer != null) {
 			EventBusManager.getInstance().post(answer);
 		}
 	}
 
 	@Override
-	public void failed(Object b) {
+	public void failed(Object data) {
 	}
 
 	@Override
-	public void failed(int reason, Object b) {
+	public void failed(int errorCode, Object data) {
 	}
 
 }

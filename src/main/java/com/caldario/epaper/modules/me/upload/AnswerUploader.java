@@ -128,9 +128,9 @@ public class AnswerUploader {
 				JSONObject jsonObj = new JSONObject(json);
 				if (jsonObj.has("workAnswers")) {
 					jsonObj.remove("workAnswers");
-					JSONArray jsonArra = new JSONArray(
+					JSONArray workAnswers = new JSONArray(
 							answer.getWorkAnswers());
-					jsonObj.put("workAnswers", jsonArra);
+					jsonObj.put("workAnswers", workAnswers);
 					json = jsonObj.toString();
 				}
 			} catch (Exception e) {
@@ -202,8 +202,8 @@ public class AnswerUploader {
 	 */
 	private void cancelAll() {
 		synchronized (pending) {
-			for (int z = 0; z < pending.size(); z++) {
-				AnswerRecord task = pending.get(z);
+			for (int i = 0; i < pending.size(); i++) {
+				AnswerRecord task = pending.get(i);
 				if (task.answer.getSubmitStatus() == 100) {
 					OssUploadManager
 							.getInstance()

@@ -27,7 +27,7 @@ class UnzipCallback extends BaseCallback {
     }
 
     @Override
-    public void failed(Object t) {
+    public void failed(Object data) {
         // Removes the first extracted entry, if the archive named one, before reporting it failed.
         // The task stays in downloadTasks.
         if (!TextUtils.isEmpty(firstEntry)) {
@@ -38,7 +38,7 @@ class UnzipCallback extends BaseCallback {
     }
 
     @Override
-    public void success(Object t) {
+    public void success(Object data) {
         StatisticsHelper.report(1, 1, 0L, unzipRunnable.task.getUrl(), "");
         // The done status is posted before the task leaves downloadTasks, so event handlers still find it
         // listed.

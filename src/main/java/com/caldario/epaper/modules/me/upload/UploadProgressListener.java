@@ -44,13 +44,13 @@ class UploadProgressListener implements UploadListener {
             String keyPath = String.valueOf(key);
             Iterator<AnswerRecord> iterator = owner.pending.iterator();
             while (iterator.hasNext()) {
-                AnswerRecord temp = iterator.next();
-                if(temp!=null&&keyPath!=null&&temp.answer!=null&&temp.answer.getDoWorkLocalPath()!=null&&keyPath.equals(temp.answer.getDoWorkLocalPath()))
+                AnswerRecord record = iterator.next();
+                if(record!=null&&keyPath!=null&&record.answer!=null&&record.answer.getDoWorkLocalPath()!=null&&keyPath.equals(record.answer.getDoWorkLocalPath()))
                 {
                     iterator.remove();
                     // The record leaves pending before the answer is posted, so findTask no longer
                     // returns it.
-                    owner.onPackageReady(url, temp);
+                    owner.onPackageReady(url, record);
                 }
             }
 
@@ -63,14 +63,14 @@ class UploadProgressListener implements UploadListener {
             String keyPath = String.valueOf(key);
             Iterator<AnswerRecord> iterator = owner.pending.iterator();
             while (iterator.hasNext()) {
-                AnswerRecord temp = iterator.next();
-                if (temp != null && keyPath != null && keyPath.equals(temp.answer.getDoWorkLocalPath()))
+                AnswerRecord record = iterator.next();
+                if (record != null && keyPath != null && keyPath.equals(record.answer.getDoWorkLocalPath()))
                 {
                     // Progress resets to 0 and the status to 1, with the OSS error code in the
                     // message.
-                    temp.answer.setProgress(0);
+                    record.answer.setProgress(0);
                     iterator.remove();
-                    owner.updateStatus(temp.answer,
+                    owner.updateStatus(record.answer,
                             1,
                             owner.buildErrorMessage(errorCode));
                 }

@@ -7,7 +7,6 @@ import com.caldario.libs.utils.volley.AsyncDownload;
 import com.caldario.mobilelib.utils.DirectoryUtils;
 import com.caldario.mobilelib.utils.TaskExecutor;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +62,6 @@ public class ZipDownloadManager {
 	final void unzipDownload(DownloadInfo info) {
 		// The unzipping status is set before the unzip is posted to the executor.
 		info.setStatus(DownloadInfo.STATUS_UNZIPPING);
-		File zipFile = new File(info.getSavePath());
-		String zipName = zipFile.getName();
 		TaskExecutor.getInstance().execute(new UnzipRunnable(this, info), Thread.MAX_PRIORITY);
 	}
 
