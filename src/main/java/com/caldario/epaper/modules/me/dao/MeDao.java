@@ -267,7 +267,7 @@ public class MeDao {
             @Override
             public void success(Object returnObj) {
                 final List data = (List) returnObj;
-                PasswordValidator.check(data);
+                PasswordValidator.removeNulls(data);
                 callBack.success(data);
             }
 

@@ -54,7 +54,7 @@ public class StudyRecordActivity extends BaseActivity implements PullRefreshList
 	AnimationDrawable emptyAnimation;
 
 	TextView tipText;
-	private ZipDownloadManager recordManager;
+	private ZipDownloadManager packageDownloader;
 
 	@Override
 	protected void preCreate() {
@@ -121,7 +121,7 @@ public class StudyRecordActivity extends BaseActivity implements PullRefreshList
 			setTitleText(StringIds.learn_record);
 		}
 
-		recordManager = ZipDownloadManager.getInstance();
+		packageDownloader = ZipDownloadManager.getInstance();
 
 		adapter = new StudyRecordAdapter(this, answers);
 		listView.setAdapter(adapter);
@@ -157,7 +157,7 @@ public class StudyRecordActivity extends BaseActivity implements PullRefreshList
 	 */
 	final void downloadWork(Answer answer) {
 		DownloadInfo task = createDownloadTask(answer);
-		recordManager.addDownload(task);
+		packageDownloader.addDownload(task);
 		showToastAlert(StringIds.loading_work);
 	}
 

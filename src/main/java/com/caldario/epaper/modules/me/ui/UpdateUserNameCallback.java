@@ -11,10 +11,10 @@ class UpdateUserNameCallback extends BaseCallback {
     final UpdateUserNameActivity activity;
     final String userName;
 
-    UpdateUserNameCallback(UpdateUserNameActivity activity, String str) {
+    UpdateUserNameCallback(UpdateUserNameActivity activity, String userName) {
         super();
         this.activity = activity;
-        this.userName = str;
+        this.userName = userName;
     }
 
     /**

@@ -20,7 +20,7 @@ public final class PasswordValidator {
     /**
      * Drops the empty entries of a list the server returned.
      */
-    public static void check(List<?> list) {
+    public static void removeNulls(List<?> list) {
         if (list == null) {
             return;
         }
