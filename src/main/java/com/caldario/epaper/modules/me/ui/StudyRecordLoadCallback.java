@@ -6,7 +6,6 @@ import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.epaper.bean.BasePaging;
 import com.caldario.mobilelib.callback.BaseCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 class StudyRecordLoadCallback extends BaseCallback {
@@ -17,8 +16,8 @@ class StudyRecordLoadCallback extends BaseCallback {
 
 	@Override
 	public void success(Object data) {
-		BasePaging paging = (BasePaging) data;
-		List<Answer> answers = (ArrayList<Answer>) paging.getPageList();
+		BasePaging<Answer> paging = (BasePaging<Answer>) data;
+		List<Answer> answers = paging.getPageList();
 		for (Answer answer : answers) {
 			answer.setSubmitStatus(101);
 		}
