@@ -45,7 +45,7 @@ public class LoadingFileActivity extends BaseActivity {
         EventBusManager.getInstance().register(this);
 
         setTitleText(R.string.loading_flies);
-        TaskExecutor.getInstance().execute(new RefreshTaskCallback(this), Thread.MAX_PRIORITY);
+        TaskExecutor.getInstance().execute(new RefreshTasksRunnable(this), Thread.MAX_PRIORITY);
 
     }
 

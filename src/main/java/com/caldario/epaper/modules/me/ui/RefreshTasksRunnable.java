@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Takes the queued and running downloads, then shows them on the screen's thread.
  */
-class RefreshTaskCallback implements Runnable {
+class RefreshTasksRunnable implements Runnable {
     final LoadingFileActivity activity;
 
-    RefreshTaskCallback(LoadingFileActivity activity) {
+    RefreshTasksRunnable(LoadingFileActivity activity) {
         this.activity = activity;
     }
 
