@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.caldario.epaper.StandInRule.await;
@@ -63,8 +64,18 @@ public class ContentActivityTest {
         return shadowOf(content).getNextStartedActivity();
     }
 
+    /**
+     * The latest work the server holds from the user's own study. A submitted work reaches the server once its
+     * files are uploaded, which may end after the screen has closed or shown it sent, so this asks until it is there.
+     */
+    public static Answer submittedWork() throws Exception {
+        final List<Answer> works = new ArrayList<>();
+        await(() -> works.addAll(submittedWorks()));
+        return works.get(0);
+    }
+
     /** The works the server holds from the user's own study, the latest first, as the study records ask for them. */
-    public static List<Answer> submittedWorks() throws Exception {
+    private static List<Answer> submittedWorks() throws Exception {
         final Object[] page = {null};
         MeDao.getInstance().getMyStudyRecord(EApplication.getInstance().getBrandId(), 1, 1, 20, new BaseCallback() {
             @Override

@@ -69,7 +69,7 @@ public class ListenSpeakWorkActivityTest {
         assertEquals(score, ((TextView) resultScreen.findViewById(ResourceIds.ls_result_score)).getText().toString());
         resultScreen.findViewById(ResourceIds.submit_btn).performClick();
         await(() -> dialogView("作业提交成功") != null);
-        Answer posted = ContentActivityTest.submittedWorks().get(0);
+        Answer posted = ContentActivityTest.submittedWork();
         assertEquals("p101/p101u1c1-listen", posted.getVersionId());
         assertEquals(total, posted.getActualScore(), 0.01f);
         assertNotNull(posted.getDoWorkPackageUrl());

@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.IntPredicate;
 
 import static com.caldario.epaper.StandInRule.await;
@@ -96,10 +94,7 @@ public class WordReadActivityTest {
     static Answer submit(BaseSpeechActivity activity) throws Exception {
         activity.findViewById(ResourceIds.speech_submit_work).performClick();
         await(() -> activity.isFinishing());
-        // The work reaches the server once its files are uploaded, which may end after the screen closes.
-        final List<Answer> works = new ArrayList<>();
-        await(() -> works.addAll(ContentActivityTest.submittedWorks()));
-        return works.get(0);
+        return ContentActivityTest.submittedWork();
     }
 
     @Test
