@@ -157,9 +157,10 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
         // with no match therefore ends gray.
         boolean[] taken = new boolean[words.size()];
         for (WordDetail w : stWords) {
+            String text = WordTextNormalizer.normalizeWord(w.getText());
             for (int i = 0; i < words.size(); i++) {
                 Word word = words.get(i);
-                if (taken[i] || !WordTextNormalizer.normalizeWord(w.getText()).equals(word.getText())) {
+                if (taken[i] || !text.equals(word.getText())) {
                     w.setColor(getResources().getColor(ColorRes.repeat_read_gray));
                     continue;
                 }
