@@ -147,8 +147,15 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
     protected void onPause() {
         super.onPause();
 
-        // Pauses only while scoring and only when the controller is not recording.
-        if (isScoring && !speechController.isRecording()) {
+        // Pauses only while scoring.
+        if (isScoring) {
+            pauseUnlessRecording();
+        }
+    }
+
+    /** Stops the timer and pauses the reading, unless the controller is recording. */
+    private void pauseUnlessRecording() {
+        if (!speechController.isRecording()) {
             stopTimer();
             pauseSpeech();
         }
@@ -191,10 +198,7 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
     private void showExitConfirm() {
 
         // Pauses before the dialog opens, as onPause does; a paused work stays paused.
-        if (!speechController.isRecording()) {
-            stopTimer();
-            pauseSpeech();
-        }
+        pauseUnlessRecording();
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessage(StringIds.confirm_back_work);
         dialog.setNegativeButton(android.R.string.cancel, null);
