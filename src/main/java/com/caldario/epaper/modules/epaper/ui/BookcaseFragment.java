@@ -532,7 +532,7 @@ public class BookcaseFragment extends BaseFragment {
      */
     final void mergeEpaperList(List<EpaperInfo> allNewspaperList, List<EpaperInfo> netList, boolean fromServer) {
         if(allNewspaperList!=null){
-            Log.d("epapersize", "########localEInfoList.size()#########" + allNewspaperList.size());
+            Log.d("epapersize", "########allNewspaperList.size()#########" + allNewspaperList.size());
         }
         if(netList!=null){
             Log.d("epapersize", "########netList.size()#########" + netList.size());

@@ -43,7 +43,6 @@ import com.d.a.a.a.a.a_2;
 import com.d.a.a.a.a.d_2;
 import com.d.a.a.a.a.k;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -233,8 +232,7 @@ public class ListenSpeakWorkActivity extends BaseActivity implements OnPlayListe
                         downloadInfo.getPackageId(), downloadInfo.getChapterId())), Main.class);
                 List<Module> modules = main == null ? null : gson.<List<Module>>fromJson(
                         manager.readFileText(ResourcePaths.getResourcePath(main.getContentFile())),
-                        new TypeToken<List<Module>>() {
-                        }.getType());
+                        new ModuleListTypeToken().getType());
                 for (Module item : modules == null ? new ArrayList<Module>() : modules) {
                     int index = item.getResourceList().indexOf(content);
                     if (item.getModuleInfo().getModuleId() == module.getModuleInfo().getModuleId() && index >= 0) {

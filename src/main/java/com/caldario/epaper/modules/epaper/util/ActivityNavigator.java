@@ -130,11 +130,11 @@ public class ActivityNavigator extends BaseJumpManager {
     }
 
     public static void openDoWorkBrowser(int flag, Activity activity, int workType, DownloadInfo info, Module module, int position) {
-        // Empty strings, not null, fill uuid, id and checkedResource.
+        // Empty strings, not null, fill uuid, doWorkId and checkedResource.
         openDoWorkBrowserDetailed(flag, activity, workType, info, module, position, "", "", "");
     }
 
-    public static void openDoWorkBrowserDetailed(int flag, Activity activity, int workType, DownloadInfo info, Module module, int position, String uuid, String id, String checkedResource) {
+    public static void openDoWorkBrowserDetailed(int flag, Activity activity, int workType, DownloadInfo info, Module module, int position, String uuid, String doWorkId, String checkedResource) {
         Intent intent = buildIntent(flag, activity, DoWorkBrowerActivity.class);
         // workType is sent as an int under INTENT_STRING_TYPE despite the key name.
         intent.putExtra("INTENT_STRING_TYPE", workType);
@@ -142,7 +142,7 @@ public class ActivityNavigator extends BaseJumpManager {
         intent.putExtra("INTENT_FLAG_DOWNLOAD_INFO", info);
         intent.putExtra("INTENT_FLAG_POSITION", position);
         intent.putExtra("INTENT_FLAG_UUID", uuid);
-        intent.putExtra("INTENT_FLAG_ID", id);
+        intent.putExtra("INTENT_FLAG_ID", doWorkId);
         intent.putExtra("INTENT_FLAG_CHECKED_RESOURCE", checkedResource);
         activity.startActivity(intent);
     }

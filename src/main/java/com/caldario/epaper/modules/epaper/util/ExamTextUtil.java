@@ -101,12 +101,12 @@ public class ExamTextUtil
 			else
 			{				
 				BigDecimal total = new BigDecimal(num);
-				BigDecimal parts = new BigDecimal(count);
+				BigDecimal partCount = new BigDecimal(count);
 				BigDecimal partIndex = new BigDecimal(index);
 				
 				// Each share is rounded half up to 2 places. The last share takes the rest so the
 				// shares add up to num: for num 10 and count 3 this gives 3.33, 3.33 and 3.34.
-				BigDecimal part = total.divide(parts, 2, BigDecimal.ROUND_HALF_UP);
+				BigDecimal part = total.divide(partCount, 2, BigDecimal.ROUND_HALF_UP);
 				if (index >= count - 1)
 				{
 					part = total.subtract(partIndex.multiply(part));

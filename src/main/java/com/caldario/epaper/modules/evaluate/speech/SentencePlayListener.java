@@ -86,7 +86,7 @@ class SentencePlayListener implements OnPlayListener {
 				if (controller.operateStatus == -3) {
 					return;
 				}
-				CWLog.i("SpeechControler", "PLAY_STATUS_PLYAING_4 operateMode:" + controller.mode);
+				CWLog.i("SpeechControler", "PLAY_STATUS_PLYAING_4 mode:" + controller.mode);
 				if (controller.playBack) {
 					controller.operateStatus = 3;
 					controller.replaySentence(controller.index);

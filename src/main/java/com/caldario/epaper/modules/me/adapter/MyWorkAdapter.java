@@ -279,7 +279,7 @@ public class MyWorkAdapter extends BaseExpandableListAdapter {
 			holder.scoreTv.setVisibility(View.GONE);
 		}
 
-		// Waiting and loading both show downloading. Any other status hides the label.
+		// Waiting and loading both show downloading; paused, failed and unzipping show their own label; any other status hides it.
 		switch (contents.getDownloadStatus()) {
 		case DownloadInfo.STATUS_WAITING:
 		case DownloadInfo.STATUS_LOADING:
