@@ -37,7 +37,7 @@ class SubmitAnswerCallback extends BaseCallback {
 
     @Override
     public void failed(int errorCode, Object errorMsg) {
-        task.manager.mainHandler.post(new SubmitFailedCodeNotifier(this));
+        task.manager.mainHandler.post(new SubmitFailedNotifier(this));
         task.manager.logMessage("EpaperDao 521 提交作业   压缩作业出错，请稍后重试" + errorMsg);
     }
 }
