@@ -9,6 +9,7 @@ public class SystemDialogWatcher {
     private Context context;
     private IntentFilter filter;
 private SystemDialogReceiver receiver;
+    private boolean registered;
     public SystemDialogWatcher(Context context) {
         this.context = context;
         // Listens for ACTION_CLOSE_SYSTEM_DIALOGS broadcasts.
@@ -28,13 +29,15 @@ private SystemDialogReceiver receiver;
         // Does nothing until setListener has created a receiver.
         if (this.receiver != null) {
             this.context.registerReceiver(receiver, filter);
+            registered = true;
         }
     }
 
     /** Unregisters the receiver that register() registered, when the screen is closed. */
     public void unregister() {
-        if (this.receiver != null) {
+        if (registered) {
             this.context.unregisterReceiver(receiver);
+            registered = false;
         }
     }
 }
