@@ -92,7 +92,7 @@ public class EpaperManager {
         // The read runs on a TaskExecutor worker, and the callback is invoked on mainHandler's
         // thread.
         TaskExecutor.getInstance().execute(new FileReadTask(this, filePath, callback),
-                10);
+                Thread.MAX_PRIORITY);
     }
 
     public void readFileAsTyped(String filePath, Type typeOfT,
@@ -188,7 +188,7 @@ public class EpaperManager {
         // Serializing, zipping and storing run on a TaskExecutor worker, and results come back
         // through mainHandler.
         TaskExecutor.getInstance().execute(new SubmitAnswerTask(this, answer, module, index, downloadInfo, doWorkLocalPath, typeOfT, userAnswers, createZip, recordId, callback),
-                10);
+                Thread.MAX_PRIORITY);
     }
 
     /**

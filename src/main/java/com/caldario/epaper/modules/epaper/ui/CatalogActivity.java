@@ -111,7 +111,7 @@ public class CatalogActivity extends BaseActivity
 	protected void loadData()
 	{
 		showMiddleProgressBar(getTitleText());
-		TaskExecutor.getInstance().execute(new CatalogFetchTask(this), 10);
+		TaskExecutor.getInstance().execute(new CatalogFetchTask(this), Thread.MAX_PRIORITY);
 	}
 	
 	

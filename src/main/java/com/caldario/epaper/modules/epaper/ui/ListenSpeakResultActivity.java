@@ -206,7 +206,7 @@ public class ListenSpeakResultActivity extends BaseActivity {
 					new AnswerListTypeToken().getType(), downloadInfo, module,
 					position, true, new SubmitAnswerCallback(this, finishOnSuccess));
 		} else {
-			TaskExecutor.getInstance().execute(new DelayedSubmitTask(this, finishOnSuccess), 10);
+			TaskExecutor.getInstance().execute(new DelayedSubmitTask(this, finishOnSuccess), Thread.MAX_PRIORITY);
 		}
 	}
 

@@ -196,7 +196,7 @@ public class ListenSpeakWorkActivity extends BaseActivity implements OnPlayListe
                 public void run() {
                     engine.initOfflineSDK();
                 }
-            }, 10);
+            }, Thread.MAX_PRIORITY);
         }
     }
 
@@ -214,7 +214,7 @@ public class ListenSpeakWorkActivity extends BaseActivity implements OnPlayListe
                     }
                 });
             }
-        }, 10);
+        }, Thread.MAX_PRIORITY);
     }
 
     /**

@@ -310,7 +310,7 @@ public abstract class AbstractSpeechController implements OnEvaluateListener {
       default:
          AppUtil.getInstance().log(2, "SENTENCE_SPEECH:未知错误  云之声错误码：" + errorCode, "");
          // Reinitialises the engine library 10 ms later on the TaskExecutor.
-         TaskExecutor.getInstance().execute(new EngineInitTask(this), 10);
+         TaskExecutor.getInstance().execute(new EngineInitTask(this), Thread.MAX_PRIORITY);
          this.stopWithEmptyResult(-2);
       }
    }

@@ -100,7 +100,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		if (ApiUrls.speechInitStatus == 2) {
 			showToastAlert(StringIds.speek_init_status_failure);
 			TaskExecutor.getInstance().execute(
-					new SpeechEngineInitTask(this), 10);
+					new SpeechEngineInitTask(this), Thread.MAX_PRIORITY);
 		}
 	}
 
@@ -224,7 +224,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity implem
 		if (ApiUrls.speechInitStatus == 2) {
 			showToastAlert(StringIds.speek_init_status_failure);
 			TaskExecutor.getInstance().execute(
-					new SpeechEngineInitTask(this), 10);
+					new SpeechEngineInitTask(this), Thread.MAX_PRIORITY);
 			return;
 		}
 		isScoring = true;

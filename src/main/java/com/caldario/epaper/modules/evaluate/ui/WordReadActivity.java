@@ -247,7 +247,7 @@ public class WordReadActivity extends BaseSpeechActivity implements EvaluateCall
             return;
         } else if (ApiUrls.speechInitStatus == 2) {
             showToastAlert(StringIds.speek_init_status_failure);
-            TaskExecutor.getInstance().execute(new WordSpeechEngineInitRunnable(this), 10);
+            TaskExecutor.getInstance().execute(new WordSpeechEngineInitRunnable(this), Thread.MAX_PRIORITY);
             return;
         }
         // Set before branching, so from here on goBack asks before leaving.
