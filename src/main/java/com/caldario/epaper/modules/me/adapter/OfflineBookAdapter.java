@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.caldario.epaper.DrawableIds;
 import com.caldario.epaper.LayoutIds;
 import com.caldario.epaper.ResourceIds;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
 import com.caldario.epaper.modules.me.ui.OfflineBookActivity;
 import com.caldario.epaper.util.FileNameUtil;
+import com.caldario.mobilelib.utils.ImageOptionsUtil;
 import com.caldario.mobilelib.utils.ViewHolder;
 
 import java.util.List;
@@ -34,11 +34,8 @@ public class OfflineBookAdapter extends BaseAdapter {
 	public OfflineBookAdapter(Context context, List<EpaperInfo> epapers) {
 		this.context = context;
 		this.epapers = epapers;
-		// The display options are built once and reused for every row's cover image.
-		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
-               .cacheOnDisk(true).showImageForEmptyUri(DrawableIds.item_load_icon)
-               .showImageOnFail(DrawableIds.item_load_icon)
-               .build();
+		// The app's default display options (cached, the loading icon for an empty or failed cover) serve every row's cover image.
+		displayOptions = ImageOptionsUtil.getDefaultOptions();
 	}
 
 	/**
